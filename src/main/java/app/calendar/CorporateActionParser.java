@@ -1,0 +1,248 @@
+package app.calendar;
+
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import n5.f_2;
+import n5.h_2;
+import n5.k_2;
+import n5.n_2;
+
+import app.contentevent.ContentEventItem;
+import app.contentevent.ContentEventItem2;
+import app.contentevent.EventRecord;
+import app.contentevent.EventRecordImpl;
+
+/**
+ * Turns a JSON payload into corporate-action events: type 10 on the announcement date for "result"
+ * or "dividend" records, type 8 on the ex-date and type 9 on the payment date.
+ */
+class CorporateActionParser {
+	private final int kind;
+
+	CorporateActionParser(int kind) {
+		this.kind = kind;
+	}
+
+	/**
+	 * Uses the same envelope as the IPO parser: a first array element holding a "Result" array,
+	 * otherwise an empty list.
+	 */
+	public ArrayList<EventRecord> parseEvents(String json) {
+		ArrayList<EventRecord> ret = new ArrayList<>();
+		k_2 obj = new f_2().e().b().h(json, k_2.class);
+		if (obj instanceof h_2) {
+			if (((h_2)obj).size() > 0) {
+				obj = ((h_2)obj).s(0);
+				if (obj instanceof n_2) {
+					if (((n_2)obj).u("Result")) {
+						obj = ((n_2)obj).t("Result");
+						if (obj instanceof h_2) {
+							// Locale.CHINA is fixed here, while the IPO parser uses the device
+							// locale; both patterns are numeric only.
+							SimpleDateFormat sdfInput = new SimpleDateFormat("dd/MM/yyyy", Locale.CHINA);
+							SimpleDateFormat sdfOutput = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+							TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
+							sdfInput.setTimeZone(timeZone);
+							sdfOutput.setTimeZone(timeZone);
+
+							for (k_2 one : ((h_2)obj)) {
+								if (one instanceof n_2) {
+									try {
+										k_2 elem = ((n_2) one).t("Code");
+										// Every one of the seven keys must exist, even though
+										// ex-date and payment date may be empty strings.
+										if (elem == null) continue;
+										String code = elem.l();
+
+										elem = ((n_2) one).t("Name");
+										if (elem == null) continue;
+										String name = elem.l();
+
+										elem = ((n_2) one).t("NameEng");
+										if (elem == null) continue;
+										String name_eng = elem.l();
+
+										elem = ((n_2) one).t("annDate");
+										if (elem == null) continue;
+										String annDate = elem.l();
+										if (!TextUtils.isEmpty(annDate)) {
+											// One bad date in any of the three fields throws and
+											// skips the whole record, including events whose own
+											// dates were valid.
+											annDate = sdfOutput.format(sdfInput.parse(annDate));
+										}
+
+										elem = ((n_2) one).t("exDate");
+										if (elem == null) continue;
+										String exDate = elem.l();
+										if (!TextUtils.isEmpty(exDate)) {
+											exDate = sdfOutput.format(sdfInput.parse(exDate));
+										}
+
+										elem = ((n_2) one).t("payDate");
+										if (elem == null) continue;
+										String payDate = elem.l();
+										if (!TextUtils.isEmpty(payDate)) {
+											payDate = sdfOutput.format(sdfInput.parse(payDate));
+										}
+
+										elem = ((n_2) one).t("type");
+										if (elem == null) continue;
+										String type = elem.l();
+
+										// The English name stands in for a missing local name, but
+										// a non-empty English name is still required.
+										if (TextUtils.isEmpty(name)) name = name_eng;
+
+										if (!TextUtils.isEmpty(code) &&
+												!TextUtils.isEmpty(name) &&
+												!TextUtils.isEmpty(name_eng) &&
+												!TextUtils.isEmpty(type) &&
+												!TextUtils.isEmpty(annDate)) {
+											// All events of one record share an id keyed by the
+											// announcement date and "10", and each event's own key
+											// also starts with the announcement date rather than
+											// its own date. For example, a dividend announced
+											// 20210305 with ex-date 20210320 gets the key
+											// "20210305_8_name".
+											String id = TextUtils.join("_", new String[]{annDate, "10", name});
+											// "result" and "dividend" both add an event of type 10 on the announcement date
+											if (type.equalsIgnoreCase("result")) {
+
+													// The type string is compared case-insensitively,
+													// and any value other than "result" or "dividend"
+													// adds no type 10 event. Ex-date and payment events
+													// are still added in that case.
+													try {
+														if (kind==0) {
+														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "10", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+																code, "", id);
+														ret.add(ev);
+										}else if (kind==2)
+										{
+											ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "10", name}),
+													name, name, name_eng,
+													new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+													code, "", id));
+										}
+										else if (kind==1)
+										{
+											ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "10", name}),
+													name, name, name_eng,
+													new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+													code, "", id));
+										}
+									}
+									catch (Exception ex) {
+									}
+
+
+											} else if (type.equalsIgnoreCase("dividend") && !TextUtils.isEmpty(annDate)) {
+												// The check of annDate in this branch's condition
+												// always holds, because the enclosing condition
+												// already requires it.
+												try {
+													if (kind==0) {
+													EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "10", name}),
+															name, name, name_eng,
+															new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+															code, "", id);
+													ret.add(ev);
+													}
+													else if (kind == 2) {
+														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "10", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+																code, "", id));
+													}
+													else if (kind == 1) {
+														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "10", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+																code, "", id));
+													}
+
+												} catch (Exception ex) {
+												}
+											}
+
+											// event of type 8, dated on the ex-date
+											if (!TextUtils.isEmpty(exDate)) {
+												// Each event has its own try block, so a failure
+												// creating one event does not stop the others.
+												try {
+													if (kind==0) {
+													EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "8", name}),
+															name, name, name_eng,
+															new j7.b_2(sdfOutput.parse(exDate)).m0().n(), null, true, 8,
+															code, "", id);
+													ret.add(ev);
+												}else if(kind==2) {
+														ContentEventItem2 ev = new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "8", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(exDate)).m0().n(), null, true, 8,
+																code, "", id);
+														ret.add(ev);
+													}
+												else if(kind==1) {
+													ContentEventItem ev = new ContentEventItem(TextUtils.join("_", new String[]{annDate, "8", name}),
+															name, name, name_eng,
+															new j7.b_2(sdfOutput.parse(exDate)).m0().n(), null, true, 8,
+															code, "", id);
+													ret.add(ev);
+												}
+												}
+												catch (Exception ex) {
+												}
+											}
+
+											// event of type 9, dated on the payment date
+											try {
+												// An empty payment date adds no type 9 event. Kinds
+												// other than 0, 1 or 2 add no event of any type.
+												if (!TextUtils.isEmpty(payDate)) {
+													if (kind == 0) {
+														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "9", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(payDate)).m0().n(), null, true, 9,
+																code, "", id);
+														ret.add(ev);
+													} else if (kind == 2) {
+														ContentEventItem2 ev = new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "9", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(payDate)).m0().n(), null, true, 9,
+																code, "",id);
+														ret.add(ev);
+													} else if (kind == 1) {
+														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "9", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(payDate)).m0().n(), null, true, 9,
+																code, "",id));
+													}
+												}
+											}
+											catch (Exception ex) {
+											}
+
+										}
+									}
+									catch (Exception ex) {
+										continue;
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,126 @@
+package app.calendar;
+
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import n5.h_2;
+import n5.k_2;
+import n5.n_2;
+
+import app.contentevent.ContentEventItem;
+import app.contentevent.ContentEventItem2;
+import app.contentevent.EventRecord;
+import app.contentevent.EventRecordImpl;
+import util.date.CalendarDate;
+
+class EventResultParser {
+
+    /**
+     * The numbering, with simplified Chinese at 1 and traditional at 2, matches the codes
+     * ResponseParser passes to IpoEventParser and CorporateActionParser.
+     */
+    static final int ENGLISH = 0;
+    static final int TRADITIONAL_CHINESE = 2;
+    static final int SIMPLIFIED_CHINESE = 1;
+    private final int language;
+
+    EventResultParser(int language) {
+        this.language = language;
+    }
+
+    /**
+     * @param response JSON array whose first object holds a "Result" array
+     * @return an event record for every result that has both a date and a description
+     */
+    public ArrayList<EventRecord> parse(String response) {
+
+
+        ArrayList<EventRecord> eventRecords = new ArrayList<>();
+        // Only a non-empty top-level array is accepted, and only the "Result" array of its first
+        // element is read.
+        k_2 rootElement = new n5.f_2().e().b().h(response, k_2.class);
+        if (rootElement instanceof h_2 && ((h_2) rootElement).size() > 0) {
+            k_2 element1 = ((h_2) rootElement).s(0);
+            if (element1 instanceof n_2 && ((n_2) element1).u("Result")) {
+                k_2 element2 = ((n_2) element1).t("Result");
+                if (element2 instanceof h_2) {
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                    // Both formats use the same fixed GMT+8 zone, so reformatting dd/MM/yyyy to
+                    // yyyyMMdd keeps the same calendar day.
+                    sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    sdf2.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+
+                    for (k_2 element3 : (h_2) element2) {
+                        if (element3 instanceof n_2) {
+                            try {
+                                k_2 element4 = ((n_2) element3).t("eventDate");
+                                // Items without an eventDate or eventDesc are skipped.
+                                if(element4 == null) {
+                                    continue;
+                                }
+                                String eventDate = element4.l();
+                                if (!TextUtils.isEmpty(eventDate)) {
+                                    // An unparsable date throws and the catch below drops just
+                                    // that item. An empty date is left unparsed and is rejected by
+                                    // the emptiness check.
+                                    eventDate = sdf2.format(sdf.parse(eventDate));
+                                }
+
+                                k_2 element5 = ((n_2) element3).t("eventDesc");
+                                if(element5 == null) {
+                                    continue;
+                                }
+                                String title = element5.l();
+
+                                // The id has the form yyyyMMdd_3_title, so the title "AGM" gives a
+                                // date followed by "_3_AGM". The 3 matches the value passed to
+                                // each record constructor.
+                                String id = TextUtils.join("_", new String[]{eventDate, "3", title});
+
+                                if (!TextUtils.isEmpty(eventDate) && !TextUtils.isEmpty(title)) {
+                                    final EventRecord eventRecord;
+                                    if (language == ENGLISH) {
+                                        eventRecord = new EventRecordImpl(
+                                                id,
+                                                title,
+                                                title,
+                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
+                                                null, Boolean.TRUE, 3, "", "", id);
+                                    } else if (language == TRADITIONAL_CHINESE) {
+                                        eventRecord = new ContentEventItem2(
+                                                id,
+                                                title,
+                                                title,
+                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
+                                                null, Boolean.TRUE, 3, "", "", id);
+                                    } else if (language == SIMPLIFIED_CHINESE) {
+                                        eventRecord = new ContentEventItem(
+                                                id,
+                                                title,
+                                                title,
+                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
+                                                null, Boolean.TRUE, 3, "", "", id);
+                                    } else {
+                                        // Any other language value yields no record.
+                                        eventRecord = null;
+                                    }
+                                    if (eventRecord != null) {
+                                        eventRecords.add(eventRecord);
+                                    }
+                                }
+                            } catch (Exception ex) {
+
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return eventRecords;
+    }
+}

@@ -1,0 +1,171 @@
+package app.calendar;
+
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import n5.f_2;
+import n5.h_2;
+import n5.k_2;
+import n5.n_2;
+
+import app.contentevent.ContentEventItem;
+import app.contentevent.ContentEventItem2;
+import app.contentevent.EventRecord;
+import app.contentevent.EventRecordImpl;
+
+/**
+ * Turns a JSON payload into calendar events for IPOs: a type 5 event on the subscription start
+ * date and a type 7 event on the listing date.
+ */
+class IpoEventParser {
+
+	private final int kind;
+
+	IpoEventParser(int kind){
+		this.kind = kind;
+	}
+
+	/**
+	 * Expects a JSON array whose first element is an object holding a "Result" array; any other
+	 * shape returns an empty list. Elements that are not objects are skipped.
+	 */
+	public ArrayList<EventRecord> parseEvents(String json) {
+		ArrayList<EventRecord> ret = new ArrayList<>();
+		k_2 obj = new f_2().e().b().h(json, k_2.class);
+		if (obj instanceof h_2) {
+			if (((h_2)obj).size() > 0) {
+				obj = ((h_2)obj).s(0);
+				if (obj instanceof n_2) {
+					if (((n_2)obj).u("Result")) {
+						obj = ((n_2)obj).t("Result");
+						if (obj instanceof h_2) {
+							// Dates arrive as dd/MM/yyyy and are rewritten as yyyyMMdd in the same
+							// GMT+8 zone, so "05/03/2021" becomes "20210305" with no day shift.
+							SimpleDateFormat sdfInput = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+							SimpleDateFormat sdfOutput = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+							TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
+							sdfInput.setTimeZone(timeZone);
+							sdfOutput.setTimeZone(timeZone);
+
+							for (k_2 one:((h_2)obj)){
+								if (one instanceof n_2){
+									try {
+										k_2 elem = ((n_2) one).t("Code");
+										// A record missing any of the five keys is dropped
+										// entirely, even if the absent field would not be needed.
+										if (elem == null) continue;
+										String code = elem.l();
+
+										elem = ((n_2) one).t("Name");
+										if (elem == null) continue;
+										String name = elem.l();
+
+										elem = ((n_2) one).t("NameEng");
+										if (elem == null) continue;
+										String name_eng = elem.l();
+
+										elem = ((n_2) one).t("listDate");
+										if (elem == null) continue;
+										String listDate = elem.l();
+										if (!TextUtils.isEmpty(listDate)) {
+											// A malformed date throws here, and the outer catch
+											// skips the whole record.
+											listDate = sdfOutput.format(sdfInput.parse(listDate));
+										}
+
+										elem = ((n_2) one).t("subSDate");
+										if (elem == null) continue;
+										String subSDate = elem.l();
+										if (!TextUtils.isEmpty(subSDate)) {
+											subSDate = sdfOutput.format(sdfInput.parse(subSDate));
+										}
+
+										// The English name fills in for an empty local name, but
+										// the English name itself must still be present.
+										if (TextUtils.isEmpty(name)) name = name_eng;
+
+										if (!TextUtils.isEmpty(code) &&
+												!TextUtils.isEmpty(name) &&
+												!TextUtils.isEmpty(name_eng) &&
+												!TextUtils.isEmpty(listDate)) {
+											// The id is shared by both events of one IPO and
+											// always carries "7", so the type 5 event points at
+											// its listing-date sibling.
+											String id = TextUtils.join("_", new String[]{listDate, "7", name});
+											if (TextUtils.isEmpty(subSDate)) {
+											} else {
+												// event of type 5, dated on the subscription start date
+												try {
+													// A kind other than 0, 1 or 2 adds nothing, so the
+													// method returns an empty list.
+													if (kind==0) {
+														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{listDate, "5", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(subSDate)).m0().n(), null, true, 5,
+																code, "", id);
+														ret.add(ev);
+													}
+													else if(kind==2){
+														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{listDate, "5", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(subSDate)).m0().n(), null, true, 5,
+																code, "", id));
+													}
+													else if(kind==1){
+														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{listDate, "5", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(subSDate)).m0().n(), null, true, 5,
+																code, "", id));
+													}
+												}
+												catch (Exception ex) {
+												}
+											}
+
+											// event of type 7, dated on the listing date
+											try {
+												// Already ensured by the enclosing condition, so
+												// this check always passes.
+												if (!TextUtils.isEmpty(listDate)) {
+													if(kind==0){
+														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{listDate, "7", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(listDate)).m0().n(), null, true, 7,
+																code, "", id);
+														ret.add(ev);
+													}
+													else if(kind==2){
+														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{listDate, "7", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(listDate)).m0().n(), null, true, 7,
+																code, "", id));
+													}
+													else if(kind==1){
+														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{listDate, "7", name}),
+																name, name, name_eng,
+																new j7.b_2(sdfOutput.parse(listDate)).m0().n(), null, true, 7,
+																code, "", id));
+													}
+												}
+											}
+											catch (Exception ex) {
+											}
+										}
+									}
+									catch (Exception ex) {
+										continue;
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,32 @@
+package app.calendar;
+
+import gateway.GatewayResponse;
+
+class ResponseParser2 {
+
+    private static final ResponseParser2 INSTANCE = new ResponseParser2();
+
+    private ResponseParser2() {
+
+    }
+
+    static ResponseParser2 getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Deserializes the JSON response into a GatewayResponse, or returns null on failure.
+     */
+    public GatewayResponse parse(String response) {
+        // Any exception, malformed input included, is swallowed and null is returned, so callers
+        // must check for null.
+        try {
+            n5.e_2 printGson = new n5.f_2().e().d().c().b();
+            return printGson.h(response, GatewayResponse.class);
+        } catch (Exception ex) {
+
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,142 @@
+package app.calendar.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import app.clock.EventType;
+import j7.b_2;
+
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * Draws a month grid of 7 columns by 6 rows of day numbers, colored by column and by each day's
+ * events.
+ */
+public abstract class EventColors extends BasePainter {
+    /**
+     * Both maps are static and shared by every instance and keyed by event type id. This map gives
+     * the day color, and eventColors gives the priority; an id must be in both to count.
+     */
+    public static TreeMap<Integer, Integer> holidayColors = new TreeMap<Integer, Integer>() {
+    };
+    public static TreeMap<Integer, Integer> eventColors = new TreeMap<Integer, Integer>() {
+    };
+    private final Rect textBounds;
+    private float cellHeight = -1.0f;
+    private float cellWidth = -1.0f;
+    private b_2 currentDate;
+    private boolean drawTodayRing = false;
+    private int defaultTextColor;
+    private int todayTextColor;
+    private int holidayTextColor;
+    private int weekendColor;
+
+    public abstract List<EventType> getEvents(b_2 date);
+
+    EventColors(Context context, View view, int year, int month) {
+        super(context, view);
+        this.textBounds = new Rect();
+        this.currentDate = b_2.T().n0(year).k0(month + 1).c0(1).m0();
+        int accentColor = this.context.getResources().getColor(ColorIds.dayTextColorId);
+        this.weekendColor = accentColor;
+        this.holidayTextColor = this.context.getResources().getColor(ColorIds.dayTextColorId);
+        this.todayTextColor = this.context.getResources().getColor(ColorIds.todayTextColorId);
+        this.defaultTextColor = this.context.getResources().getColor(ColorIds.todayCircleColorId);
+        this.paint.setColor(this.context.getResources().getColor(ColorIds.paintColorId));
+    }
+
+    private void drawDot(int color, int stroke, Canvas canvas, float cellWidth, float cellHeight, int colIndex, int rowIndex) {
+        this.paint.setColor(color);
+        // The diameter is the smaller cell side, so the dot fits the cell both ways.
+        float radius = Math.min(cellWidth, cellHeight);
+        float f = colIndex * cellWidth;
+        float f2 = cellWidth / 2.0f;
+        float f3 = rowIndex * cellHeight;
+        float f4 = cellHeight / 2.0f;
+        // The dot is centered horizontally and pushed down by half the spare height. An 80x100
+        // cell gives radius 40 with its centre 60 below the row top, so it touches the cell
+        // bottom.
+        canvas.drawCircle(f + f2, f3 + f4 + ((cellHeight - radius) / 2.0f), radius / 2.0f, this.paint);
+        // Leaves the paint set to holidayTextColor afterwards.
+        this.paint.setColor(this.holidayTextColor);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        float width = this.view.getMeasuredWidth();
+        float height = this.view.getMeasuredHeight();
+        // The grid is fixed at 7x6; for example, a 700x600 view gives 100x100 cells.
+        float cellWidth = width / 7.0f;
+        float cellHeight = height / 6.0f;
+        this.currentDate.v();
+        this.currentDate.t();
+        this.currentDate.p();
+        // The starting index is q() modulo 7, so the first drawn cell falls in 0..6.
+        int dateIndex = this.currentDate.q() % 7;
+        // Starts at currentDate and advances with V(1) once per cell, including skipped cells.
+        b_2 firstDay = this.currentDate;
+        // Six rows of seven cells; days outside the current month are skipped
+        while (dateIndex < 42) {
+            try {
+                if (firstDay.t() == this.currentDate.t()) {
+                    int row = dateIndex / 7;
+                    int col = dateIndex % 7;
+                    // Column 0 uses todayColor and the other columns use weekendColor. Column-0
+                    // cells therefore skip the event coloring below.
+                    this.paint.setColor(dateIndex % 7 == 0 ? this.todayColor : this.weekendColor);
+                    String text = String.valueOf(firstDay.p());
+                    // This compares color values, so if weekendColor equals todayColor no cell
+                    // gets event coloring.
+                    if (this.paint.getColor() != this.todayColor) {
+                        // Ties keep the earlier event, since the test is strictly less than.
+                        int priority = 99999;
+                        List<EventType> eventsForDay = getEvents(firstDay);
+                        // -1 means no matching event, so a day color of -1 (opaque white) can
+                        // never be applied.
+                        int dayColor = -1;
+                        if (eventsForDay != null) {
+                            // The event type with the lowest priority value sets the day color
+                            for (EventType event : eventsForDay) {
+                                if (holidayColors != null && eventColors != null && holidayColors.containsKey(event.getTypeId()) && eventColors.containsKey(event.getTypeId()) && eventColors.get(event.getTypeId()).intValue() < priority) {
+                                    priority = eventColors.get(event.getTypeId()).intValue();
+                                    dayColor = holidayColors.get(event.getTypeId()).intValue();
+                                }
+                            }
+                        }
+                        if (dayColor != -1) {
+                            this.paint.setColor(dayColor);
+                        }
+                    }
+                    this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
+                    // Text size is 63% of cell height (0.9 × 0.7); a 100 px cell gives 63 px text.
+                    this.paint.setTextSize((cellHeight * 0.9f) * 0.7f);
+                    this.paint.getTextBounds(text, 0, text.length(), this.textBounds);
+                    float dayTextHeight = (float) this.textBounds.height();
+                    // Half the space left after the measured text width, so the text is centered
+                    // in its column.
+                    float dayXMargin = (cellWidth - this.paint.measureText(text)) / 2.0f;
+                    // The baseline centers the text bounds vertically; row 0 with a cell height of
+                    // 100 and text height 40 gives 70.
+                    float dayYOffset = (((float) (row + 1)) * cellHeight) - ((cellHeight - dayTextHeight) / 2.0f);
+                    float dayXStart = (((float) col) * cellWidth) + dayXMargin;
+                    // Compares v(), p() and t() with b_2.T() for every cell. On a match, a dot is
+                    // drawn behind the text and the text uses todayTextColor.
+                    if (firstDay.v() == b_2.T().v() && firstDay.p() == b_2.T().p() && firstDay.t() == b_2.T().t()) {
+                        drawDot(this.defaultTextColor, 0, canvas, cellWidth, cellHeight, col, row);
+                        this.paint.setColor(this.todayTextColor);
+                    }
+                    canvas.drawText(text, dayXStart, dayYOffset, this.paint);
+                    // Restores full alpha before the next cell.
+                    this.paint.setAlpha(255);
+                }
+            } catch (Exception e) {
+            }
+            dateIndex++;
+            firstDay = firstDay.V(1);
+        }
+    }
+}

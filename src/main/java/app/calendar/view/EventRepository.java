@@ -1,0 +1,73 @@
+package app.calendar.view;
+
+import android.content.Context;
+
+import app.clock.EventDetail;
+import app.data.calendar.CalendarRepository;
+import event.BookmarkItem;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The static lists are shared process-wide. Before init, events is null, so a load ends in the
+ * catch without adding anything.
+ */
+public class EventRepository {
+    private static List<BookmarkItem> holidays;
+    private static List<EventDetail> events;
+
+    public static void init() {
+        holidays = new ArrayList();
+        events = new ArrayList();
+    }
+
+    public static void loadYearEvents(final Context context, final int year, final List<Integer> filterTypes) {
+        // Each call starts a new thread that nobody waits for; results only appear later in the
+        // shared events list.
+        new Thread() {
+            @Override
+            public void run() {
+                // A fixed pattern and locale make the year bounds parse the same on any device
+                // locale.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                String yearStart = year + "-01-01";
+                // This parses to the start of December 31.
+                String yearEnd = year + "-12-31";
+                try {
+                    Date ds = sdf.parse(yearStart);
+                    Date de = sdf.parse(yearEnd);
+                    List list = new LinkedList();
+                    list.addAll(CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntitiesInRange(context, ds, de));
+                    list.addAll(CalendarRepository.CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInRange(context, 2, 16, ds, de));
+                    for (EventDetail detail : (List<EventDetail>) list) {
+                        // Skips items already present by equals, so repeated loads of a year add
+                        // no duplicates.
+                        if (!EventRepository.events.contains(detail)) {
+                            EventRepository.events.add(detail);
+                        }
+                    }
+                    // Iterate over a copy so entries can be removed from the shared list
+                    List<EventDetail> yearPlans = new ArrayList();
+                    // Entries can be removed from the shared list while the copy is iterated.
+                    yearPlans.addAll(EventRepository.events);
+                    if (yearPlans.size() > 0) {
+                        for (EventDetail detail2 : yearPlans) {
+                            // Drops entries whose type is not in filterTypes; null entries and
+                            // entries with a null type are kept. This filter runs over every entry
+                            // in the shared list, including those loaded for other years.
+                            if (!(detail2 == null || detail2.getEventType() == null || filterTypes.contains(detail2.getEventType()))) {
+                                EventRepository.events.remove(detail2);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }.start();
+    }
+}

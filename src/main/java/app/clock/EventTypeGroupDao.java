@@ -1,0 +1,9 @@
+package app.clock;
+
+public interface EventTypeGroupDao {
+    /**
+     * Stores all the given groups in one call.
+     */
+    void insertAll(EventTypeGroup... eventTypeGroups);
+
+}

@@ -1,0 +1,1035 @@
+package app.contentevent;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import d1.l_2;
+import d1.m_2;
+
+import h1.k_2;
+
+import converter.BooleanConverter;
+
+import converter.DateConverter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Room-style DAO over the MContentEventEN table. Every read and write goes through the
+ * RoomDatabase passed in, and rows are keyed by the pair event_id plus event_type_id.
+ */
+public final class ContentEventDaoImpl implements EventDao {
+  private final RoomDatabase database;
+
+  private final d1.g_2<EventRecordImpl> insertionAdapter;
+
+  private final d1.f_2<EventRecordImpl> deletionAdapter;
+
+  private final d1.f_2<EventRecordImpl> updateAdapter;
+
+  private final m_2 deleteType3Statement;
+
+  private final m_2 deleteType7Statement;
+
+  private final m_2 deleteType10Statement;
+
+  private final m_2 deleteAllStatement;
+
+  public ContentEventDaoImpl(final RoomDatabase database) {
+    this.database = database;
+    // INSERT OR REPLACE means a row whose key already exists is overwritten in full, not merged.
+    // Fields left null on the new entity become NULL in the stored row.
+    this.insertionAdapter = new d1.g_2<EventRecordImpl>(database) {
+      @Override
+      public String d() {
+        return "INSERT OR REPLACE INTO `MContentEventEN` (`ref_event_id`,`desc_tc`,`desc_sc`,`desc_en`,`stock_code`,`data_source_address`,`event_id`,`event_type_id`,`start_time`,`end_time`,`is_date_only`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(final k_2 statement,
+          final EventRecordImpl entity) {
+        // Bind positions 1 to 11 must follow the column order in the INSERT text above. Reordering
+        // either the columns or the binds silently writes values into the wrong columns.
+        if (entity.getRefEventId() == null) {
+          statement.x(1);
+        } else {
+          statement.n(1, entity.getRefEventId());
+        }
+        if (entity.getDescriptionTc() == null) {
+          statement.x(2);
+        } else {
+          statement.n(2, entity.getDescriptionTc());
+        }
+        if (entity.getDescriptionSc() == null) {
+          statement.x(3);
+        } else {
+          statement.n(3, entity.getDescriptionSc());
+        }
+        if (entity.getDescriptionEn() == null) {
+          statement.x(4);
+        } else {
+          statement.n(4, entity.getDescriptionEn());
+        }
+        if (entity.getFormattedCode() == null) {
+          statement.x(5);
+        } else {
+          statement.n(5, entity.getFormattedCode());
+        }
+        if (entity.getDataSourceAddress() == null) {
+          statement.x(6);
+        } else {
+          statement.n(6, entity.getDataSourceAddress());
+        }
+        if (entity.getEventId() == null) {
+          statement.x(7);
+        } else {
+          statement.n(7, entity.getEventId());
+        }
+        if (entity.getEventType() == null) {
+          statement.x(8);
+        } else {
+          // event_type_id is bound as an integer, so the queries below must compare it with an int
+          // such as 3, 7 or 10, not with a string.
+          statement.N(8, entity.getEventType().intValue());
+        }
+        // Dates are stored through DateConverter as a Long. A null Date binds SQL NULL, and such a
+        // row never matches the start_time range filters used by the finders.
+        final Long _tmp = DateConverter.toTimestamp(entity.getAdjustedStartTime());
+        if (_tmp == null) {
+          statement.x(9);
+        } else {
+          statement.N(9, _tmp.longValue());
+        }
+        final Long _tmp_1 = DateConverter.toTimestamp(entity.getAdjustedEndTime());
+        if (_tmp_1 == null) {
+          statement.x(10);
+        } else {
+          statement.N(10, _tmp_1.longValue());
+        }
+        // A null dateOnly binds NULL. The readers below turn a NULL column into false, because
+        // getInt returns 0 for NULL.
+        final Integer _tmp_2 = BooleanConverter.toInteger(entity.getDateOnly());
+        if (_tmp_2 == null) {
+          statement.x(11);
+        } else {
+          statement.N(11, _tmp_2.intValue());
+        }
+      }
+    };
+    // Deletion matches only on the key pair. A null eventId binds NULL, and "event_id = NULL"
+    // never matches, so such an entity deletes nothing.
+    this.deletionAdapter = new d1.f_2<EventRecordImpl>(database) {
+      @Override
+      public String d() {
+        return "DELETE FROM `MContentEventEN` WHERE `event_id` = ? AND `event_type_id` = ?";
+      }
+
+      @Override
+      public void g(final k_2 statement,
+          final EventRecordImpl entity) {
+        if (entity.getEventId() == null) {
+          statement.x(1);
+        } else {
+          statement.n(1, entity.getEventId());
+        }
+        if (entity.getEventType() == null) {
+          statement.x(2);
+        } else {
+          statement.N(2, entity.getEventType().intValue());
+        }
+      }
+    };
+    // UPDATE OR ABORT rewrites all 11 columns, including the key, and then matches on the current
+    // key in positions 12 and 13. Those two binds must stay in step with the WHERE clause.
+    this.updateAdapter = new d1.f_2<EventRecordImpl>(database) {
+      @Override
+      public String d() {
+        return "UPDATE OR ABORT `MContentEventEN` SET `ref_event_id` = ?,`desc_tc` = ?,`desc_sc` = ?,`desc_en` = ?,`stock_code` = ?,`data_source_address` = ?,`event_id` = ?,`event_type_id` = ?,`start_time` = ?,`end_time` = ?,`is_date_only` = ? WHERE `event_id` = ? AND `event_type_id` = ?";
+      }
+
+      @Override
+      public void g(final k_2 statement,
+          final EventRecordImpl entity) {
+        if (entity.getRefEventId() == null) {
+          statement.x(1);
+        } else {
+          statement.n(1, entity.getRefEventId());
+        }
+        if (entity.getDescriptionTc() == null) {
+          statement.x(2);
+        } else {
+          statement.n(2, entity.getDescriptionTc());
+        }
+        if (entity.getDescriptionSc() == null) {
+          statement.x(3);
+        } else {
+          statement.n(3, entity.getDescriptionSc());
+        }
+        if (entity.getDescriptionEn() == null) {
+          statement.x(4);
+        } else {
+          statement.n(4, entity.getDescriptionEn());
+        }
+        if (entity.getFormattedCode() == null) {
+          statement.x(5);
+        } else {
+          statement.n(5, entity.getFormattedCode());
+        }
+        if (entity.getDataSourceAddress() == null) {
+          statement.x(6);
+        } else {
+          statement.n(6, entity.getDataSourceAddress());
+        }
+        if (entity.getEventId() == null) {
+          statement.x(7);
+        } else {
+          statement.n(7, entity.getEventId());
+        }
+        if (entity.getEventType() == null) {
+          statement.x(8);
+        } else {
+          statement.N(8, entity.getEventType().intValue());
+        }
+        final Long _tmp = DateConverter.toTimestamp(entity.getAdjustedStartTime());
+        if (_tmp == null) {
+          statement.x(9);
+        } else {
+          statement.N(9, _tmp.longValue());
+        }
+        final Long _tmp_1 = DateConverter.toTimestamp(entity.getAdjustedEndTime());
+        if (_tmp_1 == null) {
+          statement.x(10);
+        } else {
+          statement.N(10, _tmp_1.longValue());
+        }
+        final Integer _tmp_2 = BooleanConverter.toInteger(entity.getDateOnly());
+        if (_tmp_2 == null) {
+          statement.x(11);
+        } else {
+          statement.N(11, _tmp_2.intValue());
+        }
+        // The key is bound again here for the WHERE clause. Because the entity's own key is used,
+        // an update can never move a row to a different key.
+        if (entity.getEventId() == null) {
+          statement.x(12);
+        } else {
+          statement.n(12, entity.getEventId());
+        }
+        if (entity.getEventType() == null) {
+          statement.x(13);
+        } else {
+          statement.N(13, entity.getEventType().intValue());
+        }
+      }
+    };
+    // Deletes rows whose ref_event_id points at a type 3 event starting at or after the bound
+    // time. The type 3 rows themselves are not removed.
+    this.deleteType3Statement = new m_2(database) {
+      @Override
+      public String d() {
+        // Despite the method names that use it, the comparison is start_time >= ?, so this removes
+        // dependents of later events, not earlier ones. A NULL bound matches nothing.
+        final String _query = "DELETE FROM MContentEventEN WHERE ref_event_id in ( SELECT event_id FROM MContentEventEN WHERE start_time >= ? AND ( event_type_id = 3 ) ) ";
+        return _query;
+      }
+    };
+    this.deleteType7Statement = new m_2(database) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM MContentEventEN WHERE ref_event_id in ( SELECT event_id FROM MContentEventEN WHERE start_time >= ? AND ( event_type_id = 7 ) ) ";
+        return _query;
+      }
+    };
+    this.deleteType10Statement = new m_2(database) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM MContentEventEN WHERE ref_event_id in ( SELECT event_id FROM MContentEventEN WHERE start_time >= ? AND ( event_type_id = 10 ) ) ";
+        return _query;
+      }
+    };
+    // Clears the whole table. No method shown here runs it.
+    this.deleteAllStatement = new m_2(database) {
+      @Override
+      public String d() {
+        final String _query = "DELETE  FROM MContentEventEN;";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  /**
+   * Runs all rows in one transaction, so a failure part-way rolls back every row in the batch. B
+   * marks the transaction successful before j ends it.
+   */
+  @Override
+  public void insert(final EventRecordImpl... params) {
+    database.d();
+    database.e();
+    try {
+      insertionAdapter.i(params);
+      database.B();
+    } finally {
+      database.j();
+    }
+  }
+
+  
+
+  /**
+   * Returns the first row with the given key whose start_time lies within [start, end], both ends
+   * inclusive, or null if none. A null start or end yields null, since comparisons with NULL are
+   * never true.
+   */
+  @Override
+  public EventRecordImpl findEvent(String eventId, int eventType, Date start, Date end) {
+        // LIMIT 1 with no ORDER BY means any one match may come back. This only matters if one key
+        // could match more than once.
+        final String _sql = "SELECT * FROM MContentEventEN WHERE event_id  == ? AND event_type_id == ? AND ? <= start_time AND  start_time <= ?  LIMIT 1";
+    final l_2 _statement = l_2.y(_sql, 4);
+    int _argIndex = 1;
+    if (eventId == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.n(_argIndex, eventId);
+    }
+        _argIndex = 2;
+        _statement.N(_argIndex, eventType);
+        _argIndex = 3;
+    final Long _tmp = DateConverter.toTimestamp(start);
+    if (_tmp == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.N(_argIndex, _tmp);
+    }
+        _argIndex = 4;
+    final Long _tmp_1 = DateConverter.toTimestamp(end);
+    if (_tmp_1 == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.N(_argIndex, _tmp_1);
+    }
+    // d() is called before the query runs; in Room this checks that the call is not on the main
+    // thread.
+    database.d();
+    final EventRecordImpl _result;
+    final Cursor _cursor = f1.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfRefEventId = f1.b_2.e(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescEventTc = f1.b_2.e(_cursor, "desc_tc");
+      final int _cursorIndexOfDescEventSc = f1.b_2.e(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEventEn = f1.b_2.e(_cursor, "desc_en");
+      final int _cursorIndexOfStockcode = f1.b_2.e(_cursor, "stock_code");
+      final int _cursorIndexOfDatasourceaddress = f1.b_2.e(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = f1.b_2.e(_cursor, "event_id");
+      final int _cursorIndexOfEventType = f1.b_2.e(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = f1.b_2.e(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = f1.b_2.e(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = f1.b_2.e(_cursor, "is_date_only");
+      // If the row exists but event_type_id is NULL, the record is built with a null type.
+      if(_cursor.moveToFirst()) {
+        final String _tmpRefEventId;
+        if (_cursor.isNull(_cursorIndexOfRefEventId)) {
+          _tmpRefEventId = null;
+        } else {
+          _tmpRefEventId = _cursor.getString(_cursorIndexOfRefEventId);
+        }
+        final String _tmpDescEventTc;
+        if (_cursor.isNull(_cursorIndexOfDescEventTc)) {
+          _tmpDescEventTc = null;
+        } else {
+          _tmpDescEventTc = _cursor.getString(_cursorIndexOfDescEventTc);
+        }
+        final String _tmpDescEventSc;
+        if (_cursor.isNull(_cursorIndexOfDescEventSc)) {
+          _tmpDescEventSc = null;
+        } else {
+          _tmpDescEventSc = _cursor.getString(_cursorIndexOfDescEventSc);
+        }
+        final String _tmpDescEventEn;
+        if (_cursor.isNull(_cursorIndexOfDescEventEn)) {
+          _tmpDescEventEn = null;
+        } else {
+          _tmpDescEventEn = _cursor.getString(_cursorIndexOfDescEventEn);
+        }
+        final String _tmpStockcode;
+        if (_cursor.isNull(_cursorIndexOfStockcode)) {
+          _tmpStockcode = null;
+        } else {
+          _tmpStockcode = _cursor.getString(_cursorIndexOfStockcode);
+        }
+        final String _tmpDatasourceaddress;
+        if (_cursor.isNull(_cursorIndexOfDatasourceaddress)) {
+          _tmpDatasourceaddress = null;
+        } else {
+          _tmpDatasourceaddress = _cursor.getString(_cursorIndexOfDatasourceaddress);
+        }
+        final String _tmpEventId;
+        if (_cursor.isNull(_cursorIndexOfEventId)) {
+          _tmpEventId = null;
+        } else {
+          _tmpEventId = _cursor.getString(_cursorIndexOfEventId);
+        }
+        final Integer _tmpEventType;
+        if (_cursor.isNull(_cursorIndexOfEventType)) {
+          _tmpEventType = null;
+        } else {
+          _tmpEventType = (int) _cursor.getInt(_cursorIndexOfEventType);
+        }
+        final Date _tmpStartTime;
+        final Long _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfStartTime)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
+        }
+        _tmpStartTime = DateConverter.toDate(_tmp_2);
+        final Date _tmpEndTime;
+        final Long _tmp_3;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
+        }
+        _tmpEndTime = DateConverter.toDate(_tmp_3);
+        final boolean _tmpDateOnly;
+        final int _tmp_4;
+        // is_date_only is read without a null check, so a NULL column reads as 0 and becomes
+        // false.
+        _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
+        _tmpDateOnly = _tmp_4 != 0;
+        _result = new EventRecordImpl(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
+      } else {
+        _result = null;
+      }
+      } finally {
+      _cursor.close();
+      // M() releases the pooled statement and runs even if reading the cursor throws.
+      _statement.M();
+    }
+        return _result;
+  }
+
+
+  /**
+   * Despite its name, this matches the argument against the three description columns, not
+   * stock_code. The start_time window is inclusive at both ends.
+   */
+  @Override
+
+  public List<EventRecordImpl> findByStockCodeInRange(String stockcode, Date start, Date end) {
+        // The last placeholder, "? != ''", makes an empty argument return no rows. A null argument
+        // also returns none, because NULL != '' is not true.
+        final String _sql = "SELECT * FROM MContentEventEN WHERE ( desc_tc == ? OR desc_sc  == ? OR desc_en  == ? )  " +
+                            "AND ? <= start_time AND  start_time <= ? AND  ? != '' ";
+    // The same string is bound four times, at positions 1, 2, 3 and 6. Any new placeholder shifts
+    // these indexes.
+    final l_2 _statement = l_2.y(_sql, 6);
+    int _argIndex = 1;
+    if (stockcode == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.n(_argIndex, stockcode);
+    }
+    _argIndex = 2;
+    if (stockcode == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.n(_argIndex, stockcode);
+    }
+    _argIndex = 3;
+    if (stockcode == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.n(_argIndex, stockcode);
+    }
+        _argIndex = 4;
+    final Long _tmp = DateConverter.toTimestamp(start);
+    if (_tmp == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.N(_argIndex, _tmp);
+    }
+    _argIndex = 5;
+    final Long _tmp_1 = DateConverter.toTimestamp(end);
+    if (_tmp_1 == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.N(_argIndex, _tmp_1);
+    }
+    _argIndex = 6;
+    if (stockcode == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.n(_argIndex, stockcode);
+    }
+    database.d();
+    final Cursor _cursor = f1.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfRefEventId = f1.b_2.e(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescEventTc = f1.b_2.e(_cursor, "desc_tc");
+      final int _cursorIndexOfDescEventSc = f1.b_2.e(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEventEn = f1.b_2.e(_cursor, "desc_en");
+      final int _cursorIndexOfStockcode = f1.b_2.e(_cursor, "stock_code");
+      final int _cursorIndexOfDatasourceaddress = f1.b_2.e(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = f1.b_2.e(_cursor, "event_id");
+      final int _cursorIndexOfEventType = f1.b_2.e(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = f1.b_2.e(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = f1.b_2.e(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = f1.b_2.e(_cursor, "is_date_only");
+      // Sized to the row count so adding rows does not regrow the list. An empty result gives an
+      // empty list, never null.
+      final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final EventRecordImpl _item;
+        final String _tmpRefEventId;
+        if (_cursor.isNull(_cursorIndexOfRefEventId)) {
+          _tmpRefEventId = null;
+        } else {
+          _tmpRefEventId = _cursor.getString(_cursorIndexOfRefEventId);
+        }
+        final String _tmpDescEventTc;
+        if (_cursor.isNull(_cursorIndexOfDescEventTc)) {
+          _tmpDescEventTc = null;
+        } else {
+          _tmpDescEventTc = _cursor.getString(_cursorIndexOfDescEventTc);
+        }
+        final String _tmpDescEventSc;
+        if (_cursor.isNull(_cursorIndexOfDescEventSc)) {
+          _tmpDescEventSc = null;
+        } else {
+          _tmpDescEventSc = _cursor.getString(_cursorIndexOfDescEventSc);
+        }
+        final String _tmpDescEventEn;
+        if (_cursor.isNull(_cursorIndexOfDescEventEn)) {
+          _tmpDescEventEn = null;
+        } else {
+          _tmpDescEventEn = _cursor.getString(_cursorIndexOfDescEventEn);
+        }
+        final String _tmpStockcode;
+        if (_cursor.isNull(_cursorIndexOfStockcode)) {
+          _tmpStockcode = null;
+        } else {
+          _tmpStockcode = _cursor.getString(_cursorIndexOfStockcode);
+        }
+        final String _tmpDatasourceaddress;
+        if (_cursor.isNull(_cursorIndexOfDatasourceaddress)) {
+          _tmpDatasourceaddress = null;
+        } else {
+          _tmpDatasourceaddress = _cursor.getString(_cursorIndexOfDatasourceaddress);
+        }
+        final String _tmpEventId;
+        if (_cursor.isNull(_cursorIndexOfEventId)) {
+          _tmpEventId = null;
+        } else {
+          _tmpEventId = _cursor.getString(_cursorIndexOfEventId);
+        }
+        final Integer _tmpEventType;
+        if (_cursor.isNull(_cursorIndexOfEventType)) {
+          _tmpEventType = null;
+        } else {
+          _tmpEventType = (int) _cursor.getInt(_cursorIndexOfEventType);
+        }
+        final Date _tmpStartTime;
+        final Long _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfStartTime)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
+        }
+        _tmpStartTime = DateConverter.toDate(_tmp_2);
+        final Date _tmpEndTime;
+        final Long _tmp_3;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
+        }
+        _tmpEndTime = DateConverter.toDate(_tmp_3);
+        final Boolean _tmpDateOnly;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
+        _tmpDateOnly = _tmp_4 != 0;
+        _item = new EventRecordImpl(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.M();
+    }
+  }
+
+  /**
+   * Despite the parameter name, the value is compared with the stock_code column. Matching uses
+   * exact equality, and the window is inclusive.
+   */
+  @Override
+
+  public List<EventRecordImpl> findByDataSourceInRange(String datasource, Date start, Date end) {
+        final String _sql = "SELECT * FROM MContentEventEN WHERE stock_code  == ?  AND ? <= start_time AND  start_time <= ?";
+    final l_2 _statement = l_2.y(_sql, 3);
+    int _argIndex = 1;
+    if (datasource == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.n(_argIndex, datasource);
+    }
+        _argIndex = 2;
+    final Long _tmp = DateConverter.toTimestamp(start);
+    if (_tmp == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.N(_argIndex, _tmp);
+    }
+        _argIndex = 3;
+    final Long _tmp_1 = DateConverter.toTimestamp(end);
+    if (_tmp_1 == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.N(_argIndex, _tmp_1);
+    }
+    database.d();
+    final Cursor _cursor = f1.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfRefEventId = f1.b_2.e(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescEventTc = f1.b_2.e(_cursor, "desc_tc");
+      final int _cursorIndexOfDescEventSc = f1.b_2.e(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEventEn = f1.b_2.e(_cursor, "desc_en");
+      final int _cursorIndexOfStockcode = f1.b_2.e(_cursor, "stock_code");
+      final int _cursorIndexOfDatasourceaddress = f1.b_2.e(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = f1.b_2.e(_cursor, "event_id");
+      final int _cursorIndexOfEventType = f1.b_2.e(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = f1.b_2.e(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = f1.b_2.e(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = f1.b_2.e(_cursor, "is_date_only");
+      final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final EventRecordImpl _item;
+        final String _tmpRefEventId;
+        if (_cursor.isNull(_cursorIndexOfRefEventId)) {
+          _tmpRefEventId = null;
+        } else {
+          _tmpRefEventId = _cursor.getString(_cursorIndexOfRefEventId);
+        }
+        final String _tmpDescEventTc;
+        if (_cursor.isNull(_cursorIndexOfDescEventTc)) {
+          _tmpDescEventTc = null;
+        } else {
+          _tmpDescEventTc = _cursor.getString(_cursorIndexOfDescEventTc);
+        }
+        final String _tmpDescEventSc;
+        if (_cursor.isNull(_cursorIndexOfDescEventSc)) {
+          _tmpDescEventSc = null;
+        } else {
+          _tmpDescEventSc = _cursor.getString(_cursorIndexOfDescEventSc);
+        }
+        final String _tmpDescEventEn;
+        if (_cursor.isNull(_cursorIndexOfDescEventEn)) {
+          _tmpDescEventEn = null;
+        } else {
+          _tmpDescEventEn = _cursor.getString(_cursorIndexOfDescEventEn);
+        }
+        final String _tmpStockcode;
+        if (_cursor.isNull(_cursorIndexOfStockcode)) {
+          _tmpStockcode = null;
+        } else {
+          _tmpStockcode = _cursor.getString(_cursorIndexOfStockcode);
+        }
+        final String _tmpDatasourceaddress;
+        if (_cursor.isNull(_cursorIndexOfDatasourceaddress)) {
+          _tmpDatasourceaddress = null;
+        } else {
+          _tmpDatasourceaddress = _cursor.getString(_cursorIndexOfDatasourceaddress);
+        }
+        final String _tmpEventId;
+        if (_cursor.isNull(_cursorIndexOfEventId)) {
+          _tmpEventId = null;
+        } else {
+          _tmpEventId = _cursor.getString(_cursorIndexOfEventId);
+        }
+        final Integer _tmpEventType;
+        if (_cursor.isNull(_cursorIndexOfEventType)) {
+          _tmpEventType = null;
+        } else {
+          _tmpEventType = (int) _cursor.getInt(_cursorIndexOfEventType);
+        }
+        final Date _tmpStartTime;
+        final Long _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfStartTime)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
+        }
+        _tmpStartTime = DateConverter.toDate(_tmp_2);
+        final Date _tmpEndTime;
+        final Long _tmp_3;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
+        }
+        _tmpEndTime = DateConverter.toDate(_tmp_3);
+        final Boolean _tmpDateOnly;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
+        _tmpDateOnly = _tmp_4 != 0;
+        _item = new EventRecordImpl(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.M();
+    }
+  }
+
+  /**
+   * Runs the type 10 statement, which removes rows referring to type 10 events with start_time at
+   * or after the bound time, whatever the method name suggests.
+   */
+  @Override
+  public void deleteBefore(final Date start) {
+    database.d();
+    // a() takes the shared compiled statement. The f() call in finally hands it back so the next
+    // caller can reuse it.
+    final k_2 _stmt = deleteType10Statement.a();
+    int _argIndex = 1;
+    final Long _tmp = DateConverter.toTimestamp(start);
+    if (_tmp == null) {
+      _stmt.x(_argIndex);
+    } else {
+      _stmt.N(_argIndex, _tmp);
+    }
+    // The transaction starts only after binding, so a failure while binding leaves nothing open.
+    database.e();
+    try {
+      _stmt.s();
+      database.B();
+    } finally {
+      database.j();
+      deleteType10Statement.f(_stmt);
+    }
+  }
+
+  /**
+   * Type filter plus an inclusive start_time window. Since eventtypeid is a primitive int, it can
+   * never bind NULL.
+   */
+  @Override
+  
+
+
+  public List<EventRecordImpl> findByEventTypeInRange(int eventtypeid, Date start, Date end) {
+        final String _sql = "SELECT * FROM MContentEventEN WHERE event_type_id == ? AND ? <= start_time AND  start_time <= ?  ";
+    final l_2 _statement = l_2.y(_sql, 3);
+    int _argIndex = 1;
+        _statement.N(_argIndex, eventtypeid);
+    _argIndex = 2;
+    final Long _tmp = DateConverter.toTimestamp(start);
+    if (_tmp == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.N(_argIndex, _tmp);
+    }
+        _argIndex = 3;
+    final Long _tmp_1 = DateConverter.toTimestamp(end);
+    if (_tmp_1 == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.N(_argIndex, _tmp_1);
+    }
+    database.d();
+    final Cursor _cursor = f1.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfRefEventId = f1.b_2.e(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescEventTc = f1.b_2.e(_cursor, "desc_tc");
+      final int _cursorIndexOfDescEventSc = f1.b_2.e(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEventEn = f1.b_2.e(_cursor, "desc_en");
+      final int _cursorIndexOfStockcode = f1.b_2.e(_cursor, "stock_code");
+      final int _cursorIndexOfDatasourceaddress = f1.b_2.e(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = f1.b_2.e(_cursor, "event_id");
+      final int _cursorIndexOfEventType = f1.b_2.e(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = f1.b_2.e(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = f1.b_2.e(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = f1.b_2.e(_cursor, "is_date_only");
+      final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final EventRecordImpl _item;
+        final String _tmpRefEventId;
+        if (_cursor.isNull(_cursorIndexOfRefEventId)) {
+          _tmpRefEventId = null;
+        } else {
+          _tmpRefEventId = _cursor.getString(_cursorIndexOfRefEventId);
+        }
+        final String _tmpDescEventTc;
+        if (_cursor.isNull(_cursorIndexOfDescEventTc)) {
+          _tmpDescEventTc = null;
+        } else {
+          _tmpDescEventTc = _cursor.getString(_cursorIndexOfDescEventTc);
+        }
+        final String _tmpDescEventSc;
+        if (_cursor.isNull(_cursorIndexOfDescEventSc)) {
+          _tmpDescEventSc = null;
+        } else {
+          _tmpDescEventSc = _cursor.getString(_cursorIndexOfDescEventSc);
+        }
+        final String _tmpDescEventEn;
+        if (_cursor.isNull(_cursorIndexOfDescEventEn)) {
+          _tmpDescEventEn = null;
+        } else {
+          _tmpDescEventEn = _cursor.getString(_cursorIndexOfDescEventEn);
+        }
+        final String _tmpStockcode;
+        if (_cursor.isNull(_cursorIndexOfStockcode)) {
+          _tmpStockcode = null;
+        } else {
+          _tmpStockcode = _cursor.getString(_cursorIndexOfStockcode);
+        }
+        final String _tmpDatasourceaddress;
+        if (_cursor.isNull(_cursorIndexOfDatasourceaddress)) {
+          _tmpDatasourceaddress = null;
+        } else {
+          _tmpDatasourceaddress = _cursor.getString(_cursorIndexOfDatasourceaddress);
+        }
+        final String _tmpEventId;
+        if (_cursor.isNull(_cursorIndexOfEventId)) {
+          _tmpEventId = null;
+        } else {
+          _tmpEventId = _cursor.getString(_cursorIndexOfEventId);
+        }
+        final Integer _tmpEventType;
+        if (_cursor.isNull(_cursorIndexOfEventType)) {
+          _tmpEventType = null;
+        } else {
+          _tmpEventType = (int) _cursor.getInt(_cursorIndexOfEventType);
+        }
+        final Date _tmpStartTime;
+        final Long _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfStartTime)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
+        }
+        _tmpStartTime = DateConverter.toDate(_tmp_2);
+        final Date _tmpEndTime;
+        final Long _tmp_3;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
+        }
+        _tmpEndTime = DateConverter.toDate(_tmp_3);
+        final Boolean _tmpDateOnly;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
+        _tmpDateOnly = _tmp_4 != 0;
+        _item = new EventRecordImpl(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.M();
+    }
+  }
+
+  /**
+   * Returns only events that have a Bookmark row with the same event_id. An event with several
+   * such bookmark rows appears once per row.
+   */
+  @Override
+  public List<EventRecordImpl> findInRange(Date start, Date end) {
+        // With SELECT *, both tables supply event_id and event_type_id. The column lookups by name
+        // then resolve to one of the duplicates, so both tables' key columns must hold the same
+        // values.
+        final String _sql = "SELECT * FROM MContentEventEN INNER JOIN Bookmark ON MContentEventEN.event_id = Bookmark.event_id  WHERE ? <= start_time AND  start_time <= ?";
+    final l_2 _statement = l_2.y(_sql, 2);
+    int _argIndex = 1;
+    final Long _tmp = DateConverter.toTimestamp(start);
+    if (_tmp == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.N(_argIndex, _tmp);
+    }
+        _argIndex = 2;
+    final Long _tmp_1 = DateConverter.toTimestamp(end);
+    if (_tmp_1 == null) {
+          _statement.x(_argIndex);
+    } else {
+          _statement.N(_argIndex, _tmp_1);
+    }
+    database.d();
+    final Cursor _cursor = f1.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfRefEventId = f1.b_2.e(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescEventTc = f1.b_2.e(_cursor, "desc_tc");
+      final int _cursorIndexOfDescEventSc = f1.b_2.e(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEventEn = f1.b_2.e(_cursor, "desc_en");
+      final int _cursorIndexOfStockcode = f1.b_2.e(_cursor, "stock_code");
+      final int _cursorIndexOfDatasourceaddress = f1.b_2.e(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = f1.b_2.e(_cursor, "event_id");
+      final int _cursorIndexOfEventType = f1.b_2.e(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = f1.b_2.e(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = f1.b_2.e(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = f1.b_2.e(_cursor, "is_date_only");
+      // These look up the same names as the index lookups above, so they resolve to the same
+      // column indexes.
+      final int _cursorIndexOfEventId_1 = f1.b_2.e(_cursor, "event_id");
+      final int _cursorIndexOfEventType_1 = f1.b_2.e(_cursor, "event_type_id");
+      final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final EventRecordImpl _item;
+        final String _tmpRefEventId;
+        if (_cursor.isNull(_cursorIndexOfRefEventId)) {
+          _tmpRefEventId = null;
+        } else {
+          _tmpRefEventId = _cursor.getString(_cursorIndexOfRefEventId);
+        }
+        final String _tmpDescEventTc;
+        if (_cursor.isNull(_cursorIndexOfDescEventTc)) {
+          _tmpDescEventTc = null;
+        } else {
+          _tmpDescEventTc = _cursor.getString(_cursorIndexOfDescEventTc);
+        }
+        final String _tmpDescEventSc;
+        if (_cursor.isNull(_cursorIndexOfDescEventSc)) {
+          _tmpDescEventSc = null;
+        } else {
+          _tmpDescEventSc = _cursor.getString(_cursorIndexOfDescEventSc);
+        }
+        final String _tmpDescEventEn;
+        if (_cursor.isNull(_cursorIndexOfDescEventEn)) {
+          _tmpDescEventEn = null;
+        } else {
+          _tmpDescEventEn = _cursor.getString(_cursorIndexOfDescEventEn);
+        }
+        final String _tmpStockcode;
+        if (_cursor.isNull(_cursorIndexOfStockcode)) {
+          _tmpStockcode = null;
+        } else {
+          _tmpStockcode = _cursor.getString(_cursorIndexOfStockcode);
+        }
+        final String _tmpDatasourceaddress;
+        if (_cursor.isNull(_cursorIndexOfDatasourceaddress)) {
+          _tmpDatasourceaddress = null;
+        } else {
+          _tmpDatasourceaddress = _cursor.getString(_cursorIndexOfDatasourceaddress);
+        }
+        final String _tmpEventId;
+        if (_cursor.isNull(_cursorIndexOfEventId)) {
+          _tmpEventId = null;
+        } else {
+          _tmpEventId = _cursor.getString(_cursorIndexOfEventId);
+        }
+        final Integer _tmpEventType;
+        if (_cursor.isNull(_cursorIndexOfEventType)) {
+          _tmpEventType = null;
+        } else {
+          _tmpEventType = (int) _cursor.getInt(_cursorIndexOfEventType);
+        }
+        final Date _tmpStartTime;
+        final Long _tmp_2;
+        if (_cursor.isNull(_cursorIndexOfStartTime)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
+        }
+        _tmpStartTime = DateConverter.toDate(_tmp_2);
+        final Date _tmpEndTime;
+        final Long _tmp_3;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
+        }
+        _tmpEndTime = DateConverter.toDate(_tmp_3);
+        final boolean _tmpDateOnly;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
+        _tmpDateOnly = _tmp_4 != 0;
+        // The joined Bookmark columns are read but not used
+        final String _tmpEventId_1;
+        if (_cursor.isNull(_cursorIndexOfEventId_1)) {
+          _tmpEventId_1 = null;
+        } else {
+          _tmpEventId_1 = _cursor.getString(_cursorIndexOfEventId_1);
+        }
+        final Integer _tmpEventType_1;
+        if (_cursor.isNull(_cursorIndexOfEventType_1)) {
+          _tmpEventType_1 = null;
+        } else {
+          _tmpEventType_1 = _cursor.getInt(_cursorIndexOfEventType_1);
+        }
+        _item = new EventRecordImpl(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.M();
+    }
+  }
+
+  
+
+  /**
+   * Uses the type 3 statement, so it removes rows referring to type 3 events that start at or
+   * after the given time. The argument is compared with start_time, not end_time.
+   */
+  @Override
+  public void deleteEndedBefore(Date endtime) {
+    database.d();
+    final k_2 _stmt = deleteType3Statement.a();
+    int _argIndex = 1;
+    final Long _tmp = DateConverter.toTimestamp(endtime);
+    if (_tmp == null) {
+      _stmt.x(_argIndex);
+    } else {
+      _stmt.N(_argIndex, _tmp);
+    }
+    database.e();
+    try {
+      _stmt.s();
+      database.B();
+    } finally {
+      database.j();
+      deleteType3Statement.f(_stmt);
+    }
+  }
+
+  /**
+   * Uses the type 7 statement, with the same start_time >= ? rule as the other type-specific
+   * deletes.
+   */
+  @Override
+  public void deleteStartedBefore(Date starttime) {
+    database.d();
+    final k_2 _stmt = deleteType7Statement.a();
+    int _argIndex = 1;
+    final Long _tmp = DateConverter.toTimestamp(starttime);
+    if (_tmp == null) {
+      _stmt.x(_argIndex);
+    } else {
+      _stmt.N(_argIndex, _tmp);
+    }
+    database.e();
+    try {
+      _stmt.s();
+      database.B();
+    } finally {
+      database.j();
+      deleteType7Statement.f(_stmt);
+    }
+  }
+
+  
+
+}

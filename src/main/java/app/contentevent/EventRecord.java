@@ -1,0 +1,35 @@
+package app.contentevent;
+
+import app.clock.EventDetail;
+
+import java.util.Date;
+
+public class EventRecord extends EventDetail {
+
+
+    /**
+     * Defaults to an empty string, but the lookup sets it to null when the column is null.
+     */
+    private String refEventId = "";
+
+    /**
+     * Package-private no-arg constructor lets the lookup build a record and fill it through
+     * setters.
+     */
+    EventRecord() {
+        super();
+    }
+
+    public EventRecord(String code, String descriptionTc, String descriptionSc, String descriptionEn, Date startTime, Date endTime, Boolean dateOnly, Integer eventType, String eventId, String dataSourceAddress, String refEventId) {
+        super(code, descriptionTc, descriptionSc, descriptionEn, startTime, endTime, dateOnly, eventType, eventId, dataSourceAddress);
+        this.refEventId = refEventId;
+    }
+
+    public String getRefEventId() {
+        return refEventId;
+    }
+
+    public void setRefEventId(String refEventId) {
+        this.refEventId = refEventId;
+    }
+}

@@ -1,0 +1,756 @@
+package app.data.calendar;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import androidx.room.Room;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.clock.BaseEvent;
+import app.clock.EventDao;
+import app.clock.EventDetail;
+import app.clock.EventType;
+import app.clock.EventTypeGroup;
+
+import app.contentevent.ContentEventItem;
+import app.contentevent.ContentEventItem2;
+import app.contentevent.EventRecord;
+import app.contentevent.EventRecordImpl;
+
+import alerts.Alert;
+import alerts.Bookmark;
+import alerts.PersonalEvent;
+
+import calendar.etnet.com.data.Database.Calendar.CalendarDatabase;
+import calendar.etnet.com.data.Database.Prepopulated.PrepopulatedDB;
+
+import content.ContentEntry;
+import download.DownloadEntry;
+import event.BookmarkItem;
+import grouping.EventGroup;
+import json.JsonCodec;
+import json.JsonCodecBuilder;
+import news.NewsItem;
+import prepopulated.PrepopulatedEventDao;
+import prepopulation.PrepopulatedMigration;
+import settings.SettingsEntity;
+import time.CalendarDate;
+import time.DateUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.TreeMap;
+
+public class CalendarRepository
+{
+
+    public static final CalendarDate EARLIEST_DATE = new CalendarDate("2012-01-01");
+    /**
+     * Last moment of the day before is taken as plus one day minus one day; the same rounding is
+     * applied in setEndDate.
+     */
+    public static final CalendarDate LATEST_DATE = new CalendarDate("2032-12-31").startOfDay().plusDays(1).minusDays(1);
+
+    /**
+     * Start and end of the window shared by every query that reads the current range; they are
+     * static, so a change is seen everywhere at once.
+     */
+    private static CalendarDate startDate = EARLIEST_DATE;
+    private static CalendarDate endDate = LATEST_DATE;
+
+    public static Date getEndDate()
+    {
+        return endDate.toDate();
+    }
+
+    public static Date getStartDate()
+    {
+        return startDate.toDate();
+    }
+
+    /**
+     * Both bounds are inclusive: a date equal to the start or to the end counts as in range.
+     */
+    public static boolean isInRange(Date date)
+    {
+        return (!date.after(endDate.toDate()) &&
+                !date.before(startDate.toDate()));
+    }
+
+    public static void setEndDate(Date date)
+    {
+        // Rounds the given date the same way as the latest date, so the end bound covers the whole
+        // of its day.
+        endDate = new CalendarDate(date).startOfDay().plusDays(1).minusDays(1);
+    }
+
+    public static void setStartDate(Date date)
+    {
+        // Rounded to the start of its day, so an event earlier on the same day still falls inside
+        // the range.
+        startDate = new CalendarDate(date).startOfDay();
+    }
+
+    public static class PrepopulatedRepository
+    {
+        private static PrepopulatedDB prepopulatedDb;
+
+        private static PrepopulatedDB getPrepopulatedDb(Context context)
+        {
+            if (prepopulatedDb == null)
+            {
+                // Locks on the provider class rather than this class, so creating this database
+                // and the main one never run at the same time.
+                synchronized (CalendarDatabaseProvider.class)
+                {
+                    if (prepopulatedDb == null)
+                    {
+                        File dataDir = new File(context.getApplicationInfo().dataDir + "/databases");
+                        File prepopulatedDb = new File(dataDir, "Prepopulated.db");
+                        // The file is deleted before Room opens it, so each process starts from a
+                        // freshly built copy filled by the migration callback; data from an
+                        // earlier run is not kept.
+                        prepopulatedDb.delete();
+
+                        PrepopulatedRepository.prepopulatedDb =
+                                Room
+                                        .databaseBuilder(context.getApplicationContext(), PrepopulatedDB.class, "Prepopulated.db")
+                                        .addCallback(new PrepopulatedMigration())
+                                        .build();
+                    }
+                }
+            }
+            return (prepopulatedDb);
+        }
+
+        public static class PrepopulatedDataAccess
+        {
+            /**
+             * Alerts, bookmarks and personal events are inserted in three separate calls, not in
+             * one transaction; a failure partway leaves the earlier groups stored.
+             */
+            public static void insertPrepopulatedData(Context context, List<Alert> alerts, List<Bookmark> bookmarks, List<PersonalEvent> personalEvents)
+            {
+                PrepopulatedEventDao eventDao = getPrepopulatedDb(context).getEventDao();
+                eventDao.insertAlerts(alerts.toArray(new Alert[alerts.size()]));
+                eventDao.insertBookmarks(bookmarks.toArray(new Bookmark[bookmarks.size()]));
+                eventDao.insertPersonalEvents(personalEvents.toArray(new PersonalEvent[personalEvents.size()]));
+            }
+
+            public static SettingsEntity getPrepopulatedSettings(Context context)
+            {
+                return (getPrepopulatedDb(context).getEventDao().getSettings());
+            }
+        }
+    }
+
+    public static class CalendarDatabaseProvider
+    {
+        private static CalendarDatabase database;
+
+        /**
+         * After closing, the field is cleared so the next getDatabase call builds a new instance
+         * instead of returning a closed one.
+         */
+        public static void closeDatabase()
+        {
+            synchronized (CalendarDatabaseProvider.class)
+            {
+                if (database != null)
+                {
+                    database.close();
+                    database = null;
+                }
+            }
+        }
+
+        /**
+         * Double-checked lazy creation of the single shared database; the outer check skips the
+         * lock once it exists.
+         */
+        static CalendarDatabase getDatabase(Context context)
+        {
+            if (database == null)
+            {
+                synchronized (CalendarDatabaseProvider.class)
+                {
+                    if (database == null)
+                    {
+                        database = Room.databaseBuilder(context.getApplicationContext(), CalendarDatabase.class, CalendarDatabase.class.getSimpleName()).build();
+                    }
+                }
+            }
+            return database;
+        }
+
+        public static class ContentDataAccess
+        {
+            private static final List<EventType> cachedEventTypes = new LinkedList<>();
+
+            /**
+             * Lookup order matters: a "P" code never reaches the gateway or content tables, and a
+             * gateway match hides any content event with the same code and type.
+             */
+            public static BaseEvent findEvent(Context context, String eventCode, int eventType, int currentCalendarFilter)
+            {
+                // personal events are recognised by their "P" code prefix
+                if (eventCode.startsWith("P"))
+                {
+                    return PersonalEventRepository.getPersonalEvent(context, eventCode, eventType);
+                }
+
+                BookmarkItem gatewayEvent = GatewayEventDataAccess.findEventEntity(context, eventCode, eventType);
+                if (gatewayEvent != null)
+                {
+                    return gatewayEvent;
+                }
+
+                return EventDataAccess.findEvent(context, eventCode, eventType, currentCalendarFilter);
+            }
+
+            /**
+             * The cache is filled from the database only while it is empty, so later type changes
+             * are not seen until it is cleared; callers get a copy they may change.
+             */
+            public static synchronized List<EventType> getEventTypes(Context context)
+            {
+                synchronized (cachedEventTypes)
+                {
+                    if (cachedEventTypes.isEmpty())
+                    {
+                        cachedEventTypes.addAll(CalendarDatabaseProvider.getDatabase(context).getEventTypeDao().getAllEventTypes());
+                    }
+                    return (new LinkedList<>(cachedEventTypes));
+                }
+            }
+
+            /**
+             * Not cached, unlike getEventTypes, so it always reflects the current table.
+             */
+            public static List<EventType> getActiveEventTypes(Context context)
+            {
+                //get all event types whose status is "active"
+                return (CalendarDatabaseProvider.getDatabase(context).getEventTypeDao().getEventTypesByStatus("active"));
+            }
+
+            public static EventType getEventType(Context context, int eventType)
+            {
+                return (CalendarDatabaseProvider.getDatabase(context).getEventTypeDao().getEventType(eventType));
+            }
+
+            public static TreeMap<Long, EventGroup> getContentEventsGrouped(Context context, int _currentFilter, final String... extraFilters)
+            {
+                // Filter 2 reads the TC table, 1 the SC table, and any other value the EN table.
+                final String currentFilterTableName = _currentFilter == 2 ? "MContentEventTC" : _currentFilter == 1 ? "MContentEventSC" : "MContentEventEN";
+
+                // This timestamp is never read afterwards.
+                final long startTime = System.currentTimeMillis();
+
+                final List<String> jsonStrings = new ArrayList<>();
+
+                final JsonCodec gsonPropertyStrategy = new JsonCodecBuilder()
+                        .configure()
+                        .withDefaults()
+                        .build();
+
+                Cursor cursor = null;
+
+                final SupportSQLiteDatabase db = CalendarDatabaseProvider.getDatabase(context).getOpenHelper().getWritableDatabase();
+
+                // The temp table and the select run inside one transaction that is ended without
+                // being marked successful, so nothing here is committed.
+                db.beginTransaction();
+
+                // Rows from the chosen content table, gateway events and personal events are
+                // merged and grouped by times and type; a date-only row without an end time is
+                // kept when it starts inside the range, any other row when it overlaps the range.
+                String TimeSpanViewInsert = "Create TEMP Table _tempTable As " +
+                        " Select distinct start_time, end_time, group_concat( event_id ) as event_ids, event_type_id From " +
+                        " ( " +
+                        "                " + "Select start_time, end_time, event_type_id, event_id, is_date_only from " + currentFilterTableName +
+                        "                union " +
+                        "                Select start_time, end_time, event_type_id, event_id, is_date_only from GatewayEvent " +
+                        "                union " +
+                        "                Select start_time, end_time, event_type_id, event_id, is_date_only from PersonalEvent " +
+                        "             ) " +
+                        "             Group by  start_time, end_time, event_type_id " +
+                        "             having :start_time < :end_time "
+                        + " AND " +
+                        " ( " +
+                        "                 ( is_date_only = 1 AND end_time IS NULL AND (  :start_time <= start_time AND start_time  <= :end_time ) ) " +
+                        "                 OR " +
+                        "                 ( end_time IS NOT NULL  AND ( NOT ( end_time  <  :start_time OR start_time > :end_time ) ) ) " +
+                        "             );";
+
+                // The range bounds are written into the SQL as literal millisecond numbers, since
+                // execSQL is given no bind arguments here.
+                TimeSpanViewInsert = TimeSpanViewInsert.replace(":start_time", String.valueOf(startDate.toMillis())).replace(":end_time", String.valueOf(endDate.toMillis()));
+
+                try
+                {
+                    db.execSQL(TimeSpanViewInsert);
+
+                    // Each result row is built as a JSON string in SQL so it can be parsed
+                    // straight into an EventGroup; a null end time becomes 0.
+                    String timeSpanviewSelect = "Select " +
+                            "               '{ " +
+                            "                    \"startTime\" : ' || typeGroup.start_time || ', " +
+                            "                    \"endTime\" : ' || ( CASE WHEN typeGroup.end_time is null THEN 0 ELSE typeGroup.end_time END ) ||', " +
+                            "                    \"typeIDs\" : \"' || typeGroup.type_ids || '\", " +
+                            "                    \"isBookmarked\" : '|| ( CASE WHEN bookmarkGroup.is_bookmarked is null THEN 0 ELSE 1 END ) ||' " +
+                            "                 }' as json_strings " +
+                            "            From " +
+                            "            ( " +
+                            "                Select start_time, end_time, group_concat( EventType.type_id ) as type_ids " +
+                            "                From _tempTable as _temp inner join EventType on EventType.type_id = _temp.event_type_id " +
+                            "                where EventType.type_id = 19 " +
+                            " OR " +
+                            "( EventType.status = 'active' AND EventType.position >= 0 AND ";
+
+                    // Type 19 is always included; other types must be active, have a non-negative
+                    // position and not be type 0.
+                    timeSpanviewSelect += " EventType.type_id NOT IN ( 0 )";
+
+                    timeSpanviewSelect += " ) " +
+                            "                group by start_time, end_time " +
+                            "            ) as typeGroup left join " +
+                            "            ( " +
+                            "                Select start_time, end_time, count(1) as is_bookmarked " +
+                            "                From _tempTable inner join Bookmark on _tempTable.event_ids LIKE '%'||Bookmark.event_id||'%' AND Bookmark.event_type_id == _tempTable.event_type_id" +
+                            "                group by start_time, end_time " +
+                            "            ) as bookmarkGroup " +
+                            "            on bookmarkGroup.start_time = typeGroup.start_time AND ( ( bookmarkGroup.end_time is null AND typeGroup.end_time is null ) OR (bookmarkGroup.end_time = typeGroup.end_time ));";
+
+                    cursor = db.query(timeSpanviewSelect);
+
+                    // Empty strings and unreadable rows are skipped, and any query failure just
+                    // yields fewer or no groups.
+                    while (cursor.moveToNext())
+                    {
+                        try
+                        {
+                            final String json = cursor.getString(0);
+                            if (!TextUtils.isEmpty(json))
+                            {
+                                jsonStrings.add(json);
+                            }
+                        }
+                        catch (Exception e)
+                        {
+
+                        }
+                    }
+                }
+                catch (Exception e)
+                {
+                }
+                finally
+                {
+                    if (cursor != null)
+                    {
+                        cursor.close();
+                    }
+
+                    // Runs even after a failure, so the transaction never stays open.
+                    db.endTransaction();
+                }
+
+                final TreeMap<Long, EventGroup> eventsByTime = new TreeMap<>();
+
+                for (String jsonString : jsonStrings)
+                {
+                    final EventGroup tempEvent = gsonPropertyStrategy.fromJson(jsonString, EventGroup.class);
+
+                    final CalendarDate start = tempEvent.getStartTime().startOfDay();
+                    // An event with no end time covers only its start day.
+                    final CalendarDate end = tempEvent.getEndTime() != null ? tempEvent.getEndTime().startOfDay() : start;
+
+                    // The day count is made non-negative, so a span with end before start still
+                    // spreads forward from the start; for example a start on the 3rd and end on
+                    // the 5th gives 2 and fills three days.
+                    final int totalDaysInSpan = Math.abs(Math.abs(DateUtils.between(start, end).getDays()));
+
+                    for (int day = 0; day <= totalDaysInSpan; day++)
+                    {
+                        final CalendarDate eventDay = start.plusDays(day).startOfDay();
+                        // One group is made per day, keyed by the millisecond start of that day,
+                        // and every event that touches the day is merged into it.
+                        if (!eventsByTime.containsKey(eventDay.toMillis()))
+                        {
+                            eventsByTime.put(eventDay.toMillis(), new EventGroup(eventDay.toMillis(), eventDay.plusDays(1).minusDays(1).toMillis()));
+                        }
+
+                        eventsByTime.get(eventDay.toMillis()).merge(tempEvent);
+                    }
+                }
+
+                return eventsByTime;
+            }
+
+            /**
+             * Filter 2 uses the TC query, 1 the SC query, any other value the EN query; the extra
+             * filter array is not used.
+             */
+            public static List<EventDetail> getEventSummaries(Context context, int filter, Date startTime, Date endTime, String... nullFiltersArray)
+            {
+                if (2 == filter)
+                {
+                    return CalendarDatabaseProvider.getDatabase(context).getEventDao().queryEventsTc(startTime, endTime);
+                }
+
+                EventDao eventDao = CalendarDatabaseProvider.getDatabase(context).getEventDao();
+                if (1 == filter)
+                {
+                    return eventDao.queryEventsSc(startTime, endTime);
+                }
+                else
+                {
+                    return eventDao.queryEventsEn(startTime, endTime);
+                }
+            }
+
+            public static void saveEventTypes(Context context, EventType... eventTypes)
+            {
+
+                CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getEventTypeDao()
+                        .insertEventTypes(eventTypes);
+            }
+        }
+
+        public static class EventDataAccess
+        {
+            /**
+             * Returns null for a type other than 0, 1 or 2, while the sibling methods return an
+             * empty list.
+             */
+            public static List<? extends EventRecord> getEventsInCurrentRange(Context context, int type)
+            {
+                if (type == 0)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsInRange(startDate.toDate(), endDate.toDate()));
+                }
+                else if (type == 1)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsInRange(startDate.toDate(), endDate.toDate()));
+                }
+                else if (type == 2)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsInRange(startDate.toDate(), endDate.toDate()));
+                }
+
+                return (null);
+            }
+
+            public static List<? extends EventRecord> getEventsByCodeInRange(Context context, int currentCalendarFilter, String code, CalendarDate start, CalendarDate end)
+            {
+                if (currentCalendarFilter == 0)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsByCode(code, start.toDate(), end.toDate()));
+                }
+                else if (currentCalendarFilter == 1)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsByCode(code, start.toDate(), end.toDate()));
+                }
+                else if (currentCalendarFilter == 2)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsByCode(code, start.toDate(), end.toDate()));
+                }
+
+                return (new LinkedList<>());
+            }
+
+            public static List<ContentEntry> getEventFilters(Context context)
+            {
+                return (CalendarDatabaseProvider.getDatabase(context).getContentEntryDao().getAllContentEntries());
+            }
+
+            /**
+             * A filter other than 0, 1 or 2 searches the gateway content table instead of a
+             * language table.
+             */
+            public static EventRecord findEvent(Context context, String eventCode, int eventType, int currentCalendarFilter)
+            {
+                EventRecord foundEvent = null;
+                if (currentCalendarFilter == 0)
+                {
+                    foundEvent = CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findEvent(eventCode, eventType, startDate.toDate(), endDate.toDate());
+                }
+                else if (currentCalendarFilter == 1)
+                {
+                    foundEvent = CalendarDatabaseProvider.getDatabase(context).getScContentDao().findEvent(eventCode, eventType, startDate.toDate(), endDate.toDate());
+                }
+                else if (currentCalendarFilter == 2)
+                {
+                    foundEvent = CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findEvent(eventCode, eventType, startDate.toDate(), endDate.toDate());
+                }
+                else
+                {
+                    foundEvent = CalendarDatabaseProvider.getDatabase(context).getGatewayContentDao().findEvent(eventCode, eventType, startDate.toDate(), endDate.toDate());
+                }
+
+                return (foundEvent);
+            }
+
+            public static List<? extends EventRecord> getEventsByTag(Context context, int currentCalendarFilter, String tag)
+            {
+                if (currentCalendarFilter == 0)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsByTag(tag, startDate.toDate(), endDate.toDate()));
+                }
+                else if (currentCalendarFilter == 1)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsByTag(tag, startDate.toDate(), endDate.toDate()));
+                }
+                else if (currentCalendarFilter == 2)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsByTag(tag, startDate.toDate(), endDate.toDate()));
+                }
+
+                return (new LinkedList<>());
+            }
+
+            public static List<? extends EventRecord> getEventsByTagInRange(Context context, int currentCalendarFilter, String tag, CalendarDate start, CalendarDate end)
+            {
+                if (currentCalendarFilter == 0)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsByTag(tag, start.toDate(), end.toDate()));
+                }
+                else if (currentCalendarFilter == 1)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsByTag(tag, start.toDate(), end.toDate()));
+                }
+                else if (currentCalendarFilter == 2)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsByTag(tag, start.toDate(), end.toDate()));
+                }
+
+                return (new LinkedList<>());
+            }
+
+            public static List<? extends EventRecord> getEventsByTypeInCurrentRange(Context context, int currentCalendarFilter, int eventTypeId)
+            {
+                if (currentCalendarFilter == 0)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsByType(eventTypeId, startDate.toDate(), endDate.toDate()));
+                }
+                else if (currentCalendarFilter == 1)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsByType(eventTypeId, startDate.toDate(), endDate.toDate()));
+                }
+                else if (currentCalendarFilter == 2)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsByType(eventTypeId, startDate.toDate(), endDate.toDate()));
+                }
+
+                return (new LinkedList<>());
+            }
+
+            public static List<? extends EventRecord> getEventsByTypeInRange(Context context, int currentCalendarFilter, int eventTypeId, Date start, Date end)
+            {
+                if (currentCalendarFilter == 0)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsByType(eventTypeId, start, end));
+                }
+                else if (currentCalendarFilter == 1)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsByType(eventTypeId, start, end));
+                }
+                else if (currentCalendarFilter == 2)
+                {
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsByType(eventTypeId, start, end));
+                }
+
+                return (new LinkedList<>());
+            }
+
+            /**
+             * Deletes from all three language tables in separate calls, not in one transaction.
+             */
+            public static void deleteEventsOn(Context context, CalendarDate day)
+            {
+                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteOn(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteOn(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteOn(day.toDate());
+            }
+
+            public static void deleteEventsAfter(Context context, CalendarDate day)
+            {
+                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteAfter(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteAfter(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteAfter(day.toDate());
+            }
+
+            public static void deleteEventsBefore(Context context, CalendarDate day)
+            {
+                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteBefore(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteBefore(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteBefore(day.toDate());
+            }
+
+            /**
+             * Events are sorted into their table by runtime class; an event of another class is
+             * dropped without notice.
+             */
+            public static void saveContentEvents(Context context, EventRecord... events)
+            {
+                List<EventRecordImpl> enEvents = new ArrayList<>();
+                List<ContentEventItem2> tcEvents = new ArrayList<>();
+                List<ContentEventItem> scEvents = new ArrayList<>();
+
+                for (EventRecord event : events)
+                {
+                    if (event instanceof EventRecordImpl)
+                    {
+                        enEvents.add((EventRecordImpl) event);
+                    }
+                    else if (event instanceof ContentEventItem2)
+                    {
+                        tcEvents.add((ContentEventItem2) event);
+                    }
+                    else if (event instanceof ContentEventItem)
+                    {
+                        scEvents.add((ContentEventItem) event);
+                    }
+                }
+
+                // Empty groups are skipped, so no insert is issued for a table with nothing to
+                // add.
+                if (enEvents.size() > 0)
+                {
+                    CalendarDatabaseProvider
+                            .getDatabase(context)
+                            .getEnContentDao()
+                            .insertEvents(enEvents.toArray(new EventRecordImpl[enEvents.size()]));
+                }
+
+                if (tcEvents.size() > 0)
+                {
+                    CalendarDatabaseProvider
+                            .getDatabase(context)
+                            .getTcContentDao()
+                            .insertEvents(tcEvents.toArray(new ContentEventItem2[tcEvents.size()]));
+                }
+
+                if (scEvents.size() > 0)
+                {
+                    CalendarDatabaseProvider
+                            .getDatabase(context)
+                            .getScContentDao()
+                            .insertEvents(scEvents.toArray(new ContentEventItem[scEvents.size()]));
+                }
+            }
+
+            public static void saveContentEntries(Context context, ContentEntry... contentEntries)
+            {
+                CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getContentEntryDao()
+                        .insertContentEntries(contentEntries);
+            }
+        }
+
+        public static class GatewayEventDataAccess
+        {
+            public static BookmarkItem findEventEntity(Context context, String eventCode, int eventType)
+            {
+                return CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getBookmarkItemDao()
+                        .findBookmarkItem(eventCode, eventType);
+            }
+
+            public static List<? extends BookmarkItem> getBookmarkItemsByCodeInRange(Context context, String code, CalendarDate start, CalendarDate end)
+            {
+                return CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getBookmarkItemDao()
+                        .getBookmarkItemsByCode(code, start.toDate(), end.toDate());
+            }
+
+            public static List<BookmarkItem> getEventEntities(Context context)
+            {
+                return CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getBookmarkItemDao()
+                        .getAllBookmarkItems();
+            }
+
+            public static List<BookmarkItem> getEventEntitiesInRange(Context context, Date start, Date end)
+            {
+                return CalendarDatabaseProvider.getDatabase(context).getBookmarkItemDao().getBookmarkItemsInRange(start, end);
+            }
+
+            /**
+             * Only items inside the current range are returned, even when their ids match.
+             */
+            public static List<BookmarkItem> getEventEntitiesByIds(Context context, Integer[] ids)
+            {
+                return (CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getBookmarkItemDao()
+                        .getBookmarkItemsByIds(ids, startDate.toDate(), endDate.toDate()));
+            }
+
+            public static void saveBookmarkItems(Context context, BookmarkItem... retrievedItems)
+            {
+                CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getBookmarkItemDao()
+                        .insertBookmarkItems(retrievedItems);
+            }
+
+            public static void saveDownloadEntries(Context context, DownloadEntry... downloadEntries)
+            {
+                CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getDownloadEntryDao()
+                        .insertDownloadEntries(downloadEntries);
+            }
+
+            public static DownloadEntry getEventDetail(Context context, int eventId)
+            {
+                return (CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getDownloadEntryDao()
+                        .getDownloadEntry(eventId));
+            }
+        }
+
+        public static class NewsDataAccess
+        {
+            public static List<NewsItem> getNewsItems(Context context)
+            {
+                return (CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getEventGroupDao()
+                        .getAllEventGroups());
+            }
+        }
+
+        public static class MiscDataAccess
+        {
+
+            public static void saveHolidays(Context context, List<EventTypeGroup> holidays)
+            {
+                CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getEventTypeGroupDao()
+                        .insertEventTypeGroups(holidays.toArray(new EventTypeGroup[holidays.size()]));
+            }
+        }
+
+        public static class SettingsDataAccess
+        {
+            public static SettingsEntity getSettings(Context context)
+            {
+                return (CalendarDatabaseProvider.getDatabase(context).getSettingsDao().get());
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pairs a view-model class with the function that builds it from creation extras.
+ */
+public final class ViewModelInitializer<T extends ViewModel> {
+    private final Function1<CreationExtras, T> initializer;
+    private final Class<T> viewModelClass;
+
+    public ViewModelInitializer(Class<T> clazz, Function1<? super CreationExtras, ? extends T> function1) {
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(function1, "initializer");
+        this.viewModelClass = clazz;
+        // The cast only narrows the wildcards: the function accepts any CreationExtras and returns
+        // a T.
+        this.initializer = (Function1<CreationExtras, T>) (Function1) function1;
+    }
+
+    public final Class<T> getViewModelClass() {
+        return this.viewModelClass;
+    }
+
+    public final Function1<CreationExtras, T> getInitializer() {
+        return this.initializer;
+    }
+}

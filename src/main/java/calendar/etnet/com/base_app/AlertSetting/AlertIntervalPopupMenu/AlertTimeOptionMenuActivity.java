@@ -1,0 +1,189 @@
+package calendar.etnet.com.base_app.AlertSetting.AlertIntervalPopupMenu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ViewFlipper;
+
+import alerts.Alert;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.base.AnimRes;
+import app.base.IdRes;
+import app.base.LayoutRes;
+import app.base.ui.LocaleActivity;
+import app.clock.BaseEvent;
+
+import java.io.Serializable;
+import java.util.Locale;
+import java.util.Random;
+import java.util.Set;
+
+public class AlertTimeOptionMenuActivity extends LocaleActivity {
+
+  /**
+   * Picked once per process in 0..32767, so results must be matched against this field, never a
+   * literal.
+   */
+  public static final short REQUEST_CODE = (short) new Random().nextInt(Short.MAX_VALUE + 1);
+  private Button confirmButton;
+  private MutableLiveData<Alert> selection = new MutableLiveData<>();
+  private BaseEvent eventDate;
+  private LinearLayout optionsLayout;
+  private ViewFlipper flipper;
+  private IntervalPopupMenu presetView;
+  private CustomIntervalView customView;
+
+  {
+    // Runs before onCreate assigns confirmButton, hence the null check; once assigned, the button
+    // is enabled only while the delivered Alert is non-null.
+    selection.f(this, new Observer<Alert>() {
+      @Override
+      public void a(Alert t) {
+        if (confirmButton != null){
+          confirmButton.setEnabled(t != null);
+        }
+      }
+    });
+  }
+
+  /**
+   * The event goes under the same key onCreate reads; starting any other way makes onCreate throw.
+   */
+  public static void start(Activity context, BaseEvent eventDate) {
+    Intent intent = new Intent(context, AlertTimeOptionMenuActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    intent.putExtra("ALERT_TIME_OPTION_MENU_ACTIVITY_EVENT_DATE_TAG", eventDate);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+    context.startActivityForResult(intent, REQUEST_CODE);
+    context.overridePendingTransition(android.R.anim.fade_in, AnimRes.open_exit);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Intent intent = this.getIntent();
+    if (intent != null) {
+      Bundle bundle = intent.getExtras();
+
+      if (bundle != null && bundle.containsKey("ALERT_TIME_OPTION_MENU_ACTIVITY_EVENT_DATE_TAG")) {
+        Serializable object = bundle.getSerializable("ALERT_TIME_OPTION_MENU_ACTIVITY_EVENT_DATE_TAG");
+        if (object instanceof BaseEvent) {
+          this.eventDate = (BaseEvent) object;
+        }
+      }
+    }
+
+    // Reached when the extra is missing or is not a BaseEvent.
+    if (this.eventDate == null) {
+      throw new RuntimeException("Please use AlertSettingActivity#startForResult to start up actiivity");
+    }
+    this.setContentView(LayoutRes.activity_alert_time_option_menu);
+    this.findViewById(IdRes.outside_area).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        AlertTimeOptionMenuActivity.this.finish();
+        AlertTimeOptionMenuActivity.this.overridePendingTransition(AnimRes.close_enter, android.R.anim.fade_out);
+      }
+    });
+    // A preset choice returns its result and closes at once. It does so only once customView
+    // exists; a selection reported while presetView is still being built is not returned.
+    this.presetView = new IntervalPopupMenu(this, this.eventDate, new IntervalSelectionListener() {
+      @Override
+      public void onIntervalTagClick(View v) {
+        if (optionsLayout != null){
+          optionsLayout.setVisibility(View.VISIBLE);
+        }
+        // Child 1 is customView because of the order of addView below.
+        flipper.setDisplayedChild(1);
+        AlertTimeOptionMenuActivity.this.hideKeyboard();
+      }
+
+      @Override
+      public void onIntervalSelected(View v, Alert interval, String type) {
+        selection.l(interval);
+        if (customView != null){
+          customView.applyInterval(interval);
+          Intent intent1 = new Intent();
+          intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT", (Serializable) selection.e());
+          intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT_TYPE", type);
+          // Result code 1 is what both exit paths send with a selection.
+          setResult(1, intent1);
+          finish();
+          overridePendingTransition(AnimRes.close_enter, android.R.anim.fade_out);
+        }
+      }
+    });
+    // A custom choice only updates selection and mirrors it into the preset list. The result is
+    // sent later by the confirm button.
+    this.customView = new CustomIntervalView(this, this.eventDate, new IntervalSelectionListener() {
+      @Override
+      public void onIntervalTagClick(View v) {
+        if (optionsLayout != null){
+          optionsLayout.setVisibility(View.GONE);
+        }
+        flipper.setDisplayedChild(0);
+        AlertTimeOptionMenuActivity.this.hideKeyboard();
+      }
+
+      @Override
+      public void onIntervalSelected(View v, Alert interval, String type) {
+        selection.l(interval);
+        if (presetView != null){
+          presetView.selectByAlert(interval);
+        }
+      }
+    });
+
+    // The addView order fixes the child indices the tag listeners flip to: presetView 0,
+    // customView 1.
+    flipper = (ViewFlipper) this.findViewById(IdRes.view_flipper);
+    flipper.addView(presetView);
+    flipper.addView(customView);
+    this.findViewById(IdRes.back_button).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        AlertTimeOptionMenuActivity.this.onBackPressed();
+      }
+    });
+    this.confirmButton = this.findViewById(IdRes.confirm_button);
+    this.confirmButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        Intent intent1 = new Intent();
+        intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT", (Serializable) selection.e());
+        // The type is always "Customized" here, even if the selection came from a preset.
+        intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT_TYPE", "Customized");
+        setResult(1, intent1);
+        finish();
+        overridePendingTransition(AnimRes.close_enter, android.R.anim.fade_out);
+      }
+    });
+
+    // Assigned last, so the tag listeners check optionsLayout for null.
+    optionsLayout = this.findViewById(IdRes.options_layout);
+  }
+
+  /**
+   * Closes with the same animation as the other exits and sets no result.
+   */
+  @Override
+  public void onBackPressed() {
+    this.finish();
+    this.overridePendingTransition(AnimRes.close_enter, android.R.anim.fade_out);
+  }
+
+  @Override
+  public void onLocaleChanged(Locale locale) {
+    // Rebuilds under the new locale; eventDate is read again from the intent.
+    recreate();
+  }
+
+  @Override
+  public void onIdsChanged(Set<Integer> idSet) {
+  }
+}

@@ -1,0 +1,165 @@
+package calendar.etnet.com.base_app.EventDetail;
+
+import alerts.Alert;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.clock.BaseEvent;
+
+import resources.IdRes;
+import resources.LayoutRes;
+import resources.StringRes;
+
+import task.BackgroundTask;
+import task.TaskExecutor;
+
+import datetime.CalendarDate;
+import datetime.DateUtils;
+
+/**
+ * Shows the reminder of an event as text, with an optional action button.
+ */
+class EventDetailView extends FrameLayout {
+
+    private AutoSizedEditTextLayout textLayout;
+    private OnClickListener clickListener;
+    private Alert interval;
+    private ItemActionListener listener;
+
+    public EventDetailView(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(LayoutRes.view_event_detail, this, true);
+        textLayout = (AutoSizedEditTextLayout) this.findViewById(IdRes.detail_text);
+        textLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A tap on the text goes to the item listener only when an alert is bound, and
+                // otherwise falls back to the listener stored by the overridden
+                // setOnClickListener.
+                if (listener != null && interval != null) {
+                    listener.onItemClick(EventDetailView.this, interval);
+                } else if (clickListener != null) {
+                    clickListener.onClick(v);
+                }
+            }
+        });
+    }
+
+    public void setListener(ItemActionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Keeps the alert in a field so the click handlers use the latest bind. The label is built on
+     * a background task and applied in onPostExecute, so a slow earlier task can still overwrite
+     * the text of a later bind.
+     */
+    public void bind(final BaseEvent event, final Alert interval, final boolean showAction) {
+        this.interval = interval;
+
+        TaskExecutor.getInstance().execute(new BackgroundTask<String>() {
+            @Override
+            protected String doInBackground() {
+                CalendarDate date = new CalendarDate(event.getDate());
+                CalendarDate alertDate = date.plus(EventDetailView.this.interval.getOffsetMillis());
+                // Counts whole calendar days between the event day and the alert day, ignoring the
+                // time of day. For example, an offset of minus 14 days gives a diff of 14.
+                int diff = (int) Math.abs(DateUtils.daysBetween(date.atStartOfDay(), alertDate.atStartOfDay()).getDays());
+                if (event.isAllDay()) {
+                    if (diff > 0) {
+                        // A diff of 14 is a multiple of 7, so it reads as 2 weeks before. A diff
+                        // of 10 falls through to 10 days before. The alert's own clock time is
+                        // always appended.
+                        if (diff % 7 == 0 && diff >= 7) {
+                            int minute = (int) Math.abs(diff / 7);
+                            // The "(s)" marker in the string resource is replaced by "s" for
+                            // counts above 1 and removed otherwise, so a count of 1 reads in the
+                            // singular.
+                            return String.valueOf(minute).concat(" ") + (getContext().getString(StringRes.weeks_before_at).replace("(s)", minute > 1 ? "s" : ""))  + alertDate.format(" HH:mm");
+                        } else {
+                            int minute = (int) Math.abs(diff);
+                            return String.valueOf(Math.abs(diff)).concat(" ")  + (getContext().getString(StringRes.days_before_at).replace("(s)", minute > 1 ? "s" : ""))  + alertDate.format(" HH:mm");
+                        }
+                    } else {
+                        // A diff of zero means the alert falls on the event day itself, so only
+                        // its clock time is shown.
+                        return getContext().getString(StringRes.on_event_day_at) + alertDate.format(" HH:mm");
+                    }
+                } else {
+                    double diffMillis = EventDetailView.this.interval.getOffsetMillis();
+                    if (diffMillis == 0) {
+                        return getContext().getString(StringRes.at_event_time);
+                    } else {
+                        // Units are tried from largest to smallest, so an offset is shown in the
+                        // biggest unit that divides it exactly. For example, 172800000 ms is 2
+                        // days, not 48 hours.
+                        if (diffMillis % (7 * 24 * 60 * 60 * 1000) == 0) {
+                            int minute = (int) Math.abs(diffMillis / (7 * 24 * 60 * 60 * 1000));
+                            return String.valueOf(minute).concat(" ") + (getContext().getString(StringRes.weeks_before).replace("(s)", minute > 1 ? "s" : ""));
+                        } else if (diffMillis % (24 * 60 * 60 * 1000) == 0) {
+                            int minute = (int) Math.abs(diffMillis / (24 * 60 * 60 * 1000));
+                            return String.valueOf(minute).concat(" ") + (getContext().getString(StringRes.days_before).replace("(s)", minute > 1 ? "s" : ""));
+                        } else if (diffMillis % (60 * 60 * 1000) == 0) {
+                            int minute = (int) Math.abs(diffMillis / (60 * 60 * 1000));
+                            return String.valueOf(minute).concat(" ") + (getContext().getString(StringRes.hours_before).replace("(s)", minute > 1 ? "s" : ""));
+                        } else {
+                            // Any remainder below a whole minute is dropped by the int cast.
+                            int minute = (int) Math.abs(diffMillis / (1 * 60 * 1000));
+                            return String.valueOf(minute).concat(" ") + (getContext().getString(StringRes.minutes_before).replace("(s)", minute > 1 ? "s" : ""));
+                        }
+                    }
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                // An empty label clears the view and hides the action button.
+                if (TextUtils.isEmpty(result)) {
+                    reset();
+                } else {
+                    textLayout.setTextAutoSized(result);
+                    // The button listener reads the interval field when it is clicked, not the
+                    // value from this bind, so it acts on whatever alert is bound at that moment.
+                    if (showAction) {
+                        findViewById(IdRes.action_button).setVisibility(View.VISIBLE);
+                        findViewById(IdRes.action_button).setOnClickListener(new OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (listener != null && EventDetailView.this.interval != null) {
+                                    listener.onItemAction(EventDetailView.this, EventDetailView.this.interval);
+                                }
+                            }
+                        });
+                    } else {
+                        findViewById(IdRes.action_button).setOnClickListener(null);
+                        findViewById(IdRes.action_button).setVisibility(View.GONE);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the view to its unbound look. The bound alert field is left as it is.
+     */
+    public void reset() {
+        findViewById(IdRes.action_button).setOnClickListener(null);
+        findViewById(IdRes.action_button).setVisibility(View.GONE);
+        textLayout.setTextAutoSized("");
+    }
+
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        clickListener = l;
+    }
+
+    public interface ItemActionListener {
+        void onItemClick(EventDetailView view, Alert interval);
+
+        void onItemAction(EventDetailView view, Alert interval);
+    }
+
+}

@@ -1,0 +1,280 @@
+package calendar.etnet.com.base_app.EventList;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.w_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.ui.DrawerNavActivity;
+import app.clock.BaseEvent;
+import app.clock.EventType;
+import alerts.PersonalEvent;
+
+import listener.DataChangeListener;
+
+import calendar.etnet.com.base_app.EventDetail.EventDetailActivity;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import j0.d_2;
+import date.CalendarDate;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
+
+/**
+ * Shared screen for day-grouped event lists: owns the RecyclerView, the empty-state text and the
+ * grouped data, and subclasses supply the toolbar, empty text and reload logic.
+ */
+abstract class BaseEventListActivity extends DrawerNavActivity {
+    private TextView emptyView;
+    private RecyclerView recyclerView;
+    private CalendarDate today = new CalendarDate();
+    /**
+     * The adapter reads straight from this value, so updating it and notifying the adapter happen
+     * together in the observer below.
+     */
+    private w_2<LinkedHashMap<CalendarDate, List<d_2<EventType,BaseEvent>>>> groupedEvents = new w_2<>();
+    BaseEventListActivity() {
+        groupedEvents.observe(this, new Observer<LinkedHashMap<CalendarDate, List<d_2<EventType,BaseEvent>>>>(){
+            @Override
+            public void onChanged(LinkedHashMap<CalendarDate, List<d_2<EventType,BaseEvent>>> stringListMap) {
+                // Runs on each new value; a null map shows the list (empty), an empty map shows
+                // the empty-state text.
+                adapter.notifyDataSetChanged();
+                if (stringListMap == null) {
+                    if (emptyView != null)
+                        emptyView.setVisibility(View.GONE);
+                    if (recyclerView != null)
+                        recyclerView.setVisibility(View.VISIBLE);
+                } else {
+                    if (stringListMap.size() == 0) {
+                        if (emptyView != null)
+                            emptyView.setVisibility(View.VISIBLE);
+                        if (recyclerView != null)
+                            recyclerView.setVisibility(View.GONE);
+                    } else {
+                        if (emptyView != null)
+                            emptyView.setVisibility(View.GONE);
+                        if (recyclerView != null)
+                            recyclerView.setVisibility(View.VISIBLE);
+
+                            // scroll to today, or to the last date when today lies between no two listed dates
+                            List<CalendarDate> TodayList = new ArrayList<>(stringListMap.keySet());
+                            // Index of the first date equal to today or the first date after a gap
+                            // containing today; if neither is found, the loop leaves it at the
+                            // last index. With one date it stays 0, and a today earlier than every
+                            // date also ends at the last index.
+                            int todayIndex = 0;
+                            for (int i = 1; i < TodayList.size(); i++) {
+                                if (today.equals(TodayList.get(i)) || today.isAfter(TodayList.get(i - 1)) && today.isBefore(TodayList.get(i))) {
+                                    todayIndex = i;
+                                    break;
+                                }
+                                todayIndex = i;
+                            }
+                            // Offset 0 puts the chosen day at the top of the list.
+                            if (recyclerView.getLayoutManager() instanceof LinearLayoutManager)
+                                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(todayIndex, 0);
+                            else
+                                recyclerView.g1(todayIndex);
+                        }
+
+                }
+            }
+        });
+    }
+
+    public abstract void reloadEvents();
+    protected boolean showTimeLabels() {
+        return true;
+    }
+    protected boolean isEventHighlighted(EventType eventType) {
+        return false;
+    }
+    protected void showGroupedEvents(LinkedHashMap<CalendarDate, List<d_2<EventType,BaseEvent>>> result) {
+        // Posts the value so it can be called from a background task; the observer then redraws on
+        // the main thread.
+        groupedEvents.l(result);
+    }
+    protected abstract Toolbar createToolbar();
+    protected abstract int getTitleResId();
+    public abstract void onContentRefresh();
+    @Override
+    public void onCategoriesChanged(Set<Integer> categoryIds) {
+        }
+    @Override
+    public void onNotificationToggled(boolean hidden) {
+
+    }
+    @Override
+    public void onLocaleChanged(Locale newLocale) {
+        recreate();
+    }
+
+    @Override
+    protected final View createContentView(ViewGroup baseLayout, FloatingActionButton fab, DrawerLayout drawerLayout, CollapsingToolbarLayout appBarLayout) {
+        if (fab != null) {
+            // Only the personal list offers a create button; if its icon cannot be loaded, the
+            // button is hidden instead of shown blank.
+            if(this instanceof PersonalEventListActivity) {
+                    Drawable d = ContextCompat.getDrawable(this, DrawableRes.ic_create_event);
+                    if(d != null) {
+                        c0.a_2.n(d, Color.WHITE);
+                        fab.setImageDrawable(d);
+                        fab.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                trackEvent("Frame", "Button_Create_Event");
+                                // A new empty PersonalEvent opens the detail screen for creation.
+                                EventDetailActivity.launch(BaseEventListActivity.this, new PersonalEvent());
+                            }
+                        });
+                    }else{
+                        fab.setVisibility(View.GONE);
+                    }
+
+            }else{
+                fab.setVisibility(View.GONE);
+            }
+        }
+        Toolbar tb = createToolbar();
+        appBarLayout.addView(tb);
+        setSupportActionBar(tb);
+
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawerLayout, tb, StringRes.navigation_drawer_open, StringRes.navigation_drawer_close);
+        toggle.getDrawerArrowDrawable().c(Color.WHITE);
+        drawerLayout.a(toggle);
+        toggle.syncState();
+
+        View v = LayoutInflater.from(this).inflate(LayoutRes.event_list_content, baseLayout, false);
+        recyclerView = (v.findViewById(IdRes.event_list));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        emptyView = v.findViewById(IdRes.empty_text);
+        // getTitleResId supplies the empty-state text, not the toolbar title.
+        emptyView.setText(getTitleResId());
+        return v;
+    }
+    /**
+     * One item per date; item order is the map's insertion order.
+     */
+    protected RecyclerView.Adapter<EventGroupViewHolder> adapter = new RecyclerView.Adapter<EventGroupViewHolder>() {
+        @Override
+        public int getItemCount() {
+            if((Map)groupedEvents.getValue()==null)
+                return 0;
+            return ((LinkedHashMap)groupedEvents.getValue()).size();
+        }
+        @Override
+        public void onBindViewHolder(EventGroupViewHolder holder, int position) {
+            LinkedHashMap<CalendarDate, List<d_2<EventType,BaseEvent>>> items = groupedEvents.getValue();
+            if (items != null) {
+                // Copies the entries on every bind to get index access; cost grows with the number
+                // of days.
+                List<Map.Entry<CalendarDate, List<d_2<EventType,BaseEvent>>>> list = new ArrayList<>(items.entrySet());
+                if (list.size() > position) {
+                    Map.Entry<CalendarDate, List<d_2<EventType,BaseEvent>>> entry = list.get(position);
+                    boolean showHeader;
+                    // A month header is shown on the first day and whenever the year or month
+                    // differs from the previous day.
+                    if(position<=0){
+                        showHeader = true;
+                    }else{
+                        CalendarDate lastDate = list.get(position-1).getKey();
+                        CalendarDate currDate = list.get(position).getKey();
+                        showHeader = !(lastDate.getYear() == currDate.getYear() && lastDate.getMonthValue() == currDate.getMonthValue());
+
+                    }
+                    holder.bind(getLocaleDelegate().getLanguage(), entry.getKey(), entry.getValue(), showHeader, showTimeLabels(), new OnEventClickListener() {
+                        @Override
+                        public void onItemClick(View view, BaseEvent event) {
+                            EventDetailActivity.launch(BaseEventListActivity.this, event);
+                        }
+                    });
+
+                }
+            }
+        }
+        @Override
+        public EventGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new EventGroupViewHolder(parent) {
+                @Override
+                boolean isHighlighted(EventType eventType) {
+                    return isEventHighlighted(eventType);
+                }
+            };
+        }
+    };
+
+    @Override
+    protected final DataChangeListener getEventUpdateListener() {
+        return dataChangeListener;
+    }
+
+    /**
+     * Event adds, edits and deletes reload the data; type changes go through onContentRefresh; the
+     * rest only redraw.
+     */
+    private DataChangeListener dataChangeListener = new DataChangeListener() {
+        @Override
+        public void onBookmarkChanged() {
+            adapter.notifyDataSetChanged();
+        }
+        @Override
+        public void onEventAdded() {
+            adapter.notifyDataSetChanged();
+            reloadEvents();
+        }
+        @Override
+        public void onEventUpdated() {
+            adapter.notifyDataSetChanged();
+            reloadEvents();
+        }
+        @Override
+        public void onNotificationChanged() {
+            adapter.notifyDataSetChanged();
+        }
+        @Override
+        public void onEventTypeAdded() {
+            adapter.notifyDataSetChanged();
+            onContentRefresh();
+        }
+        @Override
+        public void onEventDeleted() {
+            adapter.notifyDataSetChanged();
+            reloadEvents();
+        }
+        @Override
+        public void onEventTypeUpdated() {
+            adapter.notifyDataSetChanged();
+            onContentRefresh();
+        }
+        @Override
+        public void onPinChanged() {
+            adapter.notifyDataSetChanged();
+        }
+    };
+}

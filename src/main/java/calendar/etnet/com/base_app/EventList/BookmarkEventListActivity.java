@@ -1,0 +1,223 @@
+package calendar.etnet.com.base_app.EventList;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import event.BookmarkItem;
+import app.clock.BaseEvent;
+import app.clock.EventDetail;
+import app.clock.EventType;
+import app.data.calendar.CalendarDatabaseProvider;
+import resources.AnimRes;
+import resources.StringRes;
+import app.contentevent.EventRecord;
+import task.BackgroundTask;
+import task.TaskExecutor;
+import datetime.CalendarDate;
+import util.Pair2;
+
+import calendar.etnet.com.base_app.Search.SearchActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class BookmarkEventListActivity extends BaseEventListActivity {
+    @Override
+    public void onEventsChanged() {
+        loadBookmarks();
+    }
+
+    @Override
+    protected Toolbar createToolbar() {
+        EventListToolbar toolbar = new EventListToolbar(this){
+
+            @Override
+            public void onDropDownClick(EventListToolbar toolbar) {
+                // no drop down menu
+            }
+
+            @Override
+            public void onSearchClick() {
+                trackEvent("Frame", "Button_Search");
+                Intent i = new Intent(BookmarkEventListActivity.this, SearchActivity.class);
+                BookmarkEventListActivity.this.startActivity(i);
+                BookmarkEventListActivity.this.overridePendingTransition(AnimRes.search_enter, android.R.anim.fade_out);
+            }
+        };
+        toolbar.updateTitle(getResources().getString(StringRes.bookmark_title),false);
+        return toolbar;
+    }
+
+    @Override
+    protected int getScreenNameRes() {
+        return StringRes.bookmark_screen;
+    }
+
+    @Override
+    protected void onPostCreate(final Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        loadBookmarks();
+    }
+
+    private void loadBookmarks() {
+        // Merges saved bookmarks with the stored events in the current range into one map, keyed
+        // by day, for the list.
+        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>>>() {
+            @Override
+            protected LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> doInBackground() {
+                Map<Integer, EventType> eventTypes = new LinkedHashMap<>();
+                List<EventType> eventTypeList = CalendarDatabaseProvider.ContentDataAccess.getEventTypes(BookmarkEventListActivity.this);
+                for(EventType type : eventTypeList) {
+                    eventTypes.put(type.getId(), type);
+                }
+                // TreeMap orders the day keys by date. Copying it into a LinkedHashMap at the end
+                // keeps that order for showEvents.
+                TreeMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> dataToDisplay = new TreeMap<>(new Comparator<CalendarDate>() {
+                    @Override
+                    public int compare(CalendarDate o1, CalendarDate o2) {
+                        return o1.compareTo(o2);
+                    }
+                });
+                List<BookmarkItem> bookmarks = CalendarDatabaseProvider.GatewayEventDataAccess.getAllEventEntities(BookmarkEventListActivity.this);
+                List<Pair2<EventType, BaseEvent>> result = null;
+                if (bookmarks != null) {
+                    for (BookmarkItem bookmark : bookmarks) {
+                        // Keys are cut to the start of the day, so everything on the same date
+                        // falls into one group.
+                        CalendarDate calendar = new CalendarDate(bookmark.getDate()).atStartOfDay();
+                        if (dataToDisplay.containsKey(calendar)) {
+                            result = dataToDisplay.get(calendar);
+                        } else {
+                            result = new ArrayList<>();
+                            dataToDisplay.put(calendar, result);
+                        }
+                        // The type can be null if the type id is not among the known event types.
+                        // The sort below handles that case.
+                        EventType type = eventTypes.get(bookmark.getTypeId());
+                        result.add(new Pair2<>(type, bookmark));
+                    }
+                }
+                List<? extends EventRecord> records = null;
+                String langCode = getSettings().getLanguage();
+                // The language code selects the record set passed to the query: 1 for "sc", 2 for
+                // "tc", and 0 for anything else.
+                if ("sc".equalsIgnoreCase(langCode)) {
+                    records = CalendarDatabaseProvider.EventDataAccess.getEventsInCurrentRange(BookmarkEventListActivity.this, 1);
+                } else if ("tc".equalsIgnoreCase(langCode)) {
+                    records = CalendarDatabaseProvider.EventDataAccess.getEventsInCurrentRange(BookmarkEventListActivity.this, 2);
+                } else {
+                    records = CalendarDatabaseProvider.EventDataAccess.getEventsInCurrentRange(BookmarkEventListActivity.this, 0);
+                }
+                if (records != null) {
+                    for (EventRecord record : records) {
+                        CalendarDate calendar = new CalendarDate(record.getDate()).atStartOfDay();
+                        if (dataToDisplay.containsKey(calendar)) {
+                            result = dataToDisplay.get(calendar);
+                        } else {
+                            result = new ArrayList<>();
+                            dataToDisplay.put(calendar, result);
+                        }
+                        EventType type = eventTypes.get(record.getTypeId());
+                        result.add(new Pair2<>(type, (BaseEvent) record));
+                    }
+                }
+                // sort the data
+                for(Map.Entry<CalendarDate, List<Pair2<EventType, BaseEvent>>> entry : dataToDisplay.entrySet()) {
+                    List<Pair2<EventType, BaseEvent>> pairs = entry.getValue();
+                    Collections.sort(pairs, new Comparator<Pair2<EventType, BaseEvent>>() {
+                        @Override
+                        public int compare(Pair2<EventType, BaseEvent> p1, Pair2<EventType, BaseEvent> p2) {
+                            // Pairs with a null type sort first. When both types are null this
+                            // returns -1 either way, so the comparison is not symmetric in that
+                            // case.
+                            if (p1.first == null) {
+                                return -1;
+                            } else if (p2.first == null) {
+                                return 1;
+                            }
+                            if (p1.first.getSortOrder() != p2.first.getSortOrder()) {
+                                // Within a day, rows are grouped by the type's sort order before
+                                // the events themselves are compared.
+                                return p1.first.getSortOrder() - p2.first.getSortOrder();
+                            } else {
+                                BaseEvent e1 = p1.second;
+                                BaseEvent e2 = p2.second;
+                                if (e1 == null && e2 == null) {
+                                    return 0;
+                                } else if (e1 == null) {
+                                    return -1;
+                                } else if (e2 == null) {
+                                    return 1;
+                                }
+                                // Two event details are compared by their numeric order number
+                                // when both parse as integers. If parsing fails, the exception is
+                                // swallowed and the comparison falls back to the event time.
+                                if (e1 instanceof EventDetail && e2 instanceof EventDetail) {
+                                    try {
+                                        int orderNo1 = Integer.parseInt(((EventDetail)e1).getOrderNo());
+                                        int orderNo2 = Integer.parseInt(((EventDetail)e2).getOrderNo());
+                                        return orderNo1 - orderNo2;
+                                    } catch(Exception ignore) {}
+                                }
+                                // The millisecond difference is cast to int, so gaps larger than
+                                // the int range can flip the sign of the result.
+                                return (int) (e1.getDate().getTime() - e2.getDate().getTime());
+                            }
+                        }
+                    });
+                }
+                return new LinkedHashMap<>(dataToDisplay);
+            }
+
+            @Override
+            protected void onPostExecute(LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> result) {
+                BookmarkEventListActivity.this.showEvents(result);
+            }
+        });
+    }
+
+    @Override
+    protected boolean hasTypeFilter() {
+        return false;
+    }
+
+    @Override
+    public void onMenuRequested() {
+    }
+
+    @Override
+    public void onSyncCompleted() {
+    }
+
+    @Override
+    protected boolean isTypeShown(EventType type) {
+        // These type ids are left out of the bookmark list.
+        switch(type.getId()) {
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+            case 19:
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    @Override
+    protected void handleIntent(Intent intent) {
+    }
+
+    @Override
+    protected void onRefresh() {
+    }
+}

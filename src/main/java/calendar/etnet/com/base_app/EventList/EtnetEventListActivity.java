@@ -1,0 +1,334 @@
+package calendar.etnet.com.base_app.EventList;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.clock.BaseEvent;
+import app.clock.EventType;
+import app.contentevent.EventRecord;
+import app.data.calendar.CalendarDatabaseProvider;
+import group.EventGroup;
+import event.BookmarkItem;
+import resources.AnimRes;
+import resources.StringRes;
+import task.BackgroundTask;
+import task.TaskExecutor;
+import datetime.CalendarDate;
+import util.Pair2;
+
+import calendar.etnet.com.base_app.OptionMenu.OptionMenuActivity;
+import calendar.etnet.com.base_app.Search.SearchActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class EtnetEventListActivity extends BaseEventListActivity {
+    private EventListToolbar toolbar;
+    private MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
+    private MutableLiveData<LinkedList<LinkedHashMap<String, EventType>>> groups;
+
+    /**
+     * The observers are registered in the constructor with the activity as owner. Any change to
+     * the selection or to the groups refreshes the title and reloads the events.
+     */
+    public EtnetEventListActivity() {
+        selectedIndex.observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer value) {
+                updateView();
+            }
+        });
+        groups = new MutableLiveData<>();
+        groups.observe(this, new Observer<LinkedList<LinkedHashMap<String, EventType>>>() {
+            @Override
+            public void onChanged(LinkedList<LinkedHashMap<String, EventType>> value) {
+                updateView();
+            }
+        });
+    }
+
+    /**
+     * A null selection is treated as index 0, the first type across all groups.
+     */
+    private void updateView() {
+        Integer index = selectedIndex.getValue();
+        Pair2<String, EventType> pair = getEventPair(index == null ? 0 : index);
+        if (pair != null && pair.second != null && !TextUtils.isEmpty(pair.second.getName())) {
+            trackScreen("Event_View_" + pair.second.getName().replace(" ", "_"));
+        }
+        String title = pair == null ? "" : pair.first;
+        LinkedList<LinkedHashMap<String, EventType>> values = groups.getValue();
+        if (toolbar != null) {
+            // The drop-down is offered only when there is more than one group.
+            toolbar.updateTitle(title, values != null && values.size() > 1);
+        }
+        loadEvents2();
+    }
+
+    /**
+     * The index counts entries across all groups in order, flattened into one list. For example,
+     * with groups of sizes 3 and 2, index 4 is the second entry of the second group. An index past
+     * the end gives null.
+     */
+    private Pair2<String, EventType> getEventPair(int index) {
+        Pair2<String, EventType> result = null;
+        LinkedList<LinkedHashMap<String, EventType>> values = groups.getValue();
+        int count = 0;
+        if (values != null) {
+            for (LinkedHashMap<String, EventType> map : values) {
+                for (Map.Entry<String, EventType> entry : map.entrySet()) {
+                    if (index == count) {
+                        result = new Pair2<>(entry.getKey(), entry.getValue());
+                        break;
+                    } else {
+                        count++;
+                    }
+                }
+                if (result != null) {
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+    
+    private void loadGroups() {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                String langCode = getSettings().getLanguage();
+                List<EventGroup> groupList = CalendarDatabaseProvider.NewsDataAccess.getNewsItems(EtnetEventListActivity.this);
+                // Groups are ordered by their category's sort order, and that order sets the
+                // flattened index.
+                Collections.sort(groupList, new Comparator<EventGroup>() {
+                    @Override
+                    public int compare(EventGroup o1, EventGroup o2) {
+                        return o1.getCategory().getSortOrder() - o2.getCategory().getSortOrder();
+                    }
+                });
+
+                LinkedList<LinkedHashMap<String, EventType>> result = new LinkedList<>();
+                for(EventGroup group : groupList) {
+                    LinkedHashMap<String, EventType> map = new LinkedHashMap<>();
+                    for(EventType type : group.getEventTypes()) {
+                        // Types with a negative sort order are hidden from the menu.
+                        if (type.getSortOrder() >= 0) {
+                            String key;
+                            // Type 19 takes its label from a string resource instead of the
+                            // language-specific name.
+                            if (type.getId() == 19) {
+                                key = getResources().getString(StringRes.event_type_19_name);
+                            } else if ("sc".equalsIgnoreCase(langCode)) {
+                                key = type.getNameSc();
+                            } else if ("tc".equalsIgnoreCase(langCode)) {
+                                key = type.getNameTc();
+                            } else {
+                                key = type.getName();
+                            }
+                            // Labels are map keys, so two types with the same label in one group
+                            // collapse into one entry, and the later one wins.
+                            map.put(key, type);
+                        }
+                    }
+                    result.add(map);
+                }
+                // postValue is used because this runs off the main thread. The observer then calls
+                // updateView on the main thread.
+                groups.postValue(result);
+            }
+        });
+    }
+
+    @Override
+    protected Toolbar createToolbar() {
+        toolbar = new EventListToolbar(this){
+
+            @Override
+            public void onDropDownClick(EventListToolbar toolbar) {
+                trackEvent("View", "Click_Pulldown");
+                Integer index = selectedIndex.getValue();
+                LinkedList<LinkedHashMap<String, EventType>> option = groups.getValue();
+                LinkedList<LinkedHashMap<String, EventType>> labels = new LinkedList<>();
+                if (option != null) {
+                    for (LinkedHashMap<String, EventType> map : option) {
+                        // Each group is copied before it is handed to the option menu.
+                        LinkedHashMap<String, EventType> result = new LinkedHashMap<>(map);
+                        labels.add(result);
+                    }
+                    OptionMenuActivity.start(EtnetEventListActivity.this, labels, index == null ? 0 : index);
+                }
+            }
+
+            @Override
+            public void onSearchClick() {
+                trackEvent("Frame", "Button_Search");
+                Intent i = new Intent(EtnetEventListActivity.this, SearchActivity.class);
+                EtnetEventListActivity.this.startActivity(i);
+                EtnetEventListActivity.this.overridePendingTransition(AnimRes.search_enter, android.R.anim.fade_out);
+            }
+        };
+        return toolbar;
+    }
+
+    @Override
+    protected int getScreenNameRes() {
+        return StringRes.event_list_screen;
+    }
+
+    @Override
+    protected void handleIntent(Intent intent) {
+        loadGroups();
+    }
+
+    @Override
+    protected void onRefresh() {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        final Serializable result = OptionMenuActivity.parseResult(requestCode, resultCode, data);
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                LinkedList<LinkedHashMap<String, EventType>> values = groups.getValue();
+                int elementCount = 0;
+                EventType eventType;
+                // Finds the chosen type by id and turns its position back into the flattened index
+                // used by getEventPair.
+                if (values != null && result instanceof EventType) {
+                    eventType = (EventType) result;
+                    int typeId = eventType.getId();
+                    String label = null;
+                    for (LinkedHashMap<String, EventType> map : values) {
+                        for (Map.Entry<String, EventType> entry : map.entrySet()) {
+                            if (entry.getValue() instanceof EventType) {
+                                if (typeId == entry.getValue().getId()) {
+                                    label = entry.getKey();
+                                    break;
+                                }
+                            }
+                            // The counter is not incremented for the matching entry, so it holds
+                            // that entry's flattened index. For example, a match on the second
+                            // entry of the first group gives 1.
+                            elementCount++;
+                        }
+                        if (label != null) {
+                            selectedIndex.postValue(elementCount);
+                            break;
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    protected void loadEvents2() {
+        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>>>() {
+            @Override
+            protected LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> doInBackground() {
+                // The selection is read again when the task runs, so the events loaded match the
+                // current selection rather than the one at the time of the request.
+                Integer index = selectedIndex.getValue();
+                Pair2<String, EventType> pair = getEventPair(index == null ? 0 : index);
+                EventType eventType = pair == null ? null : pair.second;
+                TreeMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> dataToDisplay = new TreeMap<>(new Comparator<CalendarDate>() {
+                    @Override
+                    public int compare(CalendarDate o1, CalendarDate o2) {
+                        return o1.compareTo(o2);
+                    }
+                });
+                if (eventType != null) {
+                    Integer[] ids = new Integer[]{eventType.getId()};
+                    List<BookmarkItem> bookmarks = CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntitiesByIds(EtnetEventListActivity.this, ids);
+                    List<Pair2<EventType, BaseEvent>> result = null;
+                    for (BookmarkItem bookmark : bookmarks) {
+                        // Bookmark days here are not cut to the start of the day, unlike records
+                        // below. Because of that, a bookmark and a record on the same date can end
+                        // up under separate keys.
+                        CalendarDate calendar = new CalendarDate(bookmark.getDate());
+                        if (dataToDisplay.containsKey(calendar)) {
+                            result = dataToDisplay.get(calendar);
+                        } else {
+                            result = new ArrayList<>();
+                            dataToDisplay.put(calendar, result);
+                        }
+                        result.add(new Pair2<>(eventType, bookmark));
+                    }
+                    List<? extends EventRecord> records;
+                    String langCode = getSettings().getLanguage();
+                    if ("sc".equalsIgnoreCase(langCode)) {
+                        records = CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInCurrentRange(EtnetEventListActivity.this, 1, eventType.getId());
+                    } else if ("tc".equalsIgnoreCase(langCode)) {
+                        records = CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInCurrentRange(EtnetEventListActivity.this, 2, eventType.getId());
+                    } else {
+                        records = CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInCurrentRange(EtnetEventListActivity.this, 0, eventType.getId());
+                    }
+                    for (EventRecord record : records) {
+                        CalendarDate calendar = new CalendarDate(record.getDate()).atStartOfDay();
+                        if (dataToDisplay.containsKey(calendar)) {
+                            result = dataToDisplay.get(calendar);
+                        } else {
+                            result = new ArrayList<>();
+                            dataToDisplay.put(calendar, result);
+                        }
+                        result.add(new Pair2<>(eventType, (BaseEvent) record));
+                    }
+                    for (Map.Entry<CalendarDate, List<Pair2<EventType, BaseEvent>>> entry : dataToDisplay.entrySet()) {
+                        List<Pair2<EventType, BaseEvent>> entries = entry.getValue();
+                        Collections.sort(entries, new Comparator<Pair2<EventType, BaseEvent>>() {
+                            @Override
+                            public int compare(Pair2<EventType, BaseEvent> o1, Pair2<EventType, BaseEvent> o2) {
+                                BaseEvent e1 = o1.second;
+                                BaseEvent e2 = o2.second;
+                                if (e1 == null && e2 == null) {
+                                    return 0;
+                                }
+                                if (e1 == null) {
+                                    return -1;
+                                }
+                                if (e2 == null) {
+                                    return 1;
+                                }
+                                // Within a day, entries are ordered by event date.
+                                return new CalendarDate(e1.getDate()).compareTo(new CalendarDate(o2.second.getDate().getTime()));
+                            }
+                        });
+                    }
+                }
+                return new LinkedHashMap<>(dataToDisplay);
+            }
+
+            @Override
+            protected void onPostExecute(LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> result) {
+                EtnetEventListActivity.this.showEvents(result);
+            }
+        });
+    }
+
+    @Override
+    public void onEventTypesChanged() {
+        loadGroups();
+    }
+
+    @Override
+    public void onEventsChanged() {
+
+    }
+
+    @Override
+    public void onMenuRequested() {
+
+    }
+}

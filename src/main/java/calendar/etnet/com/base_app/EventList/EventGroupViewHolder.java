@@ -1,0 +1,152 @@
+package calendar.etnet.com.base_app.EventList;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.clock.BaseEvent;
+import app.clock.EventType;
+import alerts.PersonalEvent;
+
+import calendar.etnet.com.base_app.Component.BaseView.EventCardView;
+import calendar.etnet.com.base_app.MonthViewCalendar.EventList.EventItemWithTypeView;
+
+import j0.d_2;
+import date.CalendarDate;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+import res.ArrayResources;
+import res.ColorRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
+
+/**
+ * One day row: the day number, an optional month header and one view per event of that day.
+ */
+abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
+    private View root = itemView;
+    abstract boolean isHighlighted(EventType eventType);
+    private String[] monthNames;
+    EventGroupViewHolder(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.event_group_item, parent, false));
+        monthNames = parent.getContext().getResources().getStringArray(ArrayResources.month_names);
+    }
+
+    public void bind(String language, CalendarDate date, List<d_2<EventType, BaseEvent>> items, boolean isHeaderNeeded, boolean isTimeLabelNeeded, OnEventClickListener listener) {
+        // An empty day hides the row, and any failure while binding hides it as well rather than
+        // showing a half-filled row.
+        if (items == null || items.isEmpty())
+            root.setVisibility(View.GONE);
+        else
+            try {
+                bindDay(language, date, items, isHeaderNeeded, isTimeLabelNeeded, listener);
+            }catch(Exception e){
+                root.setVisibility(View.GONE);
+            }
+        }
+    private void bindDay(String language, CalendarDate date, List<d_2<EventType, BaseEvent>> items, boolean isHeaderNeeded, boolean isTimeLabelNeeded, OnEventClickListener listener) {
+        if (items == null)
+            items = new LinkedList<>();
+        View decoView = root.findViewById(IdRes.event_card);
+        if (decoView != null && decoView instanceof EventCardView) {
+            if (root.getContext() instanceof BookmarkEventListActivity) {
+                ((EventCardView) decoView).setDecoColor(root.getResources().getColor(ColorRes.bookmark_deco));
+            }else if (root.getContext() instanceof EtnetEventListActivity || root.getContext() instanceof PersonalEventListActivity) {
+                    // The card colour comes from the first pair's type and is set only when all
+                    // three colour components are present.
+                    if (items.size() > 0 && items.get(0) != null && items.get(0).a!=null&&items.get(0).a.getColorBlue()!=null && items.get(0).a.getColorGreen()!=null && items.get(0).a.getColorRed()!=null) {
+                        ((EventCardView) decoView).setDecoColor(Color.argb(255,items.get(0).a.getColorRed(),items.get(0).a.getColorGreen(),items.get(0).a.getColorBlue()));
+                    }
+
+            }
+        }
+        TextView headerView = (TextView) root.findViewById(IdRes.month_header);
+        if (isHeaderNeeded) {
+                headerView.setVisibility(View.VISIBLE);
+                String monthText;
+                Locale l;
+                // The current year uses the month-only header format; other years include the
+                // year.
+                if (date.getYear() == new CalendarDate().getYear()) {
+                    monthText = root.getContext().getString(StringRes.month_header_format);
+                    // Any language other than "en" formats with Locale.CHINA.
+                    l = !"en".equals(language) ? Locale.CHINA : Locale.ENGLISH;
+                } else {
+                    monthText = root.getContext().getString(StringRes.month_year_header_format);
+                    l = !"en".equals(language) ? Locale.CHINA : Locale.ENGLISH;
+                }
+                String headerString = date.formatLocalized(monthText, l);
+                headerView.setText(headerString);
+        } else
+            headerView.setVisibility(View.GONE);
+
+        TextView day = (TextView) root.findViewById(IdRes.day_of_month);
+        String dayName = String.valueOf(date.getDayOfMonth());
+        day.setText(dayName);
+
+        Locale l = !"en".equals(language) ? Locale.CHINA : Locale.ENGLISH;
+        // getMonthIndex is taken as 1-based, so 1 reads monthNames[0].
+        String time = date.formatLocalized("MMM", l)+ " (" +  monthNames[date.getMonthIndex()-1]+")";
+        ((TextView) root.findViewById(IdRes.month_label)).setText(time);
+
+        LinearLayout lineItemLayout = (LinearLayout) root.findViewById(IdRes.event_items);
+        lineItemLayout.removeAllViews();
+        for (d_2<EventType, BaseEvent> pair : items) {
+            // Pairs missing a type or an event are skipped rather than shown.
+            if (pair.a == null || pair.b == null)
+                continue;
+
+            EventItemWithTypeView view = new EventItemWithTypeView(root.getContext());
+            String timeLabel = null;
+            CalendarDate startDate = new CalendarDate(pair.b.getAdjustedStartTime());
+            CalendarDate endDate = new CalendarDate(pair.b.getAdjustedEndTime());
+            boolean isDateOnly = pair.b.isDateOnly();
+            if (pair.b instanceof PersonalEvent) {
+                if (isDateOnly == false) {
+                    // A time label is shown only for timed personal events that start and end on
+                    // the same day: one time if start equals end, otherwise a start to end range
+                    // on two lines.
+                    if (startDate.normalize().equals(endDate.normalize())) {
+                        if(startDate.equals(endDate)){
+                            timeLabel = new CalendarDate(startDate).format("HH:mm");
+
+                        }else
+                            timeLabel = new CalendarDate(startDate).format("HH:mm") + " - \n" + new CalendarDate(endDate).format("HH:mm");
+                    }
+                }
+            }
+            boolean isHighlighted = isHighlighted(pair.a);
+            if (timeLabel != null) {
+                if (isHighlighted) {
+                    view.bindEventTypeText(language, timeLabel, pair.a, pair.b, isTimeLabelNeeded);
+                }else
+                view.bindEventTextOptional(language, timeLabel, pair.b, isTimeLabelNeeded);
+            } else {
+                if (isHighlighted) {
+                    view.bindEventTypeOnly(language, pair.a, pair.b, isTimeLabelNeeded);
+                }else
+                view.bindEventOnly(language, pair.b, isTimeLabelNeeded);
+            }
+
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onItemClick(v, pair.b);
+                    }
+                }
+            });
+            lineItemLayout.addView(view);
+        }
+        root.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,10 @@
+package calendar.etnet.com.base_app.MonthViewCalendar.EventList;
+
+import time.CalendarDate;
+
+/**
+ * Callback for picking a date in the month view.
+ */
+public interface DateClickListener {
+    void onDateSelected(CalendarDate driver);
+}

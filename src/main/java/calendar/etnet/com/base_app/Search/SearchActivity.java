@@ -1,0 +1,469 @@
+package calendar.etnet.com.base_app.Search;
+
+import app.base.ui.DrawerNavActivity;
+import app.clock.BaseEvent;
+import app.clock.EventDetail;
+import app.clock.EventType;
+import app.contentevent.EventRecord;
+import app.data.calendar.CalendarRepository;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import listener.DataChangeListener;
+
+import calendar.etnet.com.base_app.Component.BaseView.EventCardView;
+import calendar.etnet.com.base_app.EventDetail.EventDetailActivity;
+import calendar.etnet.com.base_app.MonthViewCalendar.EventList.EventItemView;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import searchbar.SearchBarView;
+
+import time.CalendarDate;
+
+import category.EventGroup;
+
+import concurrent.BackgroundExecutor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import res.ArrayResources;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
+
+public class SearchActivity extends DrawerNavActivity {
+
+    private String screenName = "Search";
+
+    private RecyclerView resultList;
+    private TextView headerText;
+    private FrameLayout loadingView;
+    private TextView emptyText;
+
+    private SearchBarView searchBar;
+    private MutableLiveData<TreeMap<CalendarDate, List<BaseEvent>>> searchResults = new MutableLiveData<>();
+    private RecyclerView.Adapter adapter;
+    private Map<Integer, EventType> eventColors;
+
+    public String getScreenName() {
+        return screenName;
+    }
+
+    private void refreshList() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void searchByCode(int code) {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+        String lang = getLocaleDelegate().getLanguage();
+        //do search in other thread
+        BackgroundExecutor.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                TreeMap<CalendarDate, List<BaseEvent>> results = new TreeMap<>();
+
+                // Language maps to an index: "sc" gives 1, "tc" gives 2, anything else gives 0.
+                // The code is zero-padded to five digits, so 42 becomes "00042" and 999999 stays
+                // "999999".
+                List<? extends EventRecord> ls = CalendarRepository.CalendarDatabaseProvider.EventDataAccess.getEventsByTag(
+                        SearchActivity.this,
+                        "sc".equalsIgnoreCase(lang) ? 1 : ("tc".equalsIgnoreCase(lang) ? 2 : 0),
+                        String.format(Locale.getDefault(), "%05d", code)
+                );
+                // Records are bucketed by the calendar date of their adjusted start time. The
+                // TreeMap keeps the dates ordered, and each list keeps the order the repository
+                // returned.
+                for (EventRecord record : ls) {
+                    CalendarDate date = new CalendarDate(record.getAdjustedStartTime());
+                    List<BaseEvent> eventList;
+                    if (results.containsKey(date)) {
+                        eventList = results.get(date);
+                    } else {
+                        eventList = new ArrayList<>();
+                        results.put(date, eventList);
+                    }
+                    eventList.add(record);
+                }
+                // This runs on the executor thread, so the result goes through the LiveData and
+                // the observer updates the views, rather than touching them here.
+                searchResults.j(results);
+                // The screen name is reassigned on the background thread, so getScreenName reads
+                // it across threads.
+                screenName = "Search_Result_Code";
+                trackScreen(screenName);
+            }
+        });
+    }
+
+
+    public SearchActivity() {
+        // The observer is registered in the constructor with the activity as owner. It only fires
+        // while the activity is started, which is after createContentView has assigned the views
+        // this callback uses.
+        searchResults.observe(this, new Observer<TreeMap<CalendarDate, List<BaseEvent>>>() {
+            @Override
+            public void onChanged(TreeMap<CalendarDate, List<BaseEvent>> calendarDateArrayListTreeMap) {
+                // A null or empty result shows the empty text, and the adapter reports zero rows
+                // or no rows.
+                if (calendarDateArrayListTreeMap == null || calendarDateArrayListTreeMap.size() == 0) {
+                    loadingView.setVisibility(View.GONE);
+                    resultList.setVisibility(View.GONE);
+                    headerText.setVisibility(View.GONE);
+                    emptyText.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    loadingView.setVisibility(View.GONE);
+                    emptyText.setVisibility(View.GONE);
+                    resultList.setVisibility(View.VISIBLE);
+                    headerText.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
+
+                    List<CalendarDate> dateLs = new ArrayList<>(calendarDateArrayListTreeMap.keySet());
+                    //find the header text
+                    if(dateLs.size() > 0) {
+                        // The header comes from the first event of the earliest date. Only an
+                        // EventDetail supplies a code and name, so other types leave the previous
+                        // header text in place.
+                        CalendarDate date = dateLs.get(0);
+                        List<BaseEvent> records = calendarDateArrayListTreeMap.get(date);
+                        BaseEvent tmpRecord = records.get(0);
+                        if (tmpRecord != null && tmpRecord instanceof EventDetail) {
+                            String hText = null;
+                            EventDetail detail = (EventDetail) tmpRecord;
+                            String code = detail.getCode();
+                            String lang = getLocaleDelegate().getLanguage();
+                            String text = "sc".equalsIgnoreCase(lang) ? detail.getNameSc() : ("tc".equalsIgnoreCase(lang) ? detail.getNameTc() : detail.getNameEn());
+                            if (!TextUtils.isEmpty(text)) {
+                                // The header reads as code and localized name joined by a space,
+                                // or the code alone when that name is empty.
+                                hText = TextUtils.join(" ", new String[]{code, text});
+                            } else {
+                                hText = code;
+                            }
+                            headerText.setText(hText);
+                        }
+                    }
+                    Collections.sort(dateLs);
+                    // scroll list to the last date before the current date
+                    int pos = 0;
+                    for (int i = 0; i < dateLs.size(); i ++ ) {
+                        CalendarDate d = dateLs.get(i);
+                        if (d.compareTo(new CalendarDate(System.currentTimeMillis())) >= 0) {
+                            break;
+                        } else {
+                            pos = i;
+                        }
+                    }
+                    if(resultList.getLayoutManager() instanceof LinearLayoutManager) {
+                        LinearLayoutManager llm = (LinearLayoutManager) resultList.getLayoutManager();
+                        llm.K2(pos, 0);
+                    }else {
+                        resultList.g1(pos);
+                    }
+                }
+            }
+        });
+
+        // init adapter
+        adapter = new RecyclerView.Adapter() {
+            TreeMap<CalendarDate, List<BaseEvent>> groupedEvents;
+            List<CalendarDate> dateKeys;
+
+            private final int headerColor = StringRes.header_text;
+            private final int subHeaderColor = StringRes.sub_header_text;
+
+            // A month header goes on row 0 and on any row whose month or year differs from the row
+            // before it, so each month gets one header.
+            private boolean needsDateHeader(int pos) {
+                if (pos == 0) {
+                    return true;
+                } else {
+                    // The size check guards the get(pos) call, and pos - 1 is at least 0 here
+                    // because pos 0 returned above.
+                    if (dateKeys.size() > pos && (dateKeys.get(pos).getMonth() != dateKeys.get(pos - 1).getMonth() || dateKeys.get(pos).getYear() != dateKeys.get(pos - 1).getYear())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+
+            @Override
+            public int getItemCount() {
+                // getItemCount also refreshes groupedEvents and the sorted dateKeys from the
+                // LiveData. onBindViewHolder and needsDateHeader read those fields, so they depend
+                // on this running first.
+                if (searchResults != null) {
+                    groupedEvents = searchResults.getValue();
+                    if (groupedEvents != null) {
+                        dateKeys = new ArrayList<CalendarDate>(groupedEvents.keySet());
+                        Collections.sort(dateKeys);
+                        return groupedEvents.size();
+                    }
+                }
+                return 0;
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                final int defaultColor = 0;
+
+                String lang = getLocaleDelegate().getLanguage();
+                Locale loc = getLocaleDelegate().getLocale(SearchActivity.this);
+
+                List<BaseEvent> events = groupedEvents.get(dateKeys.get(position));
+
+                //display event
+                if (events.size() > 0) {
+
+                    holder.itemView.setVisibility(View.VISIBLE);
+                    //Date
+                    CalendarDate date = dateKeys.get(position);
+                    TextView gmtDateText = holder.itemView.findViewById(IdRes.month_header);
+                    if (needsDateHeader(position)) {
+                        gmtDateText.setVisibility(View.VISIBLE);
+                        if (date.getYear() == new CalendarDate().getYear())
+                            gmtDateText.setText(date.format(getString(StringRes.date_format_same_year), loc));
+                        else
+                            gmtDateText.setText(date.format(getString(StringRes.date_format_other_year), loc));
+                    } else
+                        gmtDateText.setVisibility(View.GONE);
+                    String dateText = String.valueOf(date.getDayOfMonth());
+                    TextView dateTextView = holder.itemView.findViewById(IdRes.day_of_month_text);
+                    dateTextView.setText(dateText);
+                    String[] weekDayNames = getResources().getStringArray(ArrayResources.week_day_names);
+                    // getDayOfWeek is treated as 1-based, for example 1 maps to weekDayNames[0].
+                    String monthAndYearText = date.format("MMM", loc) + " (" + weekDayNames[date.getDayOfWeek() - 1] + ")";
+                    TextView monthAndYearTextView = holder.itemView.findViewById(IdRes.month_weekday_text);
+                    monthAndYearTextView.setText(monthAndYearText);
+
+
+                    //show decoration color with first event's type
+                    int selectedColor = defaultColor;
+                    if (!events.isEmpty()) {
+                        BaseEvent firstEvent = events.get(0);
+                        // eventColors is filled on a background thread. Until that finishes,
+                        // lookups find nothing: the decoration falls back to 0 and events are
+                        // skipped.
+                        EventType eventType = eventColors.get(firstEvent.getEventType());
+                        if (eventType != null) {
+                            selectedColor = Color.rgb(eventType.getColorRed(), eventType.getColorGreen(), eventType.getColorBlue());
+                        }
+                    }
+
+                    EventCardView decoColorView = holder.itemView.findViewById(IdRes.event_card);
+                    if (decoColorView != null) {
+                        decoColorView.setDecoColor(selectedColor);
+                    }
+
+                    //create view for each event of date
+                    LinearLayout eventLayout = holder.itemView.findViewById(IdRes.event_container);
+                    // Recycled rows keep the child views from their last binding, so those views
+                    // are cleared before this date's events are added.
+                    eventLayout.removeAllViews();
+
+                    for (final BaseEvent event : events) {
+                        EventItemView eventItemView = new EventItemView(holder.itemView.getContext());
+                        EventType eventType = eventColors.get(event.getEventType());
+                        // Events whose type has no entry in eventColors are not shown at all.
+                        if (eventType == null) continue;
+
+                        eventItemView.bindEventWithType(lang, eventType, event);
+                        eventLayout.addView(eventItemView);
+
+                        eventItemView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (v instanceof EventItemView) {
+                                    BaseEvent event = ((EventItemView) v).getEvent();
+                                    if (event != null) {
+                                        EventDetailActivity.launch(SearchActivity.this, event);
+                                    }
+                                }
+                            }
+                        });
+                    }
+                } else {
+                    holder.itemView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(inflater.inflate(LayoutRes.search_result_item, parent, false)) {
+                };
+                return holder;
+            }
+        };
+    }
+
+    @Override
+    public void onLocaleChanged(Locale locale) {
+
+    }
+
+    @Override
+    public void onNotificationToggled(boolean isOn) {
+
+    }
+
+    @Override
+    public void onFilterIdsChanged(Set<Integer> ids) {
+
+    }
+
+    @Override
+    protected View createContentView(ViewGroup layoutInflaterView, FloatingActionButton fab, DrawerLayout layout, CollapsingToolbarLayout backgroundLayout) {
+        if (fab != null) {
+            fab.setVisibility(View.GONE);
+        }
+        layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+
+        searchBar = new SearchBarView(this);
+        searchBar.getBackView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        searchBar.getSearchView().setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
+            @Override
+            public boolean a(String s) {
+                return false;
+            }
+
+            @Override
+            public boolean b(String s) {
+                // Only non-empty, all-digit queries search. Anything longer than five digits
+                // becomes 999999, which keeps Integer.valueOf in range.
+                if(!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)) {
+                    if(s.length() > 5) s = "999999";
+
+                    searchByCode(Integer.valueOf(s));
+
+                    searchBar.getSearchView().clearFocus();
+                }
+                return false;
+            }
+        });
+        backgroundLayout.addView(searchBar);
+
+        View view = LayoutInflater.from(this).inflate(LayoutRes.search_content, layoutInflaterView, false);
+        resultList = view.findViewById(IdRes.result_list);
+        headerText = view.findViewById(IdRes.result_header);
+        loadingView = view.findViewById(IdRes.loading_view);
+        emptyText = view.findViewById(IdRes.empty_text);
+        emptyText.setVisibility(View.GONE);
+
+        resultList.setLayoutManager(new LinearLayoutManager(this));
+        resultList.setAdapter(adapter);
+        // fetching event color
+        BackgroundExecutor.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                // The map is assigned as empty before it is filled, so a bind that runs in between
+                // sees a partial map.
+                eventColors = new TreeMap<>();
+                List<EventGroup> eventGroups = CalendarRepository.CalendarDatabaseProvider.NewsDataAccess.getNewsItems(SearchActivity.this);
+                for (EventGroup g : eventGroups) {
+                    for (EventType type : g.getEventTypes()) {
+                        eventColors.put(type.getTypeId(), type);
+                    }
+                }
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    protected void onDataUnavailable() {
+
+    }
+
+    @Override
+    protected void handleIntent(Intent intent) {
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The keyboard is only hidden when there are results already on screen.
+        if (adapter != null && adapter.getItemCount() > 0) {
+            hideKeyboard();
+        }
+    }
+
+    @Override
+    protected DataChangeListener getEventUpdateListener() {
+        return new DataChangeListener() {
+            @Override
+            public void onEventsAdded() {
+                refreshList();
+            }
+
+            @Override
+            public void onEventsUpdated() {
+                refreshList();
+            }
+
+            @Override
+            public void onEventsRemoved() {
+                refreshList();
+            }
+
+            @Override
+            public void onEventTypesChanged() {
+                refreshList();
+            }
+
+            @Override
+            public void onGroupsChanged() {
+                refreshList();
+            }
+
+            @Override
+            public void onSyncCompleted() {
+                refreshList();
+            }
+
+            @Override
+            public void onDataCleared() {
+                refreshList();
+            }
+
+            @Override
+            public void onDataReloaded() {
+                refreshList();
+            }
+        };
+    }
+}

@@ -1,0 +1,54 @@
+package common;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+public class ErrorDialogFragment extends DialogFragment {
+
+    private Dialog dialog = null;
+    private DialogInterface.OnCancelListener cancelListener = null;
+    private Dialog fallbackDialog = null;
+
+    public static ErrorDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener onCancelListener) {
+        ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment();
+        Dialog dialog2 = internal.Preconditions.checkNotNull(dialog, "Cannot display null dialog");
+        dialog2.setOnCancelListener(null);
+        dialog2.setOnDismissListener(null);
+        errorDialogFragment.dialog = dialog2;
+        if (onCancelListener != null) {
+            errorDialogFragment.cancelListener = onCancelListener;
+        }
+        return errorDialogFragment;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        DialogInterface.OnCancelListener onCancelListener = this.cancelListener;
+        if (onCancelListener != null) {
+            onCancelListener.onCancel(dialogInterface);
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = this.dialog;
+        if (dialog == null) {
+            setShowsDialog(false);
+            if (this.fallbackDialog == null) {
+                this.fallbackDialog = new AlertDialog.Builder(internal.Preconditions.checkNotNull(getActivity())).create();
+            }
+            dialog = this.fallbackDialog;
+        }
+        return dialog;
+    }
+
+    @Override
+    public void show(FragmentManager fragmentManager, String tag) {
+        super.show(fragmentManager, tag);
+    }
+
+}
