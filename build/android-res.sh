@@ -4,7 +4,7 @@
 # each library package (target/generated-sources/r) and the resource table (target/resources.ap_).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=${1:-target}
 out=$target/aar-unpacked
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$out" "$target/generated-sources/r"
