@@ -26,7 +26,7 @@ public class Alert implements Serializable {
         this.eventId = eventId;
         this.eventTypeId = eventTypeId;
         // Token taken from the milliseconds elapsed since 2017-1-1
-        long elapsedMillis = System.currentTimeMillis() - new dates.CalendarDate("2017-1-1").getMillis();
+        long elapsedMillis = System.currentTimeMillis() - new date.CalendarDate("2017-1-1").getMillis();
         // The modulo keeps the value inside int range. For example, elapsed 2147483650 gives 3. If
         // the clock is before the start date the result is negative.
         systemAlertToken = (int) (elapsedMillis % Integer.MAX_VALUE);

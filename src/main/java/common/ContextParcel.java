@@ -5,7 +5,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ContextParcel extends safeparcel.AbstractSafeParcelable {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+public final class ContextParcel extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ContextParcel> CREATOR = new ContextParcelCreator();
     private final String label;
@@ -22,18 +27,18 @@ public final class ContextParcel extends safeparcel.AbstractSafeParcelable {
         this.label = label;
         this.primary = primary;
         this.secondary = secondary;
-        this.context = (Context) dynamic.ObjectWrapper.unwrap(dynamic.IObjectWrapper.Stub.asInterface(iBinder));
+        this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(iBinder));
         this.enabled = enabled;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
-        safeparcel.SafeParcelWriter.writeString(parcel, 1, label, false);
-        safeparcel.SafeParcelWriter.writeBoolean(parcel, 2, primary);
-        safeparcel.SafeParcelWriter.writeBoolean(parcel, 3, secondary);
-        safeparcel.SafeParcelWriter.writeIBinder(parcel, 4, (IBinder) dynamic.ObjectWrapper.wrap(context), false);
-        safeparcel.SafeParcelWriter.writeBoolean(parcel, 5, enabled);
-        safeparcel.SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, label, false);
+        SafeParcelWriter.writeBoolean(parcel, 2, primary);
+        SafeParcelWriter.writeBoolean(parcel, 3, secondary);
+        SafeParcelWriter.writeIBinder(parcel, 4, (IBinder) ObjectWrapper.wrap(context), false);
+        SafeParcelWriter.writeBoolean(parcel, 5, enabled);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

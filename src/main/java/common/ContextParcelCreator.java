@@ -4,40 +4,42 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ContextParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = safeparcel.SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         IBinder iBinder = null;
         boolean enabled = false;
         String label = null;
         boolean primary = false;
         boolean secondary = false;
         while (parcel.dataPosition() < end) {
-            int header = safeparcel.SafeParcelReader.readHeader(parcel);
-            switch (safeparcel.SafeParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default:
-                    safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 5:
-                    enabled = safeparcel.SafeParcelReader.readBoolean(parcel, header);
+                    enabled = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    iBinder = safeparcel.SafeParcelReader.readIBinder(parcel, header);
+                    iBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    secondary = safeparcel.SafeParcelReader.readBoolean(parcel, header);
+                    secondary = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    primary = safeparcel.SafeParcelReader.readBoolean(parcel, header);
+                    primary = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 1:
-                    label = safeparcel.SafeParcelReader.createString(parcel, header);
+                    label = SafeParcelReader.createString(parcel, header);
                     break;
             }
         }
-        safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ContextParcel(label, primary, secondary, iBinder, enabled);
     }
 

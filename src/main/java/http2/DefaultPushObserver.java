@@ -1,8 +1,10 @@
 package http2;
 
-import h7.BufferedSource;
+import okio.BufferedSource;
 import java.io.IOException;
 import java.util.List;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
 
 /**
  * Accepts every push: each callback that returns a value returns true, and nothing is recorded, so
@@ -14,25 +16,25 @@ public final class DefaultPushObserver implements PushObserver {
 
     @Override
     public boolean onData(int streamId, BufferedSource source, int byteCount, boolean last) throws IOException {
-        k6.Intrinsics.g(source, "source");
-        source.o(byteCount);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
+        source.skip(byteCount);
         return true;
     }
 
     @Override
-    public void onReset(int streamId, ErrorCode10 errorCode) {
-        k6.Intrinsics.g(errorCode, "errorCode");
+    public void onReset(int streamId, ErrorCode errorCode) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorCode, "errorCode");
     }
 
     @Override
-    public boolean onRequest(int streamId, List<Header10> requestHeaders) {
-        k6.Intrinsics.g(requestHeaders, "requestHeaders");
+    public boolean onRequest(int streamId, List<Header> requestHeaders) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestHeaders, "requestHeaders");
         return true;
     }
 
     @Override
-    public boolean onResponse(int streamId, List<Header10> responseHeaders, boolean last) {
-        k6.Intrinsics.g(responseHeaders, "responseHeaders");
+    public boolean onResponse(int streamId, List<Header> responseHeaders, boolean last) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(responseHeaders, "responseHeaders");
         return true;
     }
 }

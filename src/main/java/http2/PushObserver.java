@@ -1,9 +1,11 @@
 package http2;
 
-import h7.BufferedSource;
+import okio.BufferedSource;
 import java.io.IOException;
 import java.util.List;
-import k6.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
 
 public interface PushObserver {
     Companion INITIALIZER = new Companion(null);
@@ -14,11 +16,11 @@ public interface PushObserver {
 
     boolean onData(int streamId, BufferedSource source, int byteCount, boolean last) throws IOException;
 
-    void onReset(int streamId, ErrorCode10 errorCode);
+    void onReset(int streamId, ErrorCode errorCode);
 
-    boolean onRequest(int streamId, List<Header10> requestHeaders);
+    boolean onRequest(int streamId, List<Header> requestHeaders);
 
-    boolean onResponse(int streamId, List<Header10> responseHeaders, boolean last);
+    boolean onResponse(int streamId, List<Header> responseHeaders, boolean last);
 
     /**
      * Has no members; it exists only to give INITIALIZER a value.

@@ -1,8 +1,8 @@
 package http2;
 
-import a6.b_2;
-import k6.DefaultConstructorMarker;
-import k6.Intrinsics;
+import java.util.Arrays;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bit i of presence marks values[i] as set, so a stored 0 is still distinct from an unset entry.
@@ -19,7 +19,7 @@ public final class Settings2 {
         // Clearing presence alone already makes every entry read as unset.
         this.presence = 0;
         // reset every value to 0
-        b_2.f(this.values, 0, 0, 0, 6, null);
+        Arrays.fill(this.values, 0);
     }
 
     public final int get(int index) {
@@ -53,7 +53,7 @@ public final class Settings2 {
      * their current values.
      */
     public final void merge(Settings2 other) {
-        Intrinsics.g(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         for (int i = 0; i < 10; i++) {
             if (other.isSet(i)) {
                 set(i, other.get(i));

@@ -1,14 +1,15 @@
 package http2;
 
 import java.io.IOException;
+import okhttp3.internal.http2.ErrorCode;
 
 public final class StreamResetException extends IOException {
-    public final ErrorCode10 errorCode;
+    public final ErrorCode errorCode;
 
-    public StreamResetException(ErrorCode10 errorCode) {
+    public StreamResetException(ErrorCode errorCode) {
         // The message carries the code, and the field keeps it for catch sites.
         super("stream was reset: " + errorCode);
-        k6.Intrinsics.g(errorCode, "errorCode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         this.errorCode = errorCode;
     }
 }

@@ -60,19 +60,19 @@ public class NotificationHelper {
                     }
                 }
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationChannelType.getChannelId())
-                        .e(true)
-                        .j(deleteIntent)
-                        .g(contentIntent)
-                        .n(icon)
+                        .setAutoCancel(true)
+                        .setDeleteIntent(deleteIntent)
+                        .setContentIntent(contentIntent)
+                        .setSmallIcon(icon)
                         .setVibrate(notificationChannelType.getVibrationPattern())
-                        .i(contentTitle)
-                        .m(2)
-                        .h(contentText);
+                        .setContentTitle(contentTitle)
+                        .setPriority(2)
+                        .setContentText(contentText);
                 builder.setStyle(style);
                 if (sound != null) {
                     builder.setSound(sound);
                 }
-                notificationManager.notify(notificationId, builder.b());
+                notificationManager.notify(notificationId, builder.build());
             } catch (Exception ex) {
             } finally {
                 if (wakeLock != null && wakeLock.isHeld()) {
@@ -89,7 +89,7 @@ public class NotificationHelper {
     public static boolean canPostNotifications(Context context) {
         boolean canPostNotifications = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            canPostNotifications = android.content.pm.PackageManager.PERMISSION_GRANTED == androidx.core.content.a_2.a(context, Manifest.permission.POST_NOTIFICATIONS);
+            canPostNotifications = android.content.pm.PackageManager.PERMISSION_GRANTED == androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS);
         }
         return canPostNotifications;
     }
@@ -175,7 +175,7 @@ public class NotificationHelper {
                 );
             }
             alert.setSystemAlertToken(null);
-            AlertEventRepository.updateAlert(
+            AlertEventRepository.updateAlertEvent(
                     context,
                     alert
             );

@@ -6,6 +6,8 @@ import java.util.Map;
 import androidx.work.Logger;
 import androidx.work.RunnableScheduler;
 
+import androidx.work.impl.background.greedy.GreedyScheduler;
+
 import androidx.work.impl.model.WorkSpec;
 
 /**
@@ -15,7 +17,7 @@ public class DelayedWorkTracker {
 
     static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
-    final WorkListener listener;
+    final GreedyScheduler listener;
     private final RunnableScheduler scheduler;
     /**
      * Keyed by work id; holds at most one pending runnable per id, so rescheduling replaces rather
@@ -23,7 +25,7 @@ public class DelayedWorkTracker {
      */
     private final Map<String, Runnable> pendingRunnables;
 
-    public DelayedWorkTracker(WorkListener listener, RunnableScheduler scheduler) {
+    public DelayedWorkTracker(GreedyScheduler listener, RunnableScheduler scheduler) {
         this.listener = listener;
         this.scheduler = scheduler;
         this.pendingRunnables = new HashMap<>();
@@ -42,7 +44,7 @@ public class DelayedWorkTracker {
             public void run() {
                 Logger.get().debug(TAG,
                         String.format("Scheduling work %s", workSpec.id));
-                listener.onExecutionRequested(workSpec);
+                listener.schedule(workSpec);
             }
         };
 

@@ -1,7 +1,7 @@
 package app.base;
 
 import app.core.BaseApp;
-import app.data.AppDataManager;
+import settings.AppDataManager;
 import app.init.AppInitializer;
 
 public abstract class BaseApplication extends BaseApp {

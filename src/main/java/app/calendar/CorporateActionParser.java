@@ -7,10 +7,13 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import n5.f_2;
-import n5.h_2;
-import n5.k_2;
-import n5.n_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import app.contentevent.ContentEventItem;
 import app.contentevent.ContentEventItem2;
@@ -34,14 +37,14 @@ class CorporateActionParser {
 	 */
 	public ArrayList<EventRecord> parseEvents(String json) {
 		ArrayList<EventRecord> ret = new ArrayList<>();
-		k_2 obj = new f_2().e().b().h(json, k_2.class);
-		if (obj instanceof h_2) {
-			if (((h_2)obj).size() > 0) {
-				obj = ((h_2)obj).s(0);
-				if (obj instanceof n_2) {
-					if (((n_2)obj).u("Result")) {
-						obj = ((n_2)obj).t("Result");
-						if (obj instanceof h_2) {
+		JsonElement obj = new GsonBuilder().setLenient().create().fromJson(json, JsonElement.class);
+		if (obj instanceof JsonArray) {
+			if (((JsonArray)obj).size() > 0) {
+				obj = ((JsonArray)obj).get(0);
+				if (obj instanceof JsonObject) {
+					if (((JsonObject)obj).has("Result")) {
+						obj = ((JsonObject)obj).get("Result");
+						if (obj instanceof JsonArray) {
 							// Locale.CHINA is fixed here, while the IPO parser uses the device
 							// locale; both patterns are numeric only.
 							SimpleDateFormat sdfInput = new SimpleDateFormat("dd/MM/yyyy", Locale.CHINA);
@@ -49,27 +52,29 @@ class CorporateActionParser {
 							TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
 							sdfInput.setTimeZone(timeZone);
 							sdfOutput.setTimeZone(timeZone);
+							// Each event's day starts at midnight in that same zone, whatever the device's.
+							DateTimeZone zone = DateTimeZone.forTimeZone(timeZone);
 
-							for (k_2 one : ((h_2)obj)) {
-								if (one instanceof n_2) {
+							for (JsonElement one : ((JsonArray)obj)) {
+								if (one instanceof JsonObject) {
 									try {
-										k_2 elem = ((n_2) one).t("Code");
+										JsonElement elem = ((JsonObject) one).get("Code");
 										// Every one of the seven keys must exist, even though
 										// ex-date and payment date may be empty strings.
 										if (elem == null) continue;
-										String code = elem.l();
+										String code = elem.getAsString();
 
-										elem = ((n_2) one).t("Name");
+										elem = ((JsonObject) one).get("Name");
 										if (elem == null) continue;
-										String name = elem.l();
+										String name = elem.getAsString();
 
-										elem = ((n_2) one).t("NameEng");
+										elem = ((JsonObject) one).get("NameEng");
 										if (elem == null) continue;
-										String name_eng = elem.l();
+										String name_eng = elem.getAsString();
 
-										elem = ((n_2) one).t("annDate");
+										elem = ((JsonObject) one).get("annDate");
 										if (elem == null) continue;
-										String annDate = elem.l();
+										String annDate = elem.getAsString();
 										if (!TextUtils.isEmpty(annDate)) {
 											// One bad date in any of the three fields throws and
 											// skips the whole record, including events whose own
@@ -77,23 +82,23 @@ class CorporateActionParser {
 											annDate = sdfOutput.format(sdfInput.parse(annDate));
 										}
 
-										elem = ((n_2) one).t("exDate");
+										elem = ((JsonObject) one).get("exDate");
 										if (elem == null) continue;
-										String exDate = elem.l();
+										String exDate = elem.getAsString();
 										if (!TextUtils.isEmpty(exDate)) {
 											exDate = sdfOutput.format(sdfInput.parse(exDate));
 										}
 
-										elem = ((n_2) one).t("payDate");
+										elem = ((JsonObject) one).get("payDate");
 										if (elem == null) continue;
-										String payDate = elem.l();
+										String payDate = elem.getAsString();
 										if (!TextUtils.isEmpty(payDate)) {
 											payDate = sdfOutput.format(sdfInput.parse(payDate));
 										}
 
-										elem = ((n_2) one).t("type");
+										elem = ((JsonObject) one).get("type");
 										if (elem == null) continue;
-										String type = elem.l();
+										String type = elem.getAsString();
 
 										// The English name stands in for a missing local name, but
 										// a non-empty English name is still required.
@@ -122,21 +127,21 @@ class CorporateActionParser {
 														if (kind==0) {
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+																new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id);
 														ret.add(ev);
 										}else if (kind==2)
 										{
 											ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "10", name}),
 													name, name, name_eng,
-													new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+													new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
 													code, "", id));
 										}
 										else if (kind==1)
 										{
 											ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "10", name}),
 													name, name, name_eng,
-													new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+													new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
 													code, "", id));
 										}
 									}
@@ -152,20 +157,20 @@ class CorporateActionParser {
 													if (kind==0) {
 													EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "10", name}),
 															name, name, name_eng,
-															new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+															new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
 															code, "", id);
 													ret.add(ev);
 													}
 													else if (kind == 2) {
 														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+																new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id));
 													}
 													else if (kind == 1) {
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(annDate)).m0().n(), null, true, 10,
+																new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id));
 													}
 
@@ -181,20 +186,20 @@ class CorporateActionParser {
 													if (kind==0) {
 													EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "8", name}),
 															name, name, name_eng,
-															new j7.b_2(sdfOutput.parse(exDate)).m0().n(), null, true, 8,
+															new DateTime(sdfOutput.parse(exDate), zone).withTimeAtStartOfDay().toDate(), null, true, 8,
 															code, "", id);
 													ret.add(ev);
 												}else if(kind==2) {
 														ContentEventItem2 ev = new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "8", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(exDate)).m0().n(), null, true, 8,
+																new DateTime(sdfOutput.parse(exDate), zone).withTimeAtStartOfDay().toDate(), null, true, 8,
 																code, "", id);
 														ret.add(ev);
 													}
 												else if(kind==1) {
 													ContentEventItem ev = new ContentEventItem(TextUtils.join("_", new String[]{annDate, "8", name}),
 															name, name, name_eng,
-															new j7.b_2(sdfOutput.parse(exDate)).m0().n(), null, true, 8,
+															new DateTime(sdfOutput.parse(exDate), zone).withTimeAtStartOfDay().toDate(), null, true, 8,
 															code, "", id);
 													ret.add(ev);
 												}
@@ -211,19 +216,19 @@ class CorporateActionParser {
 													if (kind == 0) {
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(payDate)).m0().n(), null, true, 9,
+																new DateTime(sdfOutput.parse(payDate), zone).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "", id);
 														ret.add(ev);
 													} else if (kind == 2) {
 														ContentEventItem2 ev = new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(payDate)).m0().n(), null, true, 9,
+																new DateTime(sdfOutput.parse(payDate), zone).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "",id);
 														ret.add(ev);
 													} else if (kind == 1) {
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(payDate)).m0().n(), null, true, 9,
+																new DateTime(sdfOutput.parse(payDate), zone).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "",id));
 													}
 												}

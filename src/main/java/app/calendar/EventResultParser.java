@@ -7,15 +7,18 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import n5.h_2;
-import n5.k_2;
-import n5.n_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import app.contentevent.ContentEventItem;
 import app.contentevent.ContentEventItem2;
 import app.contentevent.EventRecord;
 import app.contentevent.EventRecordImpl;
-import util.date.CalendarDate;
 
 class EventResultParser {
 
@@ -42,28 +45,30 @@ class EventResultParser {
         ArrayList<EventRecord> eventRecords = new ArrayList<>();
         // Only a non-empty top-level array is accepted, and only the "Result" array of its first
         // element is read.
-        k_2 rootElement = new n5.f_2().e().b().h(response, k_2.class);
-        if (rootElement instanceof h_2 && ((h_2) rootElement).size() > 0) {
-            k_2 element1 = ((h_2) rootElement).s(0);
-            if (element1 instanceof n_2 && ((n_2) element1).u("Result")) {
-                k_2 element2 = ((n_2) element1).t("Result");
-                if (element2 instanceof h_2) {
+        JsonElement rootElement = new GsonBuilder().setLenient().create().fromJson(response, JsonElement.class);
+        if (rootElement instanceof JsonArray && ((JsonArray) rootElement).size() > 0) {
+            JsonElement element1 = ((JsonArray) rootElement).get(0);
+            if (element1 instanceof JsonObject && ((JsonObject) element1).has("Result")) {
+                JsonElement element2 = ((JsonObject) element1).get("Result");
+                if (element2 instanceof JsonArray) {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     // Both formats use the same fixed GMT+8 zone, so reformatting dd/MM/yyyy to
                     // yyyyMMdd keeps the same calendar day.
                     sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                     sdf2.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    // Each event's day starts at midnight in that same zone, whatever the device's.
+                    DateTimeZone zone = DateTimeZone.forTimeZone(sdf2.getTimeZone());
 
-                    for (k_2 element3 : (h_2) element2) {
-                        if (element3 instanceof n_2) {
+                    for (JsonElement element3 : (JsonArray) element2) {
+                        if (element3 instanceof JsonObject) {
                             try {
-                                k_2 element4 = ((n_2) element3).t("eventDate");
+                                JsonElement element4 = ((JsonObject) element3).get("eventDate");
                                 // Items without an eventDate or eventDesc are skipped.
                                 if(element4 == null) {
                                     continue;
                                 }
-                                String eventDate = element4.l();
+                                String eventDate = element4.getAsString();
                                 if (!TextUtils.isEmpty(eventDate)) {
                                     // An unparsable date throws and the catch below drops just
                                     // that item. An empty date is left unparsed and is rejected by
@@ -71,11 +76,11 @@ class EventResultParser {
                                     eventDate = sdf2.format(sdf.parse(eventDate));
                                 }
 
-                                k_2 element5 = ((n_2) element3).t("eventDesc");
+                                JsonElement element5 = ((JsonObject) element3).get("eventDesc");
                                 if(element5 == null) {
                                     continue;
                                 }
-                                String title = element5.l();
+                                String title = element5.getAsString();
 
                                 // The id has the form yyyyMMdd_3_title, so the title "AGM" gives a
                                 // date followed by "_3_AGM". The 3 matches the value passed to
@@ -89,21 +94,21 @@ class EventResultParser {
                                                 id,
                                                 title,
                                                 title,
-                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
+                                                title, new DateTime(sdf2.parse(eventDate), zone).withTimeAtStartOfDay().toDate(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else if (language == TRADITIONAL_CHINESE) {
                                         eventRecord = new ContentEventItem2(
                                                 id,
                                                 title,
                                                 title,
-                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
+                                                title, new DateTime(sdf2.parse(eventDate), zone).withTimeAtStartOfDay().toDate(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else if (language == SIMPLIFIED_CHINESE) {
                                         eventRecord = new ContentEventItem(
                                                 id,
                                                 title,
                                                 title,
-                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
+                                                title, new DateTime(sdf2.parse(eventDate), zone).withTimeAtStartOfDay().toDate(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else {
                                         // Any other language value yields no record.

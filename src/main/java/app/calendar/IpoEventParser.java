@@ -7,10 +7,13 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import n5.f_2;
-import n5.h_2;
-import n5.k_2;
-import n5.n_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import app.contentevent.ContentEventItem;
 import app.contentevent.ContentEventItem2;
@@ -35,14 +38,14 @@ class IpoEventParser {
 	 */
 	public ArrayList<EventRecord> parseEvents(String json) {
 		ArrayList<EventRecord> ret = new ArrayList<>();
-		k_2 obj = new f_2().e().b().h(json, k_2.class);
-		if (obj instanceof h_2) {
-			if (((h_2)obj).size() > 0) {
-				obj = ((h_2)obj).s(0);
-				if (obj instanceof n_2) {
-					if (((n_2)obj).u("Result")) {
-						obj = ((n_2)obj).t("Result");
-						if (obj instanceof h_2) {
+		JsonElement obj = new GsonBuilder().setLenient().create().fromJson(json, JsonElement.class);
+		if (obj instanceof JsonArray) {
+			if (((JsonArray)obj).size() > 0) {
+				obj = ((JsonArray)obj).get(0);
+				if (obj instanceof JsonObject) {
+					if (((JsonObject)obj).has("Result")) {
+						obj = ((JsonObject)obj).get("Result");
+						if (obj instanceof JsonArray) {
 							// Dates arrive as dd/MM/yyyy and are rewritten as yyyyMMdd in the same
 							// GMT+8 zone, so "05/03/2021" becomes "20210305" with no day shift.
 							SimpleDateFormat sdfInput = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
@@ -50,36 +53,38 @@ class IpoEventParser {
 							TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
 							sdfInput.setTimeZone(timeZone);
 							sdfOutput.setTimeZone(timeZone);
+							// Each event's day starts at midnight in that same zone, whatever the device's.
+							DateTimeZone zone = DateTimeZone.forTimeZone(timeZone);
 
-							for (k_2 one:((h_2)obj)){
-								if (one instanceof n_2){
+							for (JsonElement one:((JsonArray)obj)){
+								if (one instanceof JsonObject){
 									try {
-										k_2 elem = ((n_2) one).t("Code");
+										JsonElement elem = ((JsonObject) one).get("Code");
 										// A record missing any of the five keys is dropped
 										// entirely, even if the absent field would not be needed.
 										if (elem == null) continue;
-										String code = elem.l();
+										String code = elem.getAsString();
 
-										elem = ((n_2) one).t("Name");
+										elem = ((JsonObject) one).get("Name");
 										if (elem == null) continue;
-										String name = elem.l();
+										String name = elem.getAsString();
 
-										elem = ((n_2) one).t("NameEng");
+										elem = ((JsonObject) one).get("NameEng");
 										if (elem == null) continue;
-										String name_eng = elem.l();
+										String name_eng = elem.getAsString();
 
-										elem = ((n_2) one).t("listDate");
+										elem = ((JsonObject) one).get("listDate");
 										if (elem == null) continue;
-										String listDate = elem.l();
+										String listDate = elem.getAsString();
 										if (!TextUtils.isEmpty(listDate)) {
 											// A malformed date throws here, and the outer catch
 											// skips the whole record.
 											listDate = sdfOutput.format(sdfInput.parse(listDate));
 										}
 
-										elem = ((n_2) one).t("subSDate");
+										elem = ((JsonObject) one).get("subSDate");
 										if (elem == null) continue;
-										String subSDate = elem.l();
+										String subSDate = elem.getAsString();
 										if (!TextUtils.isEmpty(subSDate)) {
 											subSDate = sdfOutput.format(sdfInput.parse(subSDate));
 										}
@@ -105,20 +110,20 @@ class IpoEventParser {
 													if (kind==0) {
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(subSDate)).m0().n(), null, true, 5,
+																new DateTime(sdfOutput.parse(subSDate), zone).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id);
 														ret.add(ev);
 													}
 													else if(kind==2){
 														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(subSDate)).m0().n(), null, true, 5,
+																new DateTime(sdfOutput.parse(subSDate), zone).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id));
 													}
 													else if(kind==1){
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(subSDate)).m0().n(), null, true, 5,
+																new DateTime(sdfOutput.parse(subSDate), zone).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id));
 													}
 												}
@@ -134,20 +139,20 @@ class IpoEventParser {
 													if(kind==0){
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(listDate)).m0().n(), null, true, 7,
+																new DateTime(sdfOutput.parse(listDate), zone).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id);
 														ret.add(ev);
 													}
 													else if(kind==2){
 														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(listDate)).m0().n(), null, true, 7,
+																new DateTime(sdfOutput.parse(listDate), zone).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id));
 													}
 													else if(kind==1){
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
-																new j7.b_2(sdfOutput.parse(listDate)).m0().n(), null, true, 7,
+																new DateTime(sdfOutput.parse(listDate), zone).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id));
 													}
 												}

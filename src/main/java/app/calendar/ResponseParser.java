@@ -4,10 +4,11 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 
-import n5.h_2;
-import n5.k_2;
-import n5.n_2;
-import n5.p_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import event.BookmarkItem;
 import app.contentevent.EventRecord;
@@ -21,39 +22,39 @@ public class ResponseParser {
      * fails.
      */
     public static GatewayResponse parseGroups(String results) {
-        n5.e_2 gson = new n5.f_2().e().d().c().b();
-        k_2 response = gson.h(results, k_2.class);
-        h_2 groupMapping = new h_2();
-        h_2 groups = new h_2();
-        if (response instanceof n_2) {
-            n_2 root = (n_2) response;
-            if (root.u("groups")) {
-                k_2 groupsElement = root.t("groups");
-                if (groupsElement instanceof n_2) {
+        com.google.gson.Gson gson = new GsonBuilder().setLenient().excludeFieldsWithoutExposeAnnotation().disableHtmlEscaping().create();
+        JsonElement response = gson.fromJson(results, JsonElement.class);
+        JsonArray groupMapping = new JsonArray();
+        JsonArray groups = new JsonArray();
+        if (response instanceof JsonObject) {
+            JsonObject root = (JsonObject) response;
+            if (root.has("groups")) {
+                JsonElement groupsElement = root.get("groups");
+                if (groupsElement instanceof JsonObject) {
                     // Each key is a group id. A group keyed "7" with type entries "1" and "2"
                     // gains group_id 7 and yields the mappings (type 1, group 7) and (type 2,
                     // group 7).
-                    for (Map.Entry<String, k_2> group : ((n_2) groupsElement).s()) {
+                    for (Map.Entry<String, JsonElement> group : ((JsonObject) groupsElement).entrySet()) {
                         try {
-                            if (group.getValue() instanceof n_2) {
+                            if (group.getValue() instanceof JsonObject) {
                                 String groupId = group.getKey();
-                                n_2 groupObject = (n_2) group.getValue();
+                                JsonObject groupObject = (JsonObject) group.getValue();
                                 // A key that is not an integer throws here, before the group is
                                 // added, so that whole group is dropped.
-                                groupObject.r("group_id", new p_2(Integer.parseInt(groupId)));
-                                groups.r(groupObject);
-                                if (groupObject.u("type")) {
-                                    k_2 typesElement = ((n_2) group.getValue()).t("type");
-                                    if (typesElement instanceof h_2) {
-                                        for (k_2 type : (h_2) typesElement) {
+                                groupObject.add("group_id", new JsonPrimitive(Integer.parseInt(groupId)));
+                                groups.add(groupObject);
+                                if (groupObject.has("type")) {
+                                    JsonElement typesElement = ((JsonObject) group.getValue()).get("type");
+                                    if (typesElement instanceof JsonArray) {
+                                        for (JsonElement type : (JsonArray) typesElement) {
                                             try {
-                                                n_2 mapping = new n_2();
+                                                JsonObject mapping = new JsonObject();
                                                 // A type entry that does not parse as an integer
                                                 // drops only that mapping; the group's other types
                                                 // are kept.
-                                                mapping.r("type_id", new p_2(Integer.parseInt(type.l())));
-                                                mapping.r("group_id", new p_2(Integer.parseInt(groupId)));
-                                                groupMapping.r(mapping);
+                                                mapping.add("type_id", new JsonPrimitive(Integer.parseInt(type.getAsString())));
+                                                mapping.add("group_id", new JsonPrimitive(Integer.parseInt(groupId)));
+                                                groupMapping.add(mapping);
                                             } catch (Exception ex) {
 
                                             }
@@ -69,11 +70,11 @@ public class ResponseParser {
             }
             // Both members are written whenever the root is an object, so a response without
             // "groups" gets two empty lists.
-            root.r("groups", groups);
-            root.r("group_mapping", groupMapping);
+            root.add("groups", groups);
+            root.add("group_mapping", groupMapping);
         }
         // A root that is not an object is re-serialized unchanged.
-        return ResponseParser2.getInstance().parse(gson.r(response));
+        return ResponseParser2.getInstance().parse(gson.toJson(response));
     }
 
     /**
@@ -83,12 +84,12 @@ public class ResponseParser {
      * @return the parsed event items, or an empty list if encoding or parsing fails
      */
     public static ArrayList<BookmarkItem> fetchEvents(String target, String ipoCalendarXml) {
-        n_2 dictsObject = new n_2();
-        dictsObject.r("url", new p_2(target));
+        JsonObject dictsObject = new JsonObject();
+        dictsObject.add("url", new JsonPrimitive(target));
         try {
             // The XML is URL-encoded here and decoded again by XmlEventParser.parse; an exception
             // from either step gives the empty list below.
-            dictsObject.r("ipo", new p_2(URLEncoder.encode(ipoCalendarXml, "utf-8")));
+            dictsObject.add("ipo", new JsonPrimitive(URLEncoder.encode(ipoCalendarXml, "utf-8")));
             return XmlEventParser.getInstance().parse(dictsObject.toString());
         } catch (Exception ex) {
 
@@ -113,7 +114,7 @@ public class ResponseParser {
                 eventRecords.addAll(simplifiedChineseEventParser.parse(eventResults));
             }
             for (EventRecord eventRecord : eventRecords) {
-                eventRecord.q(target);
+                eventRecord.setDataSourceAddress(target);
             }
         }
         return eventRecords;
@@ -127,16 +128,16 @@ public class ResponseParser {
                 // The codes map eng to 0, sc to 1 and tc to 2, the same numbering as
                 // EventResultParser's constants.
                 IpoEventParser ipoEventParser = new IpoEventParser(0);
-                eventRecords.addAll(ipoEventParser.parse(eventResults));
+                eventRecords.addAll(ipoEventParser.parseEvents(eventResults));
             } else if ("tc".equalsIgnoreCase(targets[5])) {
                 IpoEventParser ipoEventParser = new IpoEventParser(2);
-                eventRecords.addAll(ipoEventParser.parse(eventResults));
+                eventRecords.addAll(ipoEventParser.parseEvents(eventResults));
             } else if ("sc".equalsIgnoreCase(targets[5])) {
                 IpoEventParser ipoEventParser = new IpoEventParser(1);
-                eventRecords.addAll(ipoEventParser.parse(eventResults));
+                eventRecords.addAll(ipoEventParser.parseEvents(eventResults));
             }
             for (EventRecord eventRecord : eventRecords) {
-                eventRecord.q(target);
+                eventRecord.setDataSourceAddress(target);
             }
         }
         return eventRecords;
@@ -149,16 +150,16 @@ public class ResponseParser {
         if (targets.length > 5) {
             if ("eng".equalsIgnoreCase(targets[5])) {
                 CorporateActionParser corporateActionParser = new CorporateActionParser(0);
-                eventRecords.addAll(corporateActionParser.parse(eventResults));
+                eventRecords.addAll(corporateActionParser.parseEvents(eventResults));
             } else if ("tc".equalsIgnoreCase(targets[5])) {
                 CorporateActionParser corporateActionParser = new CorporateActionParser(2);
-                eventRecords.addAll(corporateActionParser.parse(eventResults));
+                eventRecords.addAll(corporateActionParser.parseEvents(eventResults));
             } else if ("sc".equalsIgnoreCase(targets[5])) {
                 CorporateActionParser corporateActionParser = new CorporateActionParser(1);
-                eventRecords.addAll(corporateActionParser.parse(eventResults));
+                eventRecords.addAll(corporateActionParser.parseEvents(eventResults));
             }
             for (EventRecord eventRecord : eventRecords) {
-                eventRecord.q(target);
+                eventRecord.setDataSourceAddress(target);
             }
         }
         return eventRecords;

@@ -1,5 +1,7 @@
 package app.calendar;
 
+import com.google.gson.GsonBuilder;
+
 import gateway.GatewayResponse;
 
 class ResponseParser2 {
@@ -21,8 +23,8 @@ class ResponseParser2 {
         // Any exception, malformed input included, is swallowed and null is returned, so callers
         // must check for null.
         try {
-            n5.e_2 printGson = new n5.f_2().e().d().c().b();
-            return printGson.h(response, GatewayResponse.class);
+            com.google.gson.Gson printGson = new GsonBuilder().setLenient().excludeFieldsWithoutExposeAnnotation().disableHtmlEscaping().create();
+            return printGson.fromJson(response, GatewayResponse.class);
         } catch (Exception ex) {
 
         }

@@ -7,10 +7,11 @@ import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
-import n5.h_2;
-import n5.k_2;
-import n5.n_2;
-import n5.p_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import event.BookmarkItem;
 import util.xml.XmlDocuments;
@@ -41,16 +42,16 @@ class XmlEventParser {
         return INSTANCE;
     }
 
-    private h_2 parseDicts(String target, Element dicts) {
-        h_2 eventArray = new h_2();
+    private JsonArray parseDicts(String target, Element dicts) {
+        JsonArray eventArray = new JsonArray();
         // getElementsByTagName matches descendants at any depth, so a dict nested inside another
         // is read as a separate event too.
         NodeList dictsList = dicts.getElementsByTagName("dict");
         for (int i = 0; i < dictsList.getLength(); i++) {
-            n_2 dictObject = parseDict(target, dictsList.item(i));
+            JsonObject dictObject = parseDict(target, dictsList.item(i));
             // Dicts without a non-empty eventId are dropped.
-            if (dictObject.u("eventId") && !TextUtils.isEmpty(dictObject.t("eventId").l())) {
-                eventArray.r(dictObject);
+            if (dictObject.has("eventId") && !TextUtils.isEmpty(dictObject.get("eventId").getAsString())) {
+                eventArray.add(dictObject);
             }
         }
         return eventArray;
@@ -62,8 +63,8 @@ class XmlEventParser {
      * @param target the data source address
      * @param dict the dict node
      */
-    private n_2 parseDict(String target, Node dict) {
-        n_2 dictObject = new n_2();
+    private JsonObject parseDict(String target, Node dict) {
+        JsonObject dictObject = new JsonObject();
         NodeList nodeList = dict.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++) {
             try {
@@ -77,13 +78,13 @@ class XmlEventParser {
                     Node value = nodeList.item(i);
                     String name = key.getTextContent();
                     String contents = value.getTextContent();
-                    dictObject.r(name, new p_2(contents));
+                    dictObject.add(name, new JsonPrimitive(contents));
                 }
             } catch (Exception ex) {
 
             }
         }
-        dictObject.r("dataSourceAddress", new p_2(target));
+        dictObject.add("dataSourceAddress", new JsonPrimitive(target));
         return dictObject;
     }
 
@@ -95,18 +96,18 @@ class XmlEventParser {
      * @param response JSON object holding "url" and "ipo"
      */
     public ArrayList<BookmarkItem> parse(String response) {
-        n5.e_2 gson = new n5.f_2().d().e().c().b();
-        Type type = new s5.a_2<ArrayList<BookmarkItem>>() {
-        }.e();
+        com.google.gson.Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setLenient().disableHtmlEscaping().create();
+        Type type = new com.google.gson.reflect.TypeToken<ArrayList<BookmarkItem>>() {
+        }.getType();
         ArrayList<BookmarkItem> eventItems = new ArrayList<>();
-        k_2 json = gson.h(response, k_2.class);
-        if (json instanceof n_2) {
-            String target = ((n_2) json).t("url").toString();
+        JsonElement json = gson.fromJson(response, JsonElement.class);
+        if (json instanceof JsonObject) {
+            String target = ((JsonObject) json).get("url").toString();
             // Strips the first and last characters, the quotes around the serialized string.
             target = target.substring(1, target.length() - 1);
             String eventNodes = "";
             try {
-                eventNodes = URLDecoder.decode(((n_2) json).t("ipo").toString(), "utf-8");
+                eventNodes = URLDecoder.decode(((JsonObject) json).get("ipo").toString(), "utf-8");
             } catch (Exception ex) {
 
             }
@@ -118,8 +119,8 @@ class XmlEventParser {
                 if (arrays.getLength() > 0) {
                     Node array = arrays.item(0);
                     if (array instanceof Element) {
-                        h_2 eventsArray = parseDicts(target, (Element) array);
-                        eventItems = gson.j(eventsArray, type);
+                        JsonArray eventsArray = parseDicts(target, (Element) array);
+                        eventItems = gson.fromJson(eventsArray, type);
                     }
                 }
             } catch (Exception ex) {

@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
-import datetime.CalendarDate;
+import date.CalendarDate;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -106,6 +106,14 @@ public abstract class BaseEvent implements Serializable {
 		} else {
 			return this.startTime;
 		}
+	}
+
+	public Date getStartTime() {
+		return startTime;
+	}
+
+	public Date getEndTime() {
+		return endTime;
 	}
 
 	public void setDateOnly(Boolean dateOnly) {

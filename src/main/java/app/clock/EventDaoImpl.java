@@ -7,10 +7,10 @@ import androidx.room.RoomDatabase;
 import converter.BooleanConverter;
 import converter.DateConverter;
 
-import d1.l_2;
+import androidx.room.RoomSQLiteQuery;
 
-import f1.b_2;
-import f1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,37 +40,37 @@ public final class EventDaoImpl implements EventDao {
     // left-pads the code to five characters so that codes order numerically, "00005" before
     // "00700".
     final String _sql = "SELECT event.* FROM ( ( SELECT event_id, event_type_id, start_time, end_time, is_date_only, desc_tc, desc_sc, desc_en, stock_code, data_source_address FROM GatewayEvent UNION ALL SELECT event_id, event_type_id, start_time, end_time, is_date_only, desc_tc, desc_sc, desc_en, stock_code, data_source_address FROM MContentEventEN ) event LEFT JOIN EventType etype ON event.event_type_id = etype.type_id ) WHERE start_time >= ? AND start_time < ? ORDER BY position, event_type_id, is_date_only, start_time, substr('00000'||stock_code, -5, 5)";
-    final l_2 _statement = l_2.y(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null date is bound as SQL NULL. A comparison against NULL matches no rows, so the result
     // is empty.
     final Long _tmp = DateConverter.toTimestamp(startTime);
     if (_tmp == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final Long _tmp_1 = DateConverter.toTimestamp(endTime);
     if (_tmp_1 == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N(_argIndex, _tmp_1);
+      _statement.bindLong(_argIndex, _tmp_1);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // Only event.* columns are selected, so the type's own columns do not clash with these names.
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEventId = b_2.e(_cursor, "event_id");
-      final int _cursorIndexOfEventTypeId = b_2.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = b_2.e(_cursor, "end_time");
-      final int _cursorIndexOfIsDateOnly = b_2.e(_cursor, "is_date_only");
-      final int _cursorIndexOfDescriptionTc = b_2.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescriptionSc = b_2.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescriptionEn = b_2.e(_cursor, "desc_en");
-      final int _cursorIndexOfCode = b_2.e(_cursor, "stock_code");
-      final int _cursorIndexOfDataSourceAddress = b_2.e(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfIsDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
+      final int _cursorIndexOfDescriptionTc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescriptionSc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescriptionEn = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDataSourceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
       final List<EventDetail> _result = new ArrayList<EventDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final EventDetail _item;
@@ -156,7 +156,7 @@ public final class EventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -164,34 +164,34 @@ public final class EventDaoImpl implements EventDao {
   public List<EventDetail> queryEventsTc(Date startTime, Date endTime) {
     // Same query as the English one, but merged with MContentEventTC.
     final String _sql = "SELECT event.* FROM ( ( SELECT event_id, event_type_id, start_time, end_time, is_date_only, desc_tc, desc_sc, desc_en, stock_code, data_source_address FROM GatewayEvent UNION ALL SELECT event_id, event_type_id, start_time, end_time, is_date_only, desc_tc, desc_sc, desc_en, stock_code, data_source_address FROM MContentEventTC ) event LEFT JOIN EventType etype ON event.event_type_id = etype.type_id ) WHERE start_time >= ? AND start_time < ? ORDER BY position, event_type_id, is_date_only, start_time, substr('00000'||stock_code, -5, 5)";
-    final l_2 _statement = l_2.y(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Long _tmp = DateConverter.toTimestamp(startTime);
     if (_tmp == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final Long _tmp_1 = DateConverter.toTimestamp(endTime);
     if (_tmp_1 == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N(_argIndex, _tmp_1);
+      _statement.bindLong(_argIndex, _tmp_1);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEventId = b_2.e(_cursor, "event_id");
-      final int _cursorIndexOfEventTypeId = b_2.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = b_2.e(_cursor, "end_time");
-      final int _cursorIndexOfIsDateOnly = b_2.e(_cursor, "is_date_only");
-      final int _cursorIndexOfDescriptionTc = b_2.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescriptionSc = b_2.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescriptionEn = b_2.e(_cursor, "desc_en");
-      final int _cursorIndexOfCode = b_2.e(_cursor, "stock_code");
-      final int _cursorIndexOfDataSourceAddress = b_2.e(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfIsDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
+      final int _cursorIndexOfDescriptionTc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescriptionSc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescriptionEn = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDataSourceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
       final List<EventDetail> _result = new ArrayList<EventDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final EventDetail _item;
@@ -274,7 +274,7 @@ public final class EventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -282,34 +282,34 @@ public final class EventDaoImpl implements EventDao {
   public List<EventDetail> queryEventsSc(Date startTime, Date endTime) {
     // Same query as the English one, but merged with MContentEventSC.
     final String _sql = "SELECT event.* FROM ( ( SELECT event_id, event_type_id, start_time, end_time, is_date_only, desc_tc, desc_sc, desc_en, stock_code, data_source_address FROM GatewayEvent UNION ALL SELECT event_id, event_type_id, start_time, end_time, is_date_only, desc_tc, desc_sc, desc_en, stock_code, data_source_address FROM MContentEventSC ) event LEFT JOIN EventType etype ON event.event_type_id = etype.type_id ) WHERE start_time >= ? AND start_time < ? ORDER BY position, event_type_id, is_date_only, start_time, substr('00000'||stock_code, -5, 5)";
-    final l_2 _statement = l_2.y(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Long _tmp = DateConverter.toTimestamp(startTime);
     if (_tmp == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final Long _tmp_1 = DateConverter.toTimestamp(endTime);
     if (_tmp_1 == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N(_argIndex, _tmp_1);
+      _statement.bindLong(_argIndex, _tmp_1);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEventId = b_2.e(_cursor, "event_id");
-      final int _cursorIndexOfEventTypeId = b_2.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = b_2.e(_cursor, "end_time");
-      final int _cursorIndexOfIsDateOnly = b_2.e(_cursor, "is_date_only");
-      final int _cursorIndexOfDescriptionTc = b_2.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescriptionSc = b_2.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescriptionEn = b_2.e(_cursor, "desc_en");
-      final int _cursorIndexOfCode = b_2.e(_cursor, "stock_code");
-      final int _cursorIndexOfDataSourceAddress = b_2.e(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfIsDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
+      final int _cursorIndexOfDescriptionTc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescriptionSc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescriptionEn = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDataSourceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
       final List<EventDetail> _result = new ArrayList<EventDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final EventDetail _item;
@@ -392,7 +392,7 @@ public final class EventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 }

@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import d1.l_2;
-import d1.m_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import h1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converter.BooleanConverter;
 
@@ -25,236 +25,236 @@ import java.util.List;
 public final class ContentEventDaoImpl implements EventDao {
   private final RoomDatabase database;
 
-  private final d1.g_2<EventRecordImpl> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<EventRecordImpl> insertionAdapter;
 
-  private final d1.f_2<EventRecordImpl> deletionAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<EventRecordImpl> deletionAdapter;
 
-  private final d1.f_2<EventRecordImpl> updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<EventRecordImpl> updateAdapter;
 
-  private final m_2 deleteType3Statement;
+  private final SharedSQLiteStatement deleteType3Statement;
 
-  private final m_2 deleteType7Statement;
+  private final SharedSQLiteStatement deleteType7Statement;
 
-  private final m_2 deleteType10Statement;
+  private final SharedSQLiteStatement deleteType10Statement;
 
-  private final m_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
   public ContentEventDaoImpl(final RoomDatabase database) {
     this.database = database;
     // INSERT OR REPLACE means a row whose key already exists is overwritten in full, not merged.
     // Fields left null on the new entity become NULL in the stored row.
-    this.insertionAdapter = new d1.g_2<EventRecordImpl>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<EventRecordImpl>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `MContentEventEN` (`ref_event_id`,`desc_tc`,`desc_sc`,`desc_en`,`stock_code`,`data_source_address`,`event_id`,`event_type_id`,`start_time`,`end_time`,`is_date_only`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final EventRecordImpl entity) {
         // Bind positions 1 to 11 must follow the column order in the INSERT text above. Reordering
         // either the columns or the binds silently writes values into the wrong columns.
         if (entity.getRefEventId() == null) {
-          statement.x(1);
+          statement.bindNull(1);
         } else {
-          statement.n(1, entity.getRefEventId());
+          statement.bindString(1, entity.getRefEventId());
         }
         if (entity.getDescriptionTc() == null) {
-          statement.x(2);
+          statement.bindNull(2);
         } else {
-          statement.n(2, entity.getDescriptionTc());
+          statement.bindString(2, entity.getDescriptionTc());
         }
         if (entity.getDescriptionSc() == null) {
-          statement.x(3);
+          statement.bindNull(3);
         } else {
-          statement.n(3, entity.getDescriptionSc());
+          statement.bindString(3, entity.getDescriptionSc());
         }
         if (entity.getDescriptionEn() == null) {
-          statement.x(4);
+          statement.bindNull(4);
         } else {
-          statement.n(4, entity.getDescriptionEn());
+          statement.bindString(4, entity.getDescriptionEn());
         }
         if (entity.getFormattedCode() == null) {
-          statement.x(5);
+          statement.bindNull(5);
         } else {
-          statement.n(5, entity.getFormattedCode());
+          statement.bindString(5, entity.getFormattedCode());
         }
         if (entity.getDataSourceAddress() == null) {
-          statement.x(6);
+          statement.bindNull(6);
         } else {
-          statement.n(6, entity.getDataSourceAddress());
+          statement.bindString(6, entity.getDataSourceAddress());
         }
         if (entity.getEventId() == null) {
-          statement.x(7);
+          statement.bindNull(7);
         } else {
-          statement.n(7, entity.getEventId());
+          statement.bindString(7, entity.getEventId());
         }
         if (entity.getEventType() == null) {
-          statement.x(8);
+          statement.bindNull(8);
         } else {
           // event_type_id is bound as an integer, so the queries below must compare it with an int
           // such as 3, 7 or 10, not with a string.
-          statement.N(8, entity.getEventType().intValue());
+          statement.bindLong(8, entity.getEventType().intValue());
         }
         // Dates are stored through DateConverter as a Long. A null Date binds SQL NULL, and such a
         // row never matches the start_time range filters used by the finders.
         final Long _tmp = DateConverter.toTimestamp(entity.getAdjustedStartTime());
         if (_tmp == null) {
-          statement.x(9);
+          statement.bindNull(9);
         } else {
-          statement.N(9, _tmp.longValue());
+          statement.bindLong(9, _tmp.longValue());
         }
         final Long _tmp_1 = DateConverter.toTimestamp(entity.getAdjustedEndTime());
         if (_tmp_1 == null) {
-          statement.x(10);
+          statement.bindNull(10);
         } else {
-          statement.N(10, _tmp_1.longValue());
+          statement.bindLong(10, _tmp_1.longValue());
         }
         // A null dateOnly binds NULL. The readers below turn a NULL column into false, because
         // getInt returns 0 for NULL.
         final Integer _tmp_2 = BooleanConverter.toInteger(entity.getDateOnly());
         if (_tmp_2 == null) {
-          statement.x(11);
+          statement.bindNull(11);
         } else {
-          statement.N(11, _tmp_2.intValue());
+          statement.bindLong(11, _tmp_2.intValue());
         }
       }
     };
     // Deletion matches only on the key pair. A null eventId binds NULL, and "event_id = NULL"
     // never matches, so such an entity deletes nothing.
-    this.deletionAdapter = new d1.f_2<EventRecordImpl>(database) {
+    this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<EventRecordImpl>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `MContentEventEN` WHERE `event_id` = ? AND `event_type_id` = ?";
       }
 
       @Override
-      public void g(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final EventRecordImpl entity) {
         if (entity.getEventId() == null) {
-          statement.x(1);
+          statement.bindNull(1);
         } else {
-          statement.n(1, entity.getEventId());
+          statement.bindString(1, entity.getEventId());
         }
         if (entity.getEventType() == null) {
-          statement.x(2);
+          statement.bindNull(2);
         } else {
-          statement.N(2, entity.getEventType().intValue());
+          statement.bindLong(2, entity.getEventType().intValue());
         }
       }
     };
     // UPDATE OR ABORT rewrites all 11 columns, including the key, and then matches on the current
     // key in positions 12 and 13. Those two binds must stay in step with the WHERE clause.
-    this.updateAdapter = new d1.f_2<EventRecordImpl>(database) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<EventRecordImpl>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `MContentEventEN` SET `ref_event_id` = ?,`desc_tc` = ?,`desc_sc` = ?,`desc_en` = ?,`stock_code` = ?,`data_source_address` = ?,`event_id` = ?,`event_type_id` = ?,`start_time` = ?,`end_time` = ?,`is_date_only` = ? WHERE `event_id` = ? AND `event_type_id` = ?";
       }
 
       @Override
-      public void g(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final EventRecordImpl entity) {
         if (entity.getRefEventId() == null) {
-          statement.x(1);
+          statement.bindNull(1);
         } else {
-          statement.n(1, entity.getRefEventId());
+          statement.bindString(1, entity.getRefEventId());
         }
         if (entity.getDescriptionTc() == null) {
-          statement.x(2);
+          statement.bindNull(2);
         } else {
-          statement.n(2, entity.getDescriptionTc());
+          statement.bindString(2, entity.getDescriptionTc());
         }
         if (entity.getDescriptionSc() == null) {
-          statement.x(3);
+          statement.bindNull(3);
         } else {
-          statement.n(3, entity.getDescriptionSc());
+          statement.bindString(3, entity.getDescriptionSc());
         }
         if (entity.getDescriptionEn() == null) {
-          statement.x(4);
+          statement.bindNull(4);
         } else {
-          statement.n(4, entity.getDescriptionEn());
+          statement.bindString(4, entity.getDescriptionEn());
         }
         if (entity.getFormattedCode() == null) {
-          statement.x(5);
+          statement.bindNull(5);
         } else {
-          statement.n(5, entity.getFormattedCode());
+          statement.bindString(5, entity.getFormattedCode());
         }
         if (entity.getDataSourceAddress() == null) {
-          statement.x(6);
+          statement.bindNull(6);
         } else {
-          statement.n(6, entity.getDataSourceAddress());
+          statement.bindString(6, entity.getDataSourceAddress());
         }
         if (entity.getEventId() == null) {
-          statement.x(7);
+          statement.bindNull(7);
         } else {
-          statement.n(7, entity.getEventId());
+          statement.bindString(7, entity.getEventId());
         }
         if (entity.getEventType() == null) {
-          statement.x(8);
+          statement.bindNull(8);
         } else {
-          statement.N(8, entity.getEventType().intValue());
+          statement.bindLong(8, entity.getEventType().intValue());
         }
         final Long _tmp = DateConverter.toTimestamp(entity.getAdjustedStartTime());
         if (_tmp == null) {
-          statement.x(9);
+          statement.bindNull(9);
         } else {
-          statement.N(9, _tmp.longValue());
+          statement.bindLong(9, _tmp.longValue());
         }
         final Long _tmp_1 = DateConverter.toTimestamp(entity.getAdjustedEndTime());
         if (_tmp_1 == null) {
-          statement.x(10);
+          statement.bindNull(10);
         } else {
-          statement.N(10, _tmp_1.longValue());
+          statement.bindLong(10, _tmp_1.longValue());
         }
         final Integer _tmp_2 = BooleanConverter.toInteger(entity.getDateOnly());
         if (_tmp_2 == null) {
-          statement.x(11);
+          statement.bindNull(11);
         } else {
-          statement.N(11, _tmp_2.intValue());
+          statement.bindLong(11, _tmp_2.intValue());
         }
         // The key is bound again here for the WHERE clause. Because the entity's own key is used,
         // an update can never move a row to a different key.
         if (entity.getEventId() == null) {
-          statement.x(12);
+          statement.bindNull(12);
         } else {
-          statement.n(12, entity.getEventId());
+          statement.bindString(12, entity.getEventId());
         }
         if (entity.getEventType() == null) {
-          statement.x(13);
+          statement.bindNull(13);
         } else {
-          statement.N(13, entity.getEventType().intValue());
+          statement.bindLong(13, entity.getEventType().intValue());
         }
       }
     };
     // Deletes rows whose ref_event_id points at a type 3 event starting at or after the bound
     // time. The type 3 rows themselves are not removed.
-    this.deleteType3Statement = new m_2(database) {
+    this.deleteType3Statement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Despite the method names that use it, the comparison is start_time >= ?, so this removes
         // dependents of later events, not earlier ones. A NULL bound matches nothing.
         final String _query = "DELETE FROM MContentEventEN WHERE ref_event_id in ( SELECT event_id FROM MContentEventEN WHERE start_time >= ? AND ( event_type_id = 3 ) ) ";
         return _query;
       }
     };
-    this.deleteType7Statement = new m_2(database) {
+    this.deleteType7Statement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM MContentEventEN WHERE ref_event_id in ( SELECT event_id FROM MContentEventEN WHERE start_time >= ? AND ( event_type_id = 7 ) ) ";
         return _query;
       }
     };
-    this.deleteType10Statement = new m_2(database) {
+    this.deleteType10Statement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM MContentEventEN WHERE ref_event_id in ( SELECT event_id FROM MContentEventEN WHERE start_time >= ? AND ( event_type_id = 10 ) ) ";
         return _query;
       }
     };
     // Clears the whole table. No method shown here runs it.
-    this.deleteAllStatement = new m_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE  FROM MContentEventEN;";
         return _query;
       }
@@ -271,13 +271,13 @@ public final class ContentEventDaoImpl implements EventDao {
    */
   @Override
   public void insert(final EventRecordImpl... params) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.i(params);
-      database.B();
+      insertionAdapter.insert(params);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -293,46 +293,46 @@ public final class ContentEventDaoImpl implements EventDao {
         // LIMIT 1 with no ORDER BY means any one match may come back. This only matters if one key
         // could match more than once.
         final String _sql = "SELECT * FROM MContentEventEN WHERE event_id  == ? AND event_type_id == ? AND ? <= start_time AND  start_time <= ?  LIMIT 1";
-    final l_2 _statement = l_2.y(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (eventId == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.n(_argIndex, eventId);
+          _statement.bindString(_argIndex, eventId);
     }
         _argIndex = 2;
-        _statement.N(_argIndex, eventType);
+        _statement.bindLong(_argIndex, eventType);
         _argIndex = 3;
     final Long _tmp = DateConverter.toTimestamp(start);
     if (_tmp == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.N(_argIndex, _tmp);
+          _statement.bindLong(_argIndex, _tmp);
     }
         _argIndex = 4;
     final Long _tmp_1 = DateConverter.toTimestamp(end);
     if (_tmp_1 == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.N(_argIndex, _tmp_1);
+          _statement.bindLong(_argIndex, _tmp_1);
     }
     // d() is called before the query runs; in Room this checks that the call is not on the main
     // thread.
-    database.d();
+    database.assertNotSuspendingTransaction();
     final EventRecordImpl _result;
-    final Cursor _cursor = f1.c_2.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefEventId = f1.b_2.e(_cursor, "ref_event_id");
-      final int _cursorIndexOfDescEventTc = f1.b_2.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescEventSc = f1.b_2.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescEventEn = f1.b_2.e(_cursor, "desc_en");
-      final int _cursorIndexOfStockcode = f1.b_2.e(_cursor, "stock_code");
-      final int _cursorIndexOfDatasourceaddress = f1.b_2.e(_cursor, "data_source_address");
-      final int _cursorIndexOfEventId = f1.b_2.e(_cursor, "event_id");
-      final int _cursorIndexOfEventType = f1.b_2.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = f1.b_2.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = f1.b_2.e(_cursor, "end_time");
-      final int _cursorIndexOfDateOnly = f1.b_2.e(_cursor, "is_date_only");
+      final int _cursorIndexOfRefEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescEventTc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescEventSc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEventEn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfStockcode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDatasourceaddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       // If the row exists but event_type_id is NULL, the record is built with a null type.
       if(_cursor.moveToFirst()) {
         final String _tmpRefEventId;
@@ -412,7 +412,7 @@ public final class ContentEventDaoImpl implements EventDao {
       } finally {
       _cursor.close();
       // M() releases the pooled statement and runs even if reading the cursor throws.
-      _statement.M();
+      _statement.release();
     }
         return _result;
   }
@@ -431,59 +431,59 @@ public final class ContentEventDaoImpl implements EventDao {
                             "AND ? <= start_time AND  start_time <= ? AND  ? != '' ";
     // The same string is bound four times, at positions 1, 2, 3 and 6. Any new placeholder shifts
     // these indexes.
-    final l_2 _statement = l_2.y(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (stockcode == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.n(_argIndex, stockcode);
+          _statement.bindString(_argIndex, stockcode);
     }
     _argIndex = 2;
     if (stockcode == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.n(_argIndex, stockcode);
+          _statement.bindString(_argIndex, stockcode);
     }
     _argIndex = 3;
     if (stockcode == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.n(_argIndex, stockcode);
+          _statement.bindString(_argIndex, stockcode);
     }
         _argIndex = 4;
     final Long _tmp = DateConverter.toTimestamp(start);
     if (_tmp == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.N(_argIndex, _tmp);
+          _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 5;
     final Long _tmp_1 = DateConverter.toTimestamp(end);
     if (_tmp_1 == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.N(_argIndex, _tmp_1);
+          _statement.bindLong(_argIndex, _tmp_1);
     }
     _argIndex = 6;
     if (stockcode == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.n(_argIndex, stockcode);
+          _statement.bindString(_argIndex, stockcode);
     }
-    database.d();
-    final Cursor _cursor = f1.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefEventId = f1.b_2.e(_cursor, "ref_event_id");
-      final int _cursorIndexOfDescEventTc = f1.b_2.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescEventSc = f1.b_2.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescEventEn = f1.b_2.e(_cursor, "desc_en");
-      final int _cursorIndexOfStockcode = f1.b_2.e(_cursor, "stock_code");
-      final int _cursorIndexOfDatasourceaddress = f1.b_2.e(_cursor, "data_source_address");
-      final int _cursorIndexOfEventId = f1.b_2.e(_cursor, "event_id");
-      final int _cursorIndexOfEventType = f1.b_2.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = f1.b_2.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = f1.b_2.e(_cursor, "end_time");
-      final int _cursorIndexOfDateOnly = f1.b_2.e(_cursor, "is_date_only");
+      final int _cursorIndexOfRefEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescEventTc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescEventSc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEventEn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfStockcode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDatasourceaddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       // Sized to the row count so adding rows does not regrow the list. An empty result gives an
       // empty list, never null.
       final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
@@ -563,7 +563,7 @@ public final class ContentEventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -575,41 +575,41 @@ public final class ContentEventDaoImpl implements EventDao {
 
   public List<EventRecordImpl> findByDataSourceInRange(String datasource, Date start, Date end) {
         final String _sql = "SELECT * FROM MContentEventEN WHERE stock_code  == ?  AND ? <= start_time AND  start_time <= ?";
-    final l_2 _statement = l_2.y(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (datasource == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.n(_argIndex, datasource);
+          _statement.bindString(_argIndex, datasource);
     }
         _argIndex = 2;
     final Long _tmp = DateConverter.toTimestamp(start);
     if (_tmp == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.N(_argIndex, _tmp);
+          _statement.bindLong(_argIndex, _tmp);
     }
         _argIndex = 3;
     final Long _tmp_1 = DateConverter.toTimestamp(end);
     if (_tmp_1 == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.N(_argIndex, _tmp_1);
+          _statement.bindLong(_argIndex, _tmp_1);
     }
-    database.d();
-    final Cursor _cursor = f1.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefEventId = f1.b_2.e(_cursor, "ref_event_id");
-      final int _cursorIndexOfDescEventTc = f1.b_2.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescEventSc = f1.b_2.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescEventEn = f1.b_2.e(_cursor, "desc_en");
-      final int _cursorIndexOfStockcode = f1.b_2.e(_cursor, "stock_code");
-      final int _cursorIndexOfDatasourceaddress = f1.b_2.e(_cursor, "data_source_address");
-      final int _cursorIndexOfEventId = f1.b_2.e(_cursor, "event_id");
-      final int _cursorIndexOfEventType = f1.b_2.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = f1.b_2.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = f1.b_2.e(_cursor, "end_time");
-      final int _cursorIndexOfDateOnly = f1.b_2.e(_cursor, "is_date_only");
+      final int _cursorIndexOfRefEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescEventTc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescEventSc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEventEn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfStockcode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDatasourceaddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final EventRecordImpl _item;
@@ -687,7 +687,7 @@ public final class ContentEventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -697,25 +697,25 @@ public final class ContentEventDaoImpl implements EventDao {
    */
   @Override
   public void deleteBefore(final Date start) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // a() takes the shared compiled statement. The f() call in finally hands it back so the next
     // caller can reuse it.
-    final k_2 _stmt = deleteType10Statement.a();
+    final SupportSQLiteStatement _stmt = deleteType10Statement.acquire();
     int _argIndex = 1;
     final Long _tmp = DateConverter.toTimestamp(start);
     if (_tmp == null) {
-      _stmt.x(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
     }
     // The transaction starts only after binding, so a failure while binding leaves nothing open.
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.s();
-      database.B();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
-      deleteType10Statement.f(_stmt);
+      database.endTransaction();
+      deleteType10Statement.release(_stmt);
     }
   }
 
@@ -729,37 +729,37 @@ public final class ContentEventDaoImpl implements EventDao {
 
   public List<EventRecordImpl> findByEventTypeInRange(int eventtypeid, Date start, Date end) {
         final String _sql = "SELECT * FROM MContentEventEN WHERE event_type_id == ? AND ? <= start_time AND  start_time <= ?  ";
-    final l_2 _statement = l_2.y(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-        _statement.N(_argIndex, eventtypeid);
+        _statement.bindLong(_argIndex, eventtypeid);
     _argIndex = 2;
     final Long _tmp = DateConverter.toTimestamp(start);
     if (_tmp == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.N(_argIndex, _tmp);
+          _statement.bindLong(_argIndex, _tmp);
     }
         _argIndex = 3;
     final Long _tmp_1 = DateConverter.toTimestamp(end);
     if (_tmp_1 == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.N(_argIndex, _tmp_1);
+          _statement.bindLong(_argIndex, _tmp_1);
     }
-    database.d();
-    final Cursor _cursor = f1.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefEventId = f1.b_2.e(_cursor, "ref_event_id");
-      final int _cursorIndexOfDescEventTc = f1.b_2.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescEventSc = f1.b_2.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescEventEn = f1.b_2.e(_cursor, "desc_en");
-      final int _cursorIndexOfStockcode = f1.b_2.e(_cursor, "stock_code");
-      final int _cursorIndexOfDatasourceaddress = f1.b_2.e(_cursor, "data_source_address");
-      final int _cursorIndexOfEventId = f1.b_2.e(_cursor, "event_id");
-      final int _cursorIndexOfEventType = f1.b_2.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = f1.b_2.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = f1.b_2.e(_cursor, "end_time");
-      final int _cursorIndexOfDateOnly = f1.b_2.e(_cursor, "is_date_only");
+      final int _cursorIndexOfRefEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescEventTc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescEventSc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEventEn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfStockcode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDatasourceaddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final EventRecordImpl _item;
@@ -837,7 +837,7 @@ public final class ContentEventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -850,40 +850,40 @@ public final class ContentEventDaoImpl implements EventDao {
         // With SELECT *, both tables supply event_id and event_type_id. The column lookups by name
         // then resolve to one of the duplicates, so both tables' key columns must hold the same
         // values.
-        final String _sql = "SELECT * FROM MContentEventEN INNER JOIN Bookmark ON MContentEventEN.event_id = Bookmark.event_id  WHERE ? <= start_time AND  start_time <= ?";
-    final l_2 _statement = l_2.y(_sql, 2);
+        final String _sql = "SELECT * FROM MContentEventEN INNER JOIN Bookmark ON MContentEventEN.event_id = Bookmark.event_id AND MContentEventEN.event_type_id = Bookmark.event_type_id  WHERE ? <= start_time AND  start_time <= ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Long _tmp = DateConverter.toTimestamp(start);
     if (_tmp == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.N(_argIndex, _tmp);
+          _statement.bindLong(_argIndex, _tmp);
     }
         _argIndex = 2;
     final Long _tmp_1 = DateConverter.toTimestamp(end);
     if (_tmp_1 == null) {
-          _statement.x(_argIndex);
+          _statement.bindNull(_argIndex);
     } else {
-          _statement.N(_argIndex, _tmp_1);
+          _statement.bindLong(_argIndex, _tmp_1);
     }
-    database.d();
-    final Cursor _cursor = f1.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefEventId = f1.b_2.e(_cursor, "ref_event_id");
-      final int _cursorIndexOfDescEventTc = f1.b_2.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescEventSc = f1.b_2.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescEventEn = f1.b_2.e(_cursor, "desc_en");
-      final int _cursorIndexOfStockcode = f1.b_2.e(_cursor, "stock_code");
-      final int _cursorIndexOfDatasourceaddress = f1.b_2.e(_cursor, "data_source_address");
-      final int _cursorIndexOfEventId = f1.b_2.e(_cursor, "event_id");
-      final int _cursorIndexOfEventType = f1.b_2.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = f1.b_2.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = f1.b_2.e(_cursor, "end_time");
-      final int _cursorIndexOfDateOnly = f1.b_2.e(_cursor, "is_date_only");
+      final int _cursorIndexOfRefEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescEventTc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescEventSc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEventEn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfStockcode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDatasourceaddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       // These look up the same names as the index lookups above, so they resolve to the same
       // column indexes.
-      final int _cursorIndexOfEventId_1 = f1.b_2.e(_cursor, "event_id");
-      final int _cursorIndexOfEventType_1 = f1.b_2.e(_cursor, "event_type_id");
+      final int _cursorIndexOfEventId_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
       final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final EventRecordImpl _item;
@@ -974,7 +974,7 @@ public final class ContentEventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -986,22 +986,22 @@ public final class ContentEventDaoImpl implements EventDao {
    */
   @Override
   public void deleteEndedBefore(Date endtime) {
-    database.d();
-    final k_2 _stmt = deleteType3Statement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteType3Statement.acquire();
     int _argIndex = 1;
     final Long _tmp = DateConverter.toTimestamp(endtime);
     if (_tmp == null) {
-      _stmt.x(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.s();
-      database.B();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
-      deleteType3Statement.f(_stmt);
+      database.endTransaction();
+      deleteType3Statement.release(_stmt);
     }
   }
 
@@ -1011,22 +1011,22 @@ public final class ContentEventDaoImpl implements EventDao {
    */
   @Override
   public void deleteStartedBefore(Date starttime) {
-    database.d();
-    final k_2 _stmt = deleteType7Statement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteType7Statement.acquire();
     int _argIndex = 1;
     final Long _tmp = DateConverter.toTimestamp(starttime);
     if (_tmp == null) {
-      _stmt.x(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.s();
-      database.B();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
-      deleteType7Statement.f(_stmt);
+      database.endTransaction();
+      deleteType7Statement.release(_stmt);
     }
   }
 

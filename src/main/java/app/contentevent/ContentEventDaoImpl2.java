@@ -44,7 +44,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     // refreshed.
     this.insertAdapter = new EntityInsertionAdapter<ContentEventItem>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `MContentEventSC` (`ref_event_id`,`desc_tc`,`desc_sc`,`desc_en`,`stock_code`,`data_source_address`,`event_id`,`event_type_id`,`start_time`,`end_time`,`is_date_only`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -57,25 +57,25 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         } else {
           statement.bindString(1, value.getRefEventId());
         }
-        if (value.getDescTc() == null) {
+        if (value.getDescriptionTc() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getDescTc());
+          statement.bindString(2, value.getDescriptionTc());
         }
-        if (value.getDescSc() == null) {
+        if (value.getDescriptionSc() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getDescSc());
+          statement.bindString(3, value.getDescriptionSc());
         }
-        if (value.getDescEn() == null) {
+        if (value.getDescriptionEn() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.getDescEn());
+          statement.bindString(4, value.getDescriptionEn());
         }
-        if (value.getStockCode() == null) {
+        if (value.getFormattedCode() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getStockCode());
+          statement.bindString(5, value.getFormattedCode());
         }
         if (value.getDataSourceAddress() == null) {
           statement.bindNull(6);
@@ -87,23 +87,23 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         } else {
           statement.bindString(7, value.getEventId());
         }
-        if (value.getEventTypeId() == null) {
+        if (value.getEventType() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, value.getEventTypeId());
+          statement.bindLong(8, value.getEventType());
         }
         // Dates are stored as the Long that DateConverter returns, and a null result is stored as
         // SQL NULL. The range queries compare these raw numbers, so every write and every filter
         // must go through the same converter.
         final Long _tmp;
-        _tmp = DateConverter.dateToTimestamp(value.getStartTime());
+        _tmp = DateConverter.dateToTimestamp(value.getAdjustedStartTime());
         if (_tmp == null) {
           statement.bindNull(9);
         } else {
           statement.bindLong(9, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = DateConverter.dateToTimestamp(value.getEndTime());
+        _tmp_1 = DateConverter.dateToTimestamp(value.getAdjustedEndTime());
         if (_tmp_1 == null) {
           statement.bindNull(10);
         } else {
@@ -113,7 +113,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         // readers below call getInt on this column, so a stored NULL reads back as 0, which is
         // false.
         final Integer _tmp_2;
-        _tmp_2 = BooleanConverter.booleanToInt(value.getIsDateOnly());
+        _tmp_2 = BooleanConverter.booleanToInt(value.getDateOnly());
         if (_tmp_2 == null) {
           statement.bindNull(11);
         } else {
@@ -123,7 +123,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ContentEventItem>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletion matches on event_id and event_type_id only, and the other fields of the item
         // are ignored. A null key part is bound as NULL, and "= NULL" never matches in SQL, so
         // such an item deletes nothing.
@@ -137,16 +137,16 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         } else {
           statement.bindString(1, value.getEventId());
         }
-        if (value.getEventTypeId() == null) {
+        if (value.getEventType() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindLong(2, value.getEventTypeId());
+          statement.bindLong(2, value.getEventType());
         }
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<ContentEventItem>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT stops the statement on a constraint conflict instead of replacing the
         // row. Positions 12 and 13 repeat the key in the WHERE clause, so the row is found by its
         // current key even though the key columns are also rewritten.
@@ -160,25 +160,25 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         } else {
           statement.bindString(1, value.getRefEventId());
         }
-        if (value.getDescTc() == null) {
+        if (value.getDescriptionTc() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getDescTc());
+          statement.bindString(2, value.getDescriptionTc());
         }
-        if (value.getDescSc() == null) {
+        if (value.getDescriptionSc() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getDescSc());
+          statement.bindString(3, value.getDescriptionSc());
         }
-        if (value.getDescEn() == null) {
+        if (value.getDescriptionEn() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.getDescEn());
+          statement.bindString(4, value.getDescriptionEn());
         }
-        if (value.getStockCode() == null) {
+        if (value.getFormattedCode() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getStockCode());
+          statement.bindString(5, value.getFormattedCode());
         }
         if (value.getDataSourceAddress() == null) {
           statement.bindNull(6);
@@ -190,27 +190,27 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         } else {
           statement.bindString(7, value.getEventId());
         }
-        if (value.getEventTypeId() == null) {
+        if (value.getEventType() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, value.getEventTypeId());
+          statement.bindLong(8, value.getEventType());
         }
         final Long _tmp;
-        _tmp = DateConverter.dateToTimestamp(value.getStartTime());
+        _tmp = DateConverter.dateToTimestamp(value.getAdjustedStartTime());
         if (_tmp == null) {
           statement.bindNull(9);
         } else {
           statement.bindLong(9, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = DateConverter.dateToTimestamp(value.getEndTime());
+        _tmp_1 = DateConverter.dateToTimestamp(value.getAdjustedEndTime());
         if (_tmp_1 == null) {
           statement.bindNull(10);
         } else {
           statement.bindLong(10, _tmp_1);
         }
         final Integer _tmp_2;
-        _tmp_2 = BooleanConverter.booleanToInt(value.getIsDateOnly());
+        _tmp_2 = BooleanConverter.booleanToInt(value.getDateOnly());
         if (_tmp_2 == null) {
           statement.bindNull(11);
         } else {
@@ -223,16 +223,16 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         } else {
           statement.bindString(12, value.getEventId());
         }
-        if (value.getEventTypeId() == null) {
+        if (value.getEventType() == null) {
           statement.bindNull(13);
         } else {
-          statement.bindLong(13, value.getEventTypeId());
+          statement.bindLong(13, value.getEventType());
         }
       }
     };
     this.deleteRefsOfType3AndLater = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This deletes the child rows whose ref_event_id names a type-3 event starting at or after
         // the bound time. The type-3 parent rows themselves are kept. If the time is bound as
         // NULL, the comparison is never true and nothing is deleted.
@@ -242,7 +242,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     };
     this.deleteRefsOfType7AndLater = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This works the same way as the type-3 statement but selects type-7 parents. Only rows
         // that reference them are removed.
         final String _query = "DELETE FROM MContentEventSC WHERE ref_event_id in ( SELECT event_id FROM MContentEventSC WHERE start_time >= ? AND ( event_type_id = 7 ) ) ";
@@ -251,7 +251,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     };
     this.deleteRefsOfType10AndLater = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This works the same way as the type-3 statement but selects type-10 parents. Only rows
         // that reference them are removed.
         final String _query = "DELETE FROM MContentEventSC WHERE ref_event_id in ( SELECT event_id FROM MContentEventSC WHERE start_time >= ? AND ( event_type_id = 10 ) ) ";
@@ -260,7 +260,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     };
     this.deleteAll = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This statement removes every row in the table.
         final String _query = "DELETE  FROM MContentEventSC;";
         return _query;
@@ -273,22 +273,22 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     // The database check runs before the transaction opens. setTransactionSuccessful is reached
     // only if every item is inserted, so a failure partway rolls back the whole batch. An empty
     // array commits without any change.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.i(contentEventItems);
-      database.B();
+      insertAdapter.insert(contentEventItems);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
-  public void deleteRefsOfType3Since(final Date date) {
-    database.d();
+  public void deleteType3Since(final Date date) {
+    database.assertNotSuspendingTransaction();
     // The shared statement is acquired before binding and handed back in the finally block, so a
     // later call can reuse it even if execution throws.
-    final SupportSQLiteStatement _stmt = deleteRefsOfType3AndLater.a();
+    final SupportSQLiteStatement _stmt = deleteRefsOfType3AndLater.acquire();
     final Long _tmp;
     _tmp = DateConverter.dateToTimestamp(date);
     if (_tmp == null) {
@@ -296,22 +296,22 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     } else {
       _stmt.bindLong(1, _tmp);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.s();
+      _stmt.executeUpdateDelete();
       // The transaction is marked successful only after the delete has run. endTransaction in the
       // finally block then commits, or rolls back if the delete threw.
-      database.B();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
       deleteRefsOfType3AndLater.release(_stmt);
     }
   }
 
   @Override
-  public void deleteRefsOfType7Since(final Date date) {
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteRefsOfType7AndLater.a();
+  public void deleteType7Since(final Date date) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteRefsOfType7AndLater.acquire();
     final Long _tmp;
     _tmp = DateConverter.dateToTimestamp(date);
     if (_tmp == null) {
@@ -319,20 +319,20 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     } else {
       _stmt.bindLong(1, _tmp);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.s();
-      database.B();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
       deleteRefsOfType7AndLater.release(_stmt);
     }
   }
 
   @Override
-  public void deleteRefsOfType10Since(final Date date) {
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteRefsOfType10AndLater.a();
+  public void deleteType10Since(final Date date) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteRefsOfType10AndLater.acquire();
     final Long _tmp;
     _tmp = DateConverter.dateToTimestamp(date);
     if (_tmp == null) {
@@ -340,12 +340,12 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     } else {
       _stmt.bindLong(1, _tmp);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.s();
-      database.B();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
       deleteRefsOfType10AndLater.release(_stmt);
     }
   }
@@ -381,20 +381,20 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     } else {
       _statement.bindLong(_argIndex, _tmp_1);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefEventId = CursorUtil.e(_cursor, "ref_event_id");
-      final int _cursorIndexOfDescTc = CursorUtil.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescSc = CursorUtil.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescEn = CursorUtil.e(_cursor, "desc_en");
-      final int _cursorIndexOfStockCode = CursorUtil.e(_cursor, "stock_code");
-      final int _cursorIndexOfDataSourceAddress = CursorUtil.e(_cursor, "data_source_address");
-      final int _cursorIndexOfEventId = CursorUtil.e(_cursor, "event_id");
-      final int _cursorIndexOfEventTypeId = CursorUtil.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "end_time");
-      final int _cursorIndexOfDateOnly = CursorUtil.e(_cursor, "is_date_only");
+      final int _cursorIndexOfRefEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescTc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescSc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEn = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfStockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDataSourceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       final ContentEventItem _result;
       // The cursor is read only when it has a first row. Otherwise the method falls through to
       // return null instead of an empty item.
@@ -478,7 +478,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -532,20 +532,20 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     } else {
       _statement.bindString(_argIndex, description);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefEventId = CursorUtil.e(_cursor, "ref_event_id");
-      final int _cursorIndexOfDescTc = CursorUtil.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescSc = CursorUtil.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescEn = CursorUtil.e(_cursor, "desc_en");
-      final int _cursorIndexOfStockCode = CursorUtil.e(_cursor, "stock_code");
-      final int _cursorIndexOfDataSourceAddress = CursorUtil.e(_cursor, "data_source_address");
-      final int _cursorIndexOfEventId = CursorUtil.e(_cursor, "event_id");
-      final int _cursorIndexOfEventTypeId = CursorUtil.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "end_time");
-      final int _cursorIndexOfDateOnly = CursorUtil.e(_cursor, "is_date_only");
+      final int _cursorIndexOfRefEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescTc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescSc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEn = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfStockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDataSourceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       // The list is sized from the cursor's row count. When nothing matches, an empty list is
       // returned, never null.
       final List<ContentEventItem> _result = new ArrayList<ContentEventItem>(_cursor.getCount());
@@ -625,7 +625,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -656,20 +656,20 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     } else {
       _statement.bindLong(_argIndex, _tmp_1);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefEventId = CursorUtil.e(_cursor, "ref_event_id");
-      final int _cursorIndexOfDescTc = CursorUtil.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescSc = CursorUtil.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescEn = CursorUtil.e(_cursor, "desc_en");
-      final int _cursorIndexOfStockCode = CursorUtil.e(_cursor, "stock_code");
-      final int _cursorIndexOfDataSourceAddress = CursorUtil.e(_cursor, "data_source_address");
-      final int _cursorIndexOfEventId = CursorUtil.e(_cursor, "event_id");
-      final int _cursorIndexOfEventTypeId = CursorUtil.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "end_time");
-      final int _cursorIndexOfDateOnly = CursorUtil.e(_cursor, "is_date_only");
+      final int _cursorIndexOfRefEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescTc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescSc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEn = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfStockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDataSourceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       final List<ContentEventItem> _result = new ArrayList<ContentEventItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ContentEventItem _item;
@@ -747,7 +747,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -773,20 +773,20 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     } else {
       _statement.bindLong(_argIndex, _tmp_1);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefEventId = CursorUtil.e(_cursor, "ref_event_id");
-      final int _cursorIndexOfDescTc = CursorUtil.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescSc = CursorUtil.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescEn = CursorUtil.e(_cursor, "desc_en");
-      final int _cursorIndexOfStockCode = CursorUtil.e(_cursor, "stock_code");
-      final int _cursorIndexOfDataSourceAddress = CursorUtil.e(_cursor, "data_source_address");
-      final int _cursorIndexOfEventId = CursorUtil.e(_cursor, "event_id");
-      final int _cursorIndexOfEventTypeId = CursorUtil.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "end_time");
-      final int _cursorIndexOfDateOnly = CursorUtil.e(_cursor, "is_date_only");
+      final int _cursorIndexOfRefEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescTc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescSc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEn = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfStockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDataSourceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       final List<ContentEventItem> _result = new ArrayList<ContentEventItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ContentEventItem _item;
@@ -864,7 +864,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 
@@ -872,7 +872,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
   public List<ContentEventItem> findBookmarkedInRange(final Date from, final Date to) {
     // SELECT * over the join returns event_id and event_type_id twice. The lookups by name resolve
     // to one of the duplicated columns, and the _1 indexes below resolve to the same name.
-    final String _sql = "SELECT * FROM MContentEventSC INNER JOIN Bookmark ON MContentEventSC.event_id = Bookmark.event_id  WHERE ? <= start_time AND  start_time <= ?";
+    final String _sql = "SELECT * FROM MContentEventSC INNER JOIN Bookmark ON MContentEventSC.event_id = Bookmark.event_id AND MContentEventSC.event_type_id = Bookmark.event_type_id  WHERE ? <= start_time AND  start_time <= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Long _tmp;
@@ -890,22 +890,22 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
     } else {
       _statement.bindLong(_argIndex, _tmp_1);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfRefEventId = CursorUtil.e(_cursor, "ref_event_id");
-      final int _cursorIndexOfDescTc = CursorUtil.e(_cursor, "desc_tc");
-      final int _cursorIndexOfDescSc = CursorUtil.e(_cursor, "desc_sc");
-      final int _cursorIndexOfDescEn = CursorUtil.e(_cursor, "desc_en");
-      final int _cursorIndexOfStockCode = CursorUtil.e(_cursor, "stock_code");
-      final int _cursorIndexOfDataSourceAddress = CursorUtil.e(_cursor, "data_source_address");
-      final int _cursorIndexOfEventId = CursorUtil.e(_cursor, "event_id");
-      final int _cursorIndexOfEventTypeId = CursorUtil.e(_cursor, "event_type_id");
-      final int _cursorIndexOfStartTime = CursorUtil.e(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "end_time");
-      final int _cursorIndexOfDateOnly = CursorUtil.e(_cursor, "is_date_only");
-      final int _cursorIndexOfEventId_1 = CursorUtil.e(_cursor, "event_id");
-      final int _cursorIndexOfEventTypeId_1 = CursorUtil.e(_cursor, "event_type_id");
+      final int _cursorIndexOfRefEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
+      final int _cursorIndexOfDescTc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_tc");
+      final int _cursorIndexOfDescSc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_sc");
+      final int _cursorIndexOfDescEn = CursorUtil.getColumnIndexOrThrow(_cursor, "desc_en");
+      final int _cursorIndexOfStockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stock_code");
+      final int _cursorIndexOfDataSourceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "data_source_address");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
+      final int _cursorIndexOfEventId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfEventTypeId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
       final List<ContentEventItem> _result = new ArrayList<ContentEventItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ContentEventItem _item;
@@ -996,7 +996,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.M();
+      _statement.release();
     }
   }
 

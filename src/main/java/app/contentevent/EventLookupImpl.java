@@ -22,7 +22,7 @@ public final class EventLookupImpl implements EventLookup {
     this.__db = __db;
   }
 
-  public static List<Class<?>> getDependencies() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -3,7 +3,7 @@ package app.measurement;
 import android.content.Context;
 import android.text.TextUtils;
 
-import util.Checks;
+import java.util.Objects;
 
 public final class GoogleServiceUtils {
     /**
@@ -15,8 +15,8 @@ public final class GoogleServiceUtils {
         int count;
         int limit;
         String key;
-        Checks.requireNonNull(array1);
-        Checks.requireNonNull(array2);
+        Objects.requireNonNull(array1);
+        Objects.requireNonNull(array2);
         if (array1.length < array2.length) {
             limit = array1.length;
         } else {
@@ -36,7 +36,7 @@ public final class GoogleServiceUtils {
 
 
     public static String getGoogleAppId(Context context, String value, String packageName) {
-        Checks.requireNonNull(context);
+        Objects.requireNonNull(context);
         // A null or empty packageName triggers the resource-package lookup.
         if (TextUtils.isEmpty(packageName)) {
             packageName = ResourceUtils.getPackageNameForResources(context);

@@ -9,6 +9,12 @@ import okhttp3.OkHttpClient;
 
 class RetrofitClients {
     /**
+     * The servers' addresses are settings (system properties), so that a run or a test can point
+     * the app at a server on this machine; unset, they keep the placeholder hosts.
+     */
+    private static final String gatewayUrl = System.getProperty("calendar.gateway.url", "https://gateway2.example");
+    private static final String mcontentUrl = System.getProperty("calendar.mcontent.url", "https://mcontent.example");
+    /**
      * The scalars converter makes responses come back as plain String bodies, matching the
      * Call<String> return types in DownloadApi.
      */
@@ -18,18 +24,18 @@ class RetrofitClients {
      * every base URL.
      */
     private static final OkHttpClient httpClient =new OkHttpClient.Builder()
-            .b(20L, TimeUnit.SECONDS)
-            .F(20L, TimeUnit.SECONDS).E(30L, TimeUnit.SECONDS)
+            .connectTimeout(20L, TimeUnit.SECONDS)
+            .writeTimeout(20L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS)
             .build();
 
     private static final Retrofit gatewayRetrofit=new Retrofit.Builder()
-            .baseUrl("https://gateway2.example")
+            .baseUrl(gatewayUrl)
             .client(httpClient)
             .addConverterFactory(scalarsConverter)
             .build();
 
     private static final Retrofit mcontentRetrofit=new Retrofit.Builder()
-            .baseUrl("https://mcontent.example")
+            .baseUrl(mcontentUrl)
             .client(httpClient)
             .addConverterFactory(scalarsConverter)
             .build();
@@ -43,7 +49,7 @@ class RetrofitClients {
      * URL and client.
      */
     private static final Retrofit backupGatewayRetrofit=new Retrofit.Builder()
-            .baseUrl("https://gateway2.example")
+            .baseUrl(gatewayUrl)
             .client(httpClient)
             .addConverterFactory(scalarsConverter)
             .build();

@@ -2,7 +2,6 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.l0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,10 +18,10 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
 
     @Override
     public ViewModel create(Class cls) {
-        return l0_2.a(this, cls);
+        throw new UnsupportedOperationException(
+                "This Factory requires CreationExtras to be passed into create");
     }
 
-    @Override
     public <T extends ViewModel> T create(Class<T> cls, CreationExtras extras) {
         ViewModel created;
         Intrinsics.checkNotNullParameter(cls, "modelClass");

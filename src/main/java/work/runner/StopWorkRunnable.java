@@ -2,24 +2,24 @@ package work.runner;
 
 import androidx.work.impl.WorkDatabase;
 
-import n1.s_2;
+import androidx.work.WorkInfo;
 
-import v1.q_2;
+import androidx.work.impl.model.WorkSpecDao;
 
 /**
- * Stops one work spec, on the foreground path through n() or otherwise through o(), and logs the
- * result.
+ * Stops one work spec, on the foreground path through stopForegroundWork() or otherwise through
+ * stopWork(), and logs the result.
  */
 public class StopWorkRunnable implements Runnable {
 
-    private static final String TAG = n1.j_2.f("StopWorkRunnable");
-    private final o1.i_2 workManager;
+    private static final String TAG = androidx.work.Logger.tagWithPrefix("StopWorkRunnable");
+    private final androidx.work.impl.WorkManagerImpl workManager;
 
     private final String workSpecId;
 
     private final boolean stopInForeground;
 
-    public StopWorkRunnable(o1.i_2 workManager, String workSpecId,
+    public StopWorkRunnable(androidx.work.impl.WorkManagerImpl workManager, String workSpecId,
                             boolean stopInForeground) {
         this.workManager = workManager;
         this.workSpecId = workSpecId;
@@ -28,36 +28,36 @@ public class StopWorkRunnable implements Runnable {
 
     @Override
     public void run() {
-        WorkDatabase workDatabase = workManager.o();
-        o1.d_2 processor = workManager.m();
+        WorkDatabase workDatabase = workManager.getWorkDatabase();
+        androidx.work.impl.Processor processor = workManager.getProcessor();
 
-        q_2 workSpecDao = workDatabase.M();
-        workDatabase.e();
+        WorkSpecDao workSpecDao = workDatabase.workSpecDao();
+        workDatabase.beginTransaction();
         try {
-            // Read before n() or o() runs, so it reflects the processor's state prior to the stop.
-            boolean isEnqueued = processor.h(workSpecId);
+            // Read before the stop call runs, so it reflects the processor's state prior to the stop.
+            boolean isEnqueued = processor.isEnqueuedInForeground(workSpecId);
             boolean isStopped;
             //处于有前台服务的情况
             if (stopInForeground) {
-                isStopped = workManager.m().n(workSpecId);
+                isStopped = workManager.getProcessor().stopForegroundWork(workSpecId);
             } else {
                 // Only on the non-foreground path, a spec the processor does not report but the
                 // store marks RUNNING is reset to ENQUEUED.
-                if (!isEnqueued && workSpecDao.j(workSpecId) == s_2.a_2.RUNNING) {
-                    workSpecDao.b(s_2.a_2.ENQUEUED, workSpecId);
+                if (!isEnqueued && workSpecDao.getState(workSpecId) == WorkInfo.State.RUNNING) {
+                    workSpecDao.setState(WorkInfo.State.ENQUEUED, workSpecId);
                 }
-                isStopped = workManager.m().o(workSpecId);
+                isStopped = workManager.getProcessor().stopWork(workSpecId);
             }
-            n1.j_2.c().a(
+            androidx.work.Logger.get().debug(
                     TAG,
                     String.format("StopWorkRunnable for %s; Processor.stopWork = %s",
                             workSpecId,
                             isStopped));
-            workDatabase.B();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            // j() runs even if a step throws; B() is then skipped because it is the last step of
-            // the try.
-            workDatabase.j();
+            // endTransaction() runs even if a step throws; setTransactionSuccessful() is then
+            // skipped because it is the last step of the try.
+            workDatabase.endTransaction();
         }
     }
 }

@@ -4,65 +4,65 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.utils.futures.d_2;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import java.util.UUID;
 
-import n1.s_2;
+import androidx.work.WorkInfo;
 
-import v1.q_2;
+import androidx.work.impl.model.WorkSpecDao;
 
-public class WorkForegroundUpdater implements n1.f_2 {
+public class WorkForegroundUpdater implements androidx.work.ForegroundUpdater {
 
-    private static final String TAG = n1.j_2.f("WMFgUpdater");
-    final u1.a_2 foregroundNotifier;
-    private final x1.a_2 taskExecutor;
-    final q_2 workSpecDao;
+    private static final String TAG = androidx.work.Logger.tagWithPrefix("WMFgUpdater");
+    final androidx.work.impl.foreground.ForegroundProcessor foregroundNotifier;
+    private final androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor;
+    final WorkSpecDao workSpecDao;
 
     public WorkForegroundUpdater(
             WorkDatabase workDatabase,
-            u1.a_2 notifier,
-            x1.a_2 taskExecutor) {
+            androidx.work.impl.foreground.ForegroundProcessor notifier,
+            androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor) {
 
         foregroundNotifier = notifier;
         this.taskExecutor = taskExecutor;
-        workSpecDao = workDatabase.M();
+        workSpecDao = workDatabase.workSpecDao();
     }
 
     @Override
-    public x4.a_2<Void> a(
+    public com.google.common.util.concurrent.ListenableFuture<Void> setForegroundAsync(
             final Context context,
             final UUID id,
-            final n1.e_2 foregroundInfo) {
+            final androidx.work.ForegroundInfo foregroundInfo) {
         // The future is returned at once and completed later on the executor thread.
-        final d_2 future = d_2.u();
+        final SettableFuture<Void> future = SettableFuture.create();
         //通知一个调度器线程 启动前台任务
-        taskExecutor.b(new Runnable() {
+        taskExecutor.executeOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // A future cancelled before the task runs skips the checks and the service
-                    // start, but q(null) is still called.
+                    // start, but set(null) is still called.
                     if (!future.isCancelled()) {
                         String workSpecId = id.toString();
-                        s_2.a_2 state = workSpecDao.j(workSpecId);
-                        // A null state, or one for which a() holds, is refused; the exception
-                        // lands in the future through r() instead of escaping on the executor.
-                        if (state == null || state.a()) {
+                        WorkInfo.State state = workSpecDao.getState(workSpecId);
+                        // A null or finished state is refused; the exception lands in the future
+                        // through setException() instead of escaping on the executor.
+                        if (state == null || state.isFinished()) {
                             throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker"
                                     + " signals completion of work by returning an instance of "
                                     + "Result.");
                         }
-                        // c() is called before the service intent is built and started.
-                        foregroundNotifier.c(workSpecId, foregroundInfo);
-                        Intent intent = androidx.work.impl.foreground.a_2.b(context,
+                        // startForeground() is called before the service intent is built and started.
+                        foregroundNotifier.startForeground(workSpecId, foregroundInfo);
+                        Intent intent = androidx.work.impl.foreground.SystemForegroundDispatcher.createNotifyIntent(context,
                                 workSpecId,
                                 foregroundInfo);
                         context.startService(intent);
                     }
-                    future.q(null);
+                    future.set(null);
                 } catch (Throwable throwable) {
-                    future.r(throwable);
+                    future.setException(throwable);
                 }
             }
         });

@@ -11,8 +11,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import converters.BooleanConverter;
-import converters.DateConverter;
+import converter.BooleanConverter;
+import converter.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -623,7 +623,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
         Boolean bool;
         // SELECT * returns the columns of both tables. Names they share, such as event_id, appear
         // more than once in the cursor.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC INNER JOIN Bookmark ON MContentEventTC.event_id = Bookmark.event_id  WHERE ? <= start_time AND  start_time <= ?", 2);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC INNER JOIN Bookmark ON MContentEventTC.event_id = Bookmark.event_id AND MContentEventTC.event_type_id = Bookmark.event_type_id  WHERE ? <= start_time AND  start_time <= ?", 2);
         Long timestamp = DateConverter.toTimestamp(date);
         if (timestamp == null) {
             acquire.bindNull(1);

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.data.calendar.CalendarRepository;
@@ -45,9 +45,9 @@ import java.util.Date;
 import java.util.List;
 
 import broadcast.EventBroadcastListener;
-import core.DataChangeListener;
-import model.EventGroup;
-import res.AnimRes;
+import listener.DataChangeListener;
+import groups.EventGroup;
+import app.base.AnimRes;
 import res.DrawableRes;
 import res.IdRes;
 import res.LayoutRes;
@@ -62,9 +62,9 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
     private Runnable pendingAction;
     private SideMenuView navView;
     public List<Integer> tabIds = Arrays.asList(11, 12, 13, 14, 15, 16);
-    private w_2<Boolean> stateFlagA = new w_2<>();
+    private MutableLiveData<Boolean> stateFlagA = new MutableLiveData<>();
 
-    private w_2<Boolean> stateFlagB = new w_2<>();
+    private MutableLiveData<Boolean> stateFlagB = new MutableLiveData<>();
 
     private Observer<Boolean>
             loadingObserver = new Observer<Boolean>() {
@@ -72,17 +72,17 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
         public void onChanged(Boolean isFetchingNews) {
             // Waits until both download flags have reported at least once; a null means that
             // source has not finished yet.
-            if (stateFlagA.e() == null || stateFlagB.e() == null) return;
+            if (stateFlagA.getValue() == null || stateFlagB.getValue() == null) return;
 
             // The observer detaches itself from both flags after the first complete pair, so the
             // notice shows at most once per activity instance.
-            stateFlagA.k(this);
-            stateFlagB.k(this);
+            stateFlagA.removeObserver(this);
+            stateFlagB.removeObserver(this);
 
             // Either source reporting true triggers the notice and the subclass fallback.
-            if (stateFlagA.e() || stateFlagB.e()) {
+            if (stateFlagA.getValue() || stateFlagB.getValue()) {
                 Snackbar.make(contentContainer, StringRes.download_notice, Snackbar.LENGTH_SHORT)
-                        .P();
+                        .show();
                 onDataUnavailable();
             }
         }
@@ -105,7 +105,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
             // Events are reloaded before the flag is set, so the list refresh starts even when the
             // observer is already detached.
             loadEvents();
-            stateFlagA.l(isLoading);
+            stateFlagA.setValue(isLoading);
         }
 
         @Override
@@ -145,7 +145,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
 
         @Override
         public void onContentDataResult(boolean isLoading) {
-            stateFlagB.l(isLoading);
+            stateFlagB.setValue(isLoading);
         }
     };
 
@@ -156,7 +156,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
                 // A non-empty cache skips the storage read; an empty list still falls through to a
                 // fresh load.
                 if (cachedEvents != null && !cachedEvents.isEmpty()) return cachedEvents;
-                return CalendarRepository.Storage.NewsDataAccess.getNewsItems(DrawerNavActivity.this);
+                return CalendarRepository.CalendarDatabaseProvider.NewsDataAccess.getNewsItems(DrawerNavActivity.this);
             }
 
             @Override
@@ -172,26 +172,26 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
      */
     private void runAfterDrawerClose(Runnable action) {
         pendingAction = action;
-        if (drawerLayout != null && drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.h();
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         }
     }
 
     public DrawerNavActivity() {
         // Observers are bound in the constructor so they are tied to this activity's lifecycle
         // from the start.
-        stateFlagA.f(this, loadingObserver);
-        stateFlagB.f(this, loadingObserver);
+        stateFlagA.observe(this, loadingObserver);
+        stateFlagB.observe(this, loadingObserver);
         closeAfterDrawer = false;
         drawerListener = new DrawerLayout.DrawerListener() {
             @Override
-            public void c(View drawer) {}
+            public void onDrawerOpened(View drawer) {}
             @Override
             public void onDrawerSlide(View drawer, float slideOffset) {}
             @Override
             public void onDrawerStateChanged(int newState) {}
             @Override
-            public void d(View drawer) {
+            public void onDrawerClosed(View drawer) {
                 if (getLocaleDelegate() != null) {
                     getLocaleDelegate().refresh();
                 }
@@ -286,7 +286,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        ((DrawerLayout) this.findViewById(IdRes.drawer_layout)).d(GravityCompat.START);
+        ((DrawerLayout) this.findViewById(IdRes.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -324,10 +324,10 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
         }
 
         super.onCreate(savedInstanceState);
-        androidx.appcompat.app.e_2.B(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(LayoutRes.activity_drawer);
 
-        ((AppBarLayout) findViewById(IdRes.app_bar_layout)).d(this);
+        ((AppBarLayout) findViewById(IdRes.app_bar_layout)).addOnOffsetChangedListener(this);
 
         // Menu callbacks are wrapped so each target activity starts only after the drawer closes,
         // avoiding a jump mid-animation.
@@ -382,7 +382,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
         navView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         ((NavigationView) this.findViewById(IdRes.navigation_view)).addView(navView);
         drawerLayout = (DrawerLayout) this.findViewById(IdRes.drawer_layout);
-        drawerLayout.a(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
         contentContainer = findViewById(IdRes.content_container);
         // The subclass may return a view already attached to the container; it is added only when
         // it has no parent.
@@ -399,17 +399,17 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
 
         loadEvents();
         // Without an action bar there is no toggle icon, so the drawer is locked closed.
-        androidx.appcompat.app.a_2 actionBar = T();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // A failure loading or tinting the icon is swallowed so setup continues; the lock mode
             // is still applied.
             try {
                 Drawable navIcon = ContextCompat.getDrawable(this, getNavigationIconRes());
                 if (navIcon != null) {
-                    c0.a_2.n(navIcon, -1);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(navIcon, -1);
                 }
-                actionBar.t(navIcon);
-                actionBar.r(true);
+                actionBar.setHomeAsUpIndicator(navIcon);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             } catch (Exception ignored) {
             }
             drawerLayout.setDrawerLockMode(getDrawerLockMode());
@@ -422,8 +422,8 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
     public void onBackPressed() {
         // Back first closes an open drawer instead of leaving the activity.
         DrawerLayout drawer = findViewById(IdRes.drawer_layout);
-        if (drawer != null && drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }

@@ -6,15 +6,15 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.AppDataManager;
+import settings.AppDataManager;
 import core.LocaleOwner;
 
 /**
  * A base activity that applies the locale supplied by its {@link AppDataManager}.
  */
-public abstract class LocaleActivity extends d_2 implements LocaleOwner {
+public abstract class LocaleActivity extends AppCompatActivity implements LocaleOwner {
 
     /** Delegate that supplies the app locale. */
     private final AppDataManager localeDelegate = AppDataManager.create(this);

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
-import y1.ColorRes;
-import y1.DrawableRes;
-import y1.IdRes;
-import y1.LayoutRes;
+import res.ColorRes;
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
 
 class MenuItemView extends FrameLayout {
 

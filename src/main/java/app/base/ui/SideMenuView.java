@@ -18,7 +18,7 @@ import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.AppDataManager;
+import settings.AppDataManager;
 
 import calendar.etnet.com.base_app.EventList.BookmarkEventListActivity;
 import calendar.etnet.com.base_app.EventList.EtnetEventListActivity;
@@ -35,12 +35,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.clock.EventType;
 import app.clock.EventTypeGroup;
 
-import q2.EventGroup;
+import groups.EventGroup;
 
-import y1.DrawableRes;
-import y1.IdRes;
-import y1.LayoutRes;
-import y1.StringRes;
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
 
 @SuppressLint("ViewConstructor")
 class SideMenuView extends FrameLayout {

@@ -6,7 +6,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.view.View;
 
 import app.clock.EventType;
-import j7.b_2;
+import date.CalendarDate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class CalendarLayerPainter extends BasePainter {
     private ArrayList<Drawer> layers = new ArrayList<>();
 
-    abstract List<EventType> getEvents(b_2 date);
+    abstract List<EventType> getEvents(CalendarDate date);
 
     CalendarLayerPainter(Context context, View view, int year, int month) {
         super(context, view);
@@ -24,7 +24,7 @@ public abstract class CalendarLayerPainter extends BasePainter {
         this.layers = new ArrayList<>();
         this.layers.add(new EventColors(context, view, year, month) {
             @Override
-            public List<EventType> getEvents(b_2 date) {
+            public List<EventType> getEvents(CalendarDate date) {
                 return CalendarLayerPainter.this.getEvents(date);
             }
         });

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.clock.EventType;
-import j7.b_2;
+import date.CalendarDate;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public abstract class DayEventsProvider extends View {
     private SparseArray<List<EventType>> eventCache;
     private int startDay, cellCount;
 
-    public abstract List<EventType> getEvents(b_2 date);
+    public abstract List<EventType> getEvents(CalendarDate date);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -36,7 +36,7 @@ public abstract class DayEventsProvider extends View {
         // get drawn.
         this.painter = new CalendarLayerPainter(context, this, year, month) {
             @Override
-            public List<EventType> getEvents(b_2 date) {
+            public List<EventType> getEvents(CalendarDate date) {
                 return DayEventsProvider.this.getEvents(date);
             }
         };

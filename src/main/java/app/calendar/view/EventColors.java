@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import app.clock.EventType;
-import j7.b_2;
+import date.CalendarDate;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -28,19 +28,19 @@ public abstract class EventColors extends BasePainter {
     private final Rect textBounds;
     private float cellHeight = -1.0f;
     private float cellWidth = -1.0f;
-    private b_2 currentDate;
+    private CalendarDate currentDate;
     private boolean drawTodayRing = false;
     private int defaultTextColor;
     private int todayTextColor;
     private int holidayTextColor;
     private int weekendColor;
 
-    public abstract List<EventType> getEvents(b_2 date);
+    public abstract List<EventType> getEvents(CalendarDate date);
 
     EventColors(Context context, View view, int year, int month) {
         super(context, view);
         this.textBounds = new Rect();
-        this.currentDate = b_2.T().n0(year).k0(month + 1).c0(1).m0();
+        this.currentDate = CalendarDate.now().setYear(year).setMonth(month + 1).setDay(1).startOfDay();
         int accentColor = this.context.getResources().getColor(ColorIds.dayTextColorId);
         this.weekendColor = accentColor;
         this.holidayTextColor = this.context.getResources().getColor(ColorIds.dayTextColorId);
@@ -72,23 +72,23 @@ public abstract class EventColors extends BasePainter {
         // The grid is fixed at 7x6; for example, a 700x600 view gives 100x100 cells.
         float cellWidth = width / 7.0f;
         float cellHeight = height / 6.0f;
-        this.currentDate.v();
-        this.currentDate.t();
-        this.currentDate.p();
-        // The starting index is q() modulo 7, so the first drawn cell falls in 0..6.
-        int dateIndex = this.currentDate.q() % 7;
-        // Starts at currentDate and advances with V(1) once per cell, including skipped cells.
-        b_2 firstDay = this.currentDate;
+        this.currentDate.getYear();
+        this.currentDate.getMonth();
+        this.currentDate.getDayOfMonth();
+        // The starting index is the day of week modulo 7, so the first drawn cell falls in 0..6.
+        int dateIndex = this.currentDate.getDayOfWeek() % 7;
+        // Starts at currentDate and advances one day per cell, including skipped cells.
+        CalendarDate firstDay = this.currentDate;
         // Six rows of seven cells; days outside the current month are skipped
         while (dateIndex < 42) {
             try {
-                if (firstDay.t() == this.currentDate.t()) {
+                if (firstDay.getMonth() == this.currentDate.getMonth()) {
                     int row = dateIndex / 7;
                     int col = dateIndex % 7;
                     // Column 0 uses todayColor and the other columns use weekendColor. Column-0
                     // cells therefore skip the event coloring below.
                     this.paint.setColor(dateIndex % 7 == 0 ? this.todayColor : this.weekendColor);
-                    String text = String.valueOf(firstDay.p());
+                    String text = String.valueOf(firstDay.getDayOfMonth());
                     // This compares color values, so if weekendColor equals todayColor no cell
                     // gets event coloring.
                     if (this.paint.getColor() != this.todayColor) {
@@ -123,9 +123,9 @@ public abstract class EventColors extends BasePainter {
                     // 100 and text height 40 gives 70.
                     float dayYOffset = (((float) (row + 1)) * cellHeight) - ((cellHeight - dayTextHeight) / 2.0f);
                     float dayXStart = (((float) col) * cellWidth) + dayXMargin;
-                    // Compares v(), p() and t() with b_2.T() for every cell. On a match, a dot is
+                    // Compares year, day and month with today for every cell. On a match, a dot is
                     // drawn behind the text and the text uses todayTextColor.
-                    if (firstDay.v() == b_2.T().v() && firstDay.p() == b_2.T().p() && firstDay.t() == b_2.T().t()) {
+                    if (firstDay.getYear() == CalendarDate.now().getYear() && firstDay.getDayOfMonth() == CalendarDate.now().getDayOfMonth() && firstDay.getMonth() == CalendarDate.now().getMonth()) {
                         drawDot(this.defaultTextColor, 0, canvas, cellWidth, cellHeight, col, row);
                         this.paint.setColor(this.todayTextColor);
                     }
@@ -136,7 +136,7 @@ public abstract class EventColors extends BasePainter {
             } catch (Exception e) {
             }
             dateIndex++;
-            firstDay = firstDay.V(1);
+            firstDay = firstDay.plusDays(1);
         }
     }
 }

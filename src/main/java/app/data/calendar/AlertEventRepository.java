@@ -7,7 +7,7 @@ import java.util.List;
 
 import alerts.Alert;
 import app.clock.BaseEvent;
-import broadcast.LocalBroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class AlertEventRepository {
     /**
@@ -19,14 +19,14 @@ public class AlertEventRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getAlertDao()
-                .deleteAlert(alert);
+                .delete(alert);
 
         // The action and the extra key are both the repository class name; the extra value names
         // the change, and receivers filter on these strings.
         Intent i = new Intent(CalendarRepository.class.getName());
         i.putExtra(CalendarRepository.class.getName(), "ALERT_EVENT_DROPPED");
 
-        LocalBroadcastHub.getInstance(context).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
     public static List<Alert> getAlertsForEvent(Context context, BaseEvent item) {
@@ -34,7 +34,7 @@ public class AlertEventRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getAlertDao()
-                .getAlertsForEvent(item.getEventType(), item.getEventId()));
+                .findByEventAndType(item.getEventType(), item.getEventId()));
     }
 
     public static Alert getAlertEvent(Context context, long id) {
@@ -42,7 +42,7 @@ public class AlertEventRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getAlertDao()
-                .getAlertById(id));
+                .findById(id));
     }
 
     public static List<Alert> getAllAlertEvents(Context context) {
@@ -50,7 +50,7 @@ public class AlertEventRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getAlertDao()
-                .getAllAlerts());
+                .getAll());
     }
 
     /**
@@ -62,12 +62,12 @@ public class AlertEventRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getAlertDao()
-                .insertAlert(alert);
+                .insert(alert);
 
         Intent i = new Intent(CalendarRepository.class.getName());
         i.putExtra(CalendarRepository.class.getName(), "ALERT_EVENT_ADDED");
 
-        LocalBroadcastHub.getInstance(context).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 
         return (alertId);
 
@@ -82,7 +82,7 @@ public class AlertEventRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getAlertDao()
-                .countAlertsForEvent(eventItem2.getEventId()) > 0);
+                .countByEventId(eventItem2.getEventId()) > 0);
     }
 
     /**
@@ -93,11 +93,11 @@ public class AlertEventRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getAlertDao()
-                .updateAlert(alert);
+                .update(alert);
 
         Intent i = new Intent(CalendarRepository.class.getName());
         i.putExtra(CalendarRepository.class.getName(), "ALERT_EVENT_UPDATED");
 
-        LocalBroadcastHub.getInstance(context).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import alerts.Bookmark;
 import app.clock.BaseEvent;
-import broadcast.LocalBroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class BookmarkRepository {
     /**
@@ -19,12 +19,12 @@ public class BookmarkRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getBookmarkDao()
-                .deleteBookmark(bookmark);
+                .delete(bookmark);
 
         Intent i = new Intent(CalendarRepository.class.getName());
         i.putExtra(CalendarRepository.class.getName(), "BOOKMARK_DROPPED");
 
-        LocalBroadcastHub.getInstance(context).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
     /**
@@ -36,12 +36,12 @@ public class BookmarkRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getBookmarkDao()
-                .deleteBookmarkForEvent(item.getEventType(), item.getEventId());
+                .deleteByEvent(item.getEventType(), item.getEventId());
 
         Intent i = new Intent(CalendarRepository.class.getName());
         i.putExtra(CalendarRepository.class.getName(), "BOOKMARK_DROPPED");
 
-        LocalBroadcastHub.getInstance(context).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
     public static List<Bookmark> getBookmarks(Context context) {
@@ -49,7 +49,7 @@ public class BookmarkRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getBookmarkDao()
-                .getAllBookmarks());
+                .getAll());
     }
 
     public static void addBookmark(Context context, Bookmark bookmark) {
@@ -57,12 +57,12 @@ public class BookmarkRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getBookmarkDao()
-                .insertBookmark(bookmark);
+                .insert(bookmark);
 
         Intent i = new Intent(CalendarRepository.class.getName());
         i.putExtra(CalendarRepository.class.getName(), "BOOKMARK_ADDED");
 
-        LocalBroadcastHub.getInstance(context).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
     /**
@@ -73,7 +73,7 @@ public class BookmarkRepository {
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getBookmarkDao()
-                .countBookmark(eventItem2.getEventType(), eventItem2.getEventId()) > 0);
+                .countByEvent(eventItem2.getEventType(), eventItem2.getEventId()) > 0);
     }
 
 }

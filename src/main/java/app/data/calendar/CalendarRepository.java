@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.clock.BaseEvent;
@@ -28,15 +29,16 @@ import calendar.etnet.com.data.Database.Prepopulated.PrepopulatedDB;
 import content.ContentEntry;
 import download.DownloadEntry;
 import event.BookmarkItem;
-import grouping.EventGroup;
-import json.JsonCodec;
-import json.JsonCodecBuilder;
-import news.NewsItem;
-import prepopulated.PrepopulatedEventDao;
+import content.EventDay;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import groups.EventGroup;
 import prepopulation.PrepopulatedMigration;
 import settings.SettingsEntity;
-import time.CalendarDate;
+import date.CalendarDate;
 import time.DateUtils;
+
+import org.joda.time.DateTime;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,10 +52,10 @@ public class CalendarRepository
 
     public static final CalendarDate EARLIEST_DATE = new CalendarDate("2012-01-01");
     /**
-     * Last moment of the day before is taken as plus one day minus one day; the same rounding is
-     * applied in setEndDate.
+     * Last moment of the day: plus one day minus one millisecond; the same rounding is applied in
+     * setEndDate.
      */
-    public static final CalendarDate LATEST_DATE = new CalendarDate("2032-12-31").startOfDay().plusDays(1).minusDays(1);
+    public static final CalendarDate LATEST_DATE = new CalendarDate("2032-12-31").startOfDay().plusDays(1).minusMillis(1);
 
     /**
      * Start and end of the window shared by every query that reads the current range; they are
@@ -85,7 +87,7 @@ public class CalendarRepository
     {
         // Rounds the given date the same way as the latest date, so the end bound covers the whole
         // of its day.
-        endDate = new CalendarDate(date).startOfDay().plusDays(1).minusDays(1);
+        endDate = new CalendarDate(date).startOfDay().plusDays(1).minusMillis(1);
     }
 
     public static void setStartDate(Date date)
@@ -120,6 +122,8 @@ public class CalendarRepository
                                 Room
                                         .databaseBuilder(context.getApplicationContext(), PrepopulatedDB.class, "Prepopulated.db")
                                         .addCallback(new PrepopulatedMigration())
+                                        // no write-ahead log, so the file holds all the data when it is copied
+                                        .setJournalMode(RoomDatabase.JournalMode.TRUNCATE)
                                         .build();
                     }
                 }
@@ -135,7 +139,7 @@ public class CalendarRepository
              */
             public static void insertPrepopulatedData(Context context, List<Alert> alerts, List<Bookmark> bookmarks, List<PersonalEvent> personalEvents)
             {
-                PrepopulatedEventDao eventDao = getPrepopulatedDb(context).getEventDao();
+                v2.EventDao eventDao = getPrepopulatedDb(context).getEventDao();
                 eventDao.insertAlerts(alerts.toArray(new Alert[alerts.size()]));
                 eventDao.insertBookmarks(bookmarks.toArray(new Bookmark[bookmarks.size()]));
                 eventDao.insertPersonalEvents(personalEvents.toArray(new PersonalEvent[personalEvents.size()]));
@@ -234,15 +238,15 @@ public class CalendarRepository
             public static List<EventType> getActiveEventTypes(Context context)
             {
                 //get all event types whose status is "active"
-                return (CalendarDatabaseProvider.getDatabase(context).getEventTypeDao().getEventTypesByStatus("active"));
+                return (CalendarDatabaseProvider.getDatabase(context).getEventTypeDao().findEventTypes("active"));
             }
 
             public static EventType getEventType(Context context, int eventType)
             {
-                return (CalendarDatabaseProvider.getDatabase(context).getEventTypeDao().getEventType(eventType));
+                return (CalendarDatabaseProvider.getDatabase(context).getEventTypeDao().findEventTypeById(eventType));
             }
 
-            public static TreeMap<Long, EventGroup> getContentEventsGrouped(Context context, int _currentFilter, final String... extraFilters)
+            public static TreeMap<Long, EventDay> getContentEventsGrouped(Context context, int _currentFilter, final String... extraFilters)
             {
                 // Filter 2 reads the TC table, 1 the SC table, and any other value the EN table.
                 final String currentFilterTableName = _currentFilter == 2 ? "MContentEventTC" : _currentFilter == 1 ? "MContentEventSC" : "MContentEventEN";
@@ -252,10 +256,8 @@ public class CalendarRepository
 
                 final List<String> jsonStrings = new ArrayList<>();
 
-                final JsonCodec gsonPropertyStrategy = new JsonCodecBuilder()
-                        .configure()
-                        .withDefaults()
-                        .build();
+                final Gson gsonPropertyStrategy = new GsonBuilder()
+                        .create();
 
                 Cursor cursor = null;
 
@@ -295,7 +297,7 @@ public class CalendarRepository
                     db.execSQL(TimeSpanViewInsert);
 
                     // Each result row is built as a JSON string in SQL so it can be parsed
-                    // straight into an EventGroup; a null end time becomes 0.
+                    // straight into an EventDay; a null end time becomes 0.
                     String timeSpanviewSelect = "Select " +
                             "               '{ " +
                             "                    \"startTime\" : ' || typeGroup.start_time || ', " +
@@ -320,7 +322,7 @@ public class CalendarRepository
                             "            ) as typeGroup left join " +
                             "            ( " +
                             "                Select start_time, end_time, count(1) as is_bookmarked " +
-                            "                From _tempTable inner join Bookmark on _tempTable.event_ids LIKE '%'||Bookmark.event_id||'%' AND Bookmark.event_type_id == _tempTable.event_type_id" +
+                            "                From _tempTable inner join Bookmark on ','||_tempTable.event_ids||',' LIKE '%,'||Bookmark.event_id||',%' AND Bookmark.event_type_id == _tempTable.event_type_id" +
                             "                group by start_time, end_time " +
                             "            ) as bookmarkGroup " +
                             "            on bookmarkGroup.start_time = typeGroup.start_time AND ( ( bookmarkGroup.end_time is null AND typeGroup.end_time is null ) OR (bookmarkGroup.end_time = typeGroup.end_time ));";
@@ -359,11 +361,11 @@ public class CalendarRepository
                     db.endTransaction();
                 }
 
-                final TreeMap<Long, EventGroup> eventsByTime = new TreeMap<>();
+                final TreeMap<Long, EventDay> eventsByTime = new TreeMap<>();
 
                 for (String jsonString : jsonStrings)
                 {
-                    final EventGroup tempEvent = gsonPropertyStrategy.fromJson(jsonString, EventGroup.class);
+                    final EventDay tempEvent = gsonPropertyStrategy.fromJson(jsonString, EventDay.class);
 
                     final CalendarDate start = tempEvent.getStartTime().startOfDay();
                     // An event with no end time covers only its start day.
@@ -381,7 +383,7 @@ public class CalendarRepository
                         // and every event that touches the day is merged into it.
                         if (!eventsByTime.containsKey(eventDay.toMillis()))
                         {
-                            eventsByTime.put(eventDay.toMillis(), new EventGroup(eventDay.toMillis(), eventDay.plusDays(1).minusDays(1).toMillis()));
+                            eventsByTime.put(eventDay.toMillis(), new EventDay(eventDay.toMillis(), eventDay.plusDays(1).minusMillis(1).toMillis()));
                         }
 
                         eventsByTime.get(eventDay.toMillis()).merge(tempEvent);
@@ -433,15 +435,15 @@ public class CalendarRepository
             {
                 if (type == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsInRange(startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findInRange(startDate.toDate(), endDate.toDate()));
                 }
                 else if (type == 1)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsInRange(startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().findBookmarkedInRange(startDate.toDate(), endDate.toDate()));
                 }
                 else if (type == 2)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsInRange(startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findBookmarkedInRange(startDate.toDate(), endDate.toDate()));
                 }
 
                 return (null);
@@ -451,15 +453,15 @@ public class CalendarRepository
             {
                 if (currentCalendarFilter == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsByCode(code, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByDataSourceInRange(code, start.toDate(), end.toDate()));
                 }
                 else if (currentCalendarFilter == 1)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsByCode(code, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().findByStockCode(code, start.toDate(), end.toDate()));
                 }
                 else if (currentCalendarFilter == 2)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsByCode(code, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findByStockCode(code, start.toDate(), end.toDate()));
                 }
 
                 return (new LinkedList<>());
@@ -491,7 +493,7 @@ public class CalendarRepository
                 }
                 else
                 {
-                    foundEvent = CalendarDatabaseProvider.getDatabase(context).getGatewayContentDao().findEvent(eventCode, eventType, startDate.toDate(), endDate.toDate());
+                    foundEvent = CalendarDatabaseProvider.getDatabase(context).getEventLookup().find(eventCode, eventType, startDate.toDate(), endDate.toDate());
                 }
 
                 return (foundEvent);
@@ -501,15 +503,15 @@ public class CalendarRepository
             {
                 if (currentCalendarFilter == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsByTag(tag, startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByStockCodeInRange(tag, startDate.toDate(), endDate.toDate()));
                 }
                 else if (currentCalendarFilter == 1)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsByTag(tag, startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().findByDescription(tag, startDate.toDate(), endDate.toDate()));
                 }
                 else if (currentCalendarFilter == 2)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsByTag(tag, startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findByDescription(tag, startDate.toDate(), endDate.toDate()));
                 }
 
                 return (new LinkedList<>());
@@ -519,15 +521,15 @@ public class CalendarRepository
             {
                 if (currentCalendarFilter == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsByTag(tag, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByStockCodeInRange(tag, start.toDate(), end.toDate()));
                 }
                 else if (currentCalendarFilter == 1)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsByTag(tag, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().findByDescription(tag, start.toDate(), end.toDate()));
                 }
                 else if (currentCalendarFilter == 2)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsByTag(tag, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findByDescription(tag, start.toDate(), end.toDate()));
                 }
 
                 return (new LinkedList<>());
@@ -537,15 +539,15 @@ public class CalendarRepository
             {
                 if (currentCalendarFilter == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsByType(eventTypeId, startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByEventTypeInRange(eventTypeId, startDate.toDate(), endDate.toDate()));
                 }
                 else if (currentCalendarFilter == 1)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsByType(eventTypeId, startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().findByTypeInRange(eventTypeId, startDate.toDate(), endDate.toDate()));
                 }
                 else if (currentCalendarFilter == 2)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsByType(eventTypeId, startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findByTypeInRange(eventTypeId, startDate.toDate(), endDate.toDate()));
                 }
 
                 return (new LinkedList<>());
@@ -555,15 +557,15 @@ public class CalendarRepository
             {
                 if (currentCalendarFilter == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().getEventsByType(eventTypeId, start, end));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByEventTypeInRange(eventTypeId, start, end));
                 }
                 else if (currentCalendarFilter == 1)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().getEventsByType(eventTypeId, start, end));
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().findByTypeInRange(eventTypeId, start, end));
                 }
                 else if (currentCalendarFilter == 2)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().getEventsByType(eventTypeId, start, end));
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findByTypeInRange(eventTypeId, start, end));
                 }
 
                 return (new LinkedList<>());
@@ -572,25 +574,25 @@ public class CalendarRepository
             /**
              * Deletes from all three language tables in separate calls, not in one transaction.
              */
-            public static void deleteEventsOn(Context context, CalendarDate day)
+            public static void saveIpo(Context context, DateTime day)
             {
-                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteOn(day.toDate());
-                CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteOn(day.toDate());
-                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteOn(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteStartedBefore(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteRefsOfType7Since(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteType7Since(day.toDate());
             }
 
-            public static void deleteEventsAfter(Context context, CalendarDate day)
+            public static void saveFinancialStatistics(Context context, DateTime day)
             {
-                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteAfter(day.toDate());
-                CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteAfter(day.toDate());
-                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteAfter(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteEndedBefore(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteRefsOfType3Since(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteType3Since(day.toDate());
             }
 
-            public static void deleteEventsBefore(Context context, CalendarDate day)
+            public static void saveResultDividend(Context context, DateTime day)
             {
                 CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteBefore(day.toDate());
-                CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteBefore(day.toDate());
-                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteBefore(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteRefsOfType10Since(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteType10Since(day.toDate());
             }
 
             /**
@@ -626,7 +628,7 @@ public class CalendarRepository
                     CalendarDatabaseProvider
                             .getDatabase(context)
                             .getEnContentDao()
-                            .insertEvents(enEvents.toArray(new EventRecordImpl[enEvents.size()]));
+                            .insert(enEvents.toArray(new EventRecordImpl[enEvents.size()]));
                 }
 
                 if (tcEvents.size() > 0)
@@ -634,7 +636,7 @@ public class CalendarRepository
                     CalendarDatabaseProvider
                             .getDatabase(context)
                             .getTcContentDao()
-                            .insertEvents(tcEvents.toArray(new ContentEventItem2[tcEvents.size()]));
+                            .insertAll(tcEvents.toArray(new ContentEventItem2[tcEvents.size()]));
                 }
 
                 if (scEvents.size() > 0)
@@ -642,7 +644,7 @@ public class CalendarRepository
                     CalendarDatabaseProvider
                             .getDatabase(context)
                             .getScContentDao()
-                            .insertEvents(scEvents.toArray(new ContentEventItem[scEvents.size()]));
+                            .insertAll(scEvents.toArray(new ContentEventItem[scEvents.size()]));
                 }
             }
 
@@ -671,6 +673,17 @@ public class CalendarRepository
                         .getDatabase(context)
                         .getBookmarkItemDao()
                         .getBookmarkItemsByCode(code, start.toDate(), end.toDate());
+            }
+
+            /**
+             * Gateway events whose description in any language is the given name.
+             */
+            public static List<BookmarkItem> getEventsByName(Context context, String name, CalendarDate start, CalendarDate end)
+            {
+                return CalendarDatabaseProvider
+                        .getDatabase(context)
+                        .getBookmarkItemDao()
+                        .getBookmarkItemsByDescription(name, start.toDate(), end.toDate());
             }
 
             public static List<BookmarkItem> getEventEntities(Context context)
@@ -724,7 +737,7 @@ public class CalendarRepository
 
         public static class NewsDataAccess
         {
-            public static List<NewsItem> getNewsItems(Context context)
+            public static List<EventGroup> getNewsItems(Context context)
             {
                 return (CalendarDatabaseProvider
                         .getDatabase(context)
@@ -741,7 +754,7 @@ public class CalendarRepository
                 CalendarDatabaseProvider
                         .getDatabase(context)
                         .getEventTypeGroupDao()
-                        .insertEventTypeGroups(holidays.toArray(new EventTypeGroup[holidays.size()]));
+                        .insertAll(holidays.toArray(new EventTypeGroup[holidays.size()]));
             }
         }
 

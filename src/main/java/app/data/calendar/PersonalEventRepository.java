@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import alerts.PersonalEvent;
-import broadcast.LocalBroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class PersonalEventRepository {
 
@@ -24,7 +24,7 @@ public class PersonalEventRepository {
         Intent i = new Intent(CalendarRepository.class.getName());
         i.putExtra(CalendarRepository.class.getName(), "PERSONAL_EVENT_DROPPED");
 
-        LocalBroadcastHub.getInstance(context).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
     /**
@@ -69,6 +69,6 @@ public class PersonalEventRepository {
         Intent i = new Intent(CalendarRepository.class.getName());
         i.putExtra(CalendarRepository.class.getName(), "PERSONAL_EVENT_ADDED");
 
-        LocalBroadcastHub.getInstance(context).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 }

@@ -1,5 +1,8 @@
 package calendar.etnet.com.base_app.DataDownload;
 
+import android.util.Log;
+
+import java.util.Collections;
 import java.util.List;
 
 import logging.LogListener;
@@ -9,7 +12,9 @@ import logging.LogListener;
  */
 class DownloadLogger
 {
-    private static List<LogListener<String>> listeners;
+    // The download services' lines go to the device log.
+    private static List<LogListener<String>> listeners =
+            Collections.singletonList(line -> Log.d("DownloadLogger", line));
 
     static void log(String log)
     {

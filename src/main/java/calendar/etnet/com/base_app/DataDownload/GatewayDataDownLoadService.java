@@ -13,9 +13,9 @@ import app.clock.EventType;
 import app.clock.EventTypeGroup;
 import app.calendar.ResponseParser;
 
-import manager.AppDataManager;
+import settings.AppDataManager;
 
-import response.GatewayResponse;
+import gateway.GatewayResponse;
 
 import org.joda.time.DateTime;
 
@@ -29,14 +29,14 @@ import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import event.BookmarkItem;
-import entry.DownloadEntry;
+import download.DownloadEntry;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-import api.DownloadApi;
+import app.network.DownloadApi;
 
 /**
  * Runs a gateway download on a worker thread and reports the outcome once through a local
@@ -50,11 +50,19 @@ public class GatewayDataDownLoadService extends IntentService
     // The isErrorEncountered flag is used to indicate there is any error during the update
     private final AtomicBoolean errorEncountered = new AtomicBoolean(false);
     private final List<DownloadEntry> pendingEntries = new ArrayList<>();
-    private final AppDataManager dataManager = AppDataManager.getInstance(this);
+    private AppDataManager dataManager;
 
     public GatewayDataDownLoadService()
     {
         super(GatewayDataDownLoadService.class.getName());
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        // Needs the service's context, which is attached only after construction.
+        dataManager = AppDataManager.getInstance(this);
     }
 
     /**
@@ -64,7 +72,7 @@ public class GatewayDataDownLoadService extends IntentService
     private List<DownloadEntry> fetchRemoteEntries() throws IOException
     {
         List<DownloadEntry> updatedGatewayEntryList = new LinkedList<>();
-        GatewayResponse response = ResponseParser.parseGateway(DownloadApi.getGateway().execute().body());
+        GatewayResponse response = ResponseParser.parseGroups(DownloadApi.fetchMain().execute().body());
         CalendarRepository.setStartDate(response.getStartDate());
         CalendarRepository.setEndDate(response.getEndDate());
 
@@ -99,9 +107,9 @@ public class GatewayDataDownLoadService extends IntentService
         for (DownloadEntry entry : response.getEntries())
         {
             DownloadEntry existingEntry = CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.getEventDetail(this, entry.getId());
-            // Unknown entries are always queued; a known entry is queued only if it is newer
-            // remotely and is not an equal, already downloaded copy.
-            if (existingEntry == null || (!(existingEntry.equals(entry) && existingEntry.isDownloaded()) && entry.getLastUpdateTime().after(existingEntry.getLastUpdateTime())))
+            // Unknown entries are always queued; a known entry is queued if it is not an equal,
+            // already downloaded copy, or if it is newer remotely.
+            if (existingEntry == null || (!(existingEntry.equals(entry) && existingEntry.isDownloaded()) || entry.getLastUpdateTime().after(existingEntry.getLastUpdateTime())))
             {
                 // Queued entries start as not downloaded, so a failed download leaves them queued
                 // for the next run.
@@ -121,18 +129,18 @@ public class GatewayDataDownLoadService extends IntentService
     {
         DownloadLogger.log("-----> GatewayDataDownLoadService # updateLocalGatewayData: " + entry.getCode());
         boolean requestSuccess = false;
-        Call<String> request = DownloadApi.getGatewayEvents(entry.getCode());
+        Call<String> request = DownloadApi.fetchEventPlist(entry.getCode());
         Response<String> res = request.execute();
         if (!TextUtils.isEmpty(res.body()))
         {
             String raw = res.body();
-            List<BookmarkItem> entryList = ResponseParser.parseGatewayEvents(res.raw().request().url().toString(), raw);
+            List<BookmarkItem> entryList = ResponseParser.fetchEvents(res.raw().request().url().toString(), raw);
             DownloadLogger.log("<-res isErrorEncountered: " + errorEncountered + " | entries received: " + entryList.size());
             if (entryList.size() > 0)
             {
                 try
                 {
-                    CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.saveEventDetails(this, entryList.toArray(new BookmarkItem[entryList.size()]));
+                    CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.saveBookmarkItems(this, entryList.toArray(new BookmarkItem[entryList.size()]));
                     requestSuccess = true;
                 }
                 catch (Exception e)
@@ -251,7 +259,7 @@ public class GatewayDataDownLoadService extends IntentService
                     }
 
                     // call database api only once and operate on all of them
-                    CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.saveEntries(
+                    CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.saveDownloadEntries(
                             GatewayDataDownLoadService.this,
                             pendingEntries.toArray(
                                     new DownloadEntry[pendingEntries.size()]));

@@ -28,9 +28,9 @@ import java.util.stream.Stream;
 
 import content.ContentEntry;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
-import api.DownloadApi;
+import app.network.DownloadApi;
 
 import retrofit2.Response;
 
@@ -73,9 +73,9 @@ public class MContentDataDownLoadService extends IntentService
      */
     public enum DataVariant
     {
-        IPO(0, ResponseParser::parseIpo, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::saveIpo),
-        FINANCIAL_STATISTICS(1, ResponseParser::parseFinancialStatistics, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::saveFinancialStatistics),
-        RESULT_DIVIDEND(2, ResponseParser::parseResultDividend, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::saveResultDividend);
+        IPO(0, ResponseParser::parseTraditionalChineseEvents, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::saveIpo),
+        FINANCIAL_STATISTICS(1, ResponseParser::parseEnglishEvents, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::saveFinancialStatistics),
+        RESULT_DIVIDEND(2, ResponseParser::parseSimplifiedChineseEvents, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::saveResultDividend);
 
         interface Parser
         {
@@ -142,13 +142,13 @@ public class MContentDataDownLoadService extends IntentService
             {
                 List<EventRecord> result = new ArrayList<>();
 
-                Response<String> res = DownloadApi.getContentEvents("eng", filterId, month, year, duration).execute();
+                Response<String> res = DownloadApi.fetchEventJsonList("eng", filterId, month, year, duration).execute();
                 result.addAll(variant.parser.parse(res.raw().request().url().toString(), res.body()));
 
-                res = DownloadApi.getContentEvents("sc", filterId, month, year, duration).execute();
+                res = DownloadApi.fetchEventJsonList("sc", filterId, month, year, duration).execute();
                 result.addAll(variant.parser.parse(res.raw().request().url().toString(), res.body()));
 
-                res = DownloadApi.getContentEvents("tc", filterId, month, year, duration).execute();
+                res = DownloadApi.fetchEventJsonList("tc", filterId, month, year, duration).execute();
                 result.addAll(variant.parser.parse(res.raw().request().url().toString(), res.body()));
                 DownloadLogger.log("<-res isErrorEncountered: " + errorEncountered + " | entries received: " + result.size());
 
@@ -243,13 +243,19 @@ public class MContentDataDownLoadService extends IntentService
 
 
     /**
-     * Returns null on a network error, which downloadData treats as a failure of the whole period.
+     * Returns null on a network error or a request the server fails, which downloadData treats as
+     * a failure of the whole period.
      */
     private ArrayList<EventRecord> fetchLanguageData(String filterId, int startMonth, int startYear, int duration, DataVariant variant, String langId)
     {
         try
         {
-            Response<String> res = DownloadApi.getContentEvents(langId, filterId, startMonth, startYear, duration).execute();
+            Response<String> res = DownloadApi.fetchEventJsonList(langId, filterId, startMonth, startYear, duration).execute();
+            if (!res.isSuccessful())
+            {
+                errorEncountered.set(true);
+                return null;
+            }
             return variant.parser.parse(res.raw().request().url().toString(), res.body());
         }
         catch (IOException e)
@@ -318,13 +324,13 @@ public class MContentDataDownLoadService extends IntentService
             //save unconditionally
             EventRecord[] arg = new EventRecord[allItemsInFilter.size()];
             // Items from the periods that succeeded are saved even if another period failed.
-            CalendarRepository.CalendarDatabaseProvider.EventDataAccess.saveEvents(this, allItemsInFilter.toArray(arg));
+            CalendarRepository.CalendarDatabaseProvider.EventDataAccess.saveContentEvents(this, allItemsInFilter.toArray(arg));
 
             // Only a fully successful run moves the last update time forward.
             if (downloadSuccess)
             {
                 entry.setLastUpdateTime(updateTime.toDate());
-                CalendarRepository.CalendarDatabaseProvider.EventDataAccess.saveEventFilter(this, entry);
+                CalendarRepository.CalendarDatabaseProvider.EventDataAccess.saveContentEntries(this, entry);
             }
         }
 

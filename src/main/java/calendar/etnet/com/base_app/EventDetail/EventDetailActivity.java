@@ -25,12 +25,12 @@ import groups.EventGroup;
 import alerts.Alert;
 import alerts.Bookmark;
 import alerts.PersonalEvent;
-import listeners.DataChangeListener;
-import dates.CalendarDate;
+import listener.DataChangeListener;
+import date.CalendarDate;
 import calendar.etnet.com.base_app.Notification.ScheduledNotificationBroadcastReceiver;
-import tasks.BackgroundTask;
-import tasks.TaskExecutor;
-import res.AnimRes;
+import task.BackgroundTask;
+import task.TaskExecutor;
+import app.base.AnimRes;
 import res.ColorRes;
 import res.DrawableRes;
 import res.StringRes;
@@ -70,7 +70,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             @Override
             protected BaseEvent doInBackground() {
                 if (event instanceof PersonalEvent) {
-                    PersonalEvent p = PersonalEventRepository.find(activity, event.getId(), event.getTypeId());
+                    PersonalEvent p = PersonalEventRepository.getPersonalEvent(activity, event.getEventId(), event.getEventType());
                     if (p != null) {
                         return p;
                     }
@@ -100,10 +100,10 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     @Override
     protected void onEventsLoaded(List<EventGroup> events) {
         super.onEventsLoaded(events);
-        Map<String, EventType> gics = new TreeMap<>();
+        Map<Integer, EventType> gics = new TreeMap<>();
         for (EventGroup eventGroup : events) {
             for (EventType gic : eventGroup.getEventTypes()) {
-                gics.put(gic.getId(), gic);
+                gics.put(gic.getTypeId(), gic);
             }
         }
 
@@ -112,11 +112,11 @@ public class EventDetailActivity extends EventDetailBaseActivity {
         if (this.event instanceof EventDetail) {
             // Without a known type with a non-empty name no screen is tracked and screenName keeps
             // its previous value.
-            if (!gics.containsKey(event.getTypeId()) ||
-                    TextUtils.isEmpty(gics.get(event.getTypeId()).getName())) {
+            if (!gics.containsKey(event.getEventType()) ||
+                    TextUtils.isEmpty(gics.get(event.getEventType()).getDisplayEn())) {
                 return;
             }
-            String str = gics.get(event.getTypeId()).getName();
+            String str = gics.get(event.getEventType()).getDisplayEn();
             if (str == null) return;
             // Spaces become underscores, so a type named "Cash Dividend" is tracked as
             // "Event_Detail_Cash_Dividend".
@@ -168,9 +168,9 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     protected boolean shouldShowReminderEdit(AppCompatEditText reminderEdit) {
         String format = "";
         Locale locale;
-        if ("tc".equals(getSettings().getLanguage())) {
+        if ("tc".equals(getLocaleDelegate().getLanguage())) {
             locale = Locale.TRADITIONAL_CHINESE;
-        } else if ("sc".equals(getSettings().getLanguage())) {
+        } else if ("sc".equals(getLocaleDelegate().getLanguage())) {
             locale = Locale.SIMPLIFIED_CHINESE;
         } else {
             locale = Locale.ENGLISH;
@@ -178,8 +178,8 @@ public class EventDetailActivity extends EventDetailBaseActivity {
 
         CalendarDate now = CalendarDate.now();
 
-        CalendarDate start = new CalendarDate(event.getStartDate());
-        CalendarDate end = event.getEndDate() == null ? null : new CalendarDate(event.getEndDate());
+        CalendarDate start = new CalendarDate(event.getAdjustedStartTime());
+        CalendarDate end = event.getAdjustedEndTime() == null ? null : new CalendarDate(event.getAdjustedEndTime());
 
         // Single-day form: a missing end date or an end on the same calendar day as the start.
         if ((end == null || start.startOfDay().equals(end.startOfDay()))) {
@@ -200,7 +200,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             }
             String duration;
             // All-day events and events without an end get no time part.
-            if (end != null && !event.isAllDay()) {
+            if (end != null && !event.getDateOnly()) {
                 duration = start.format("HH:mm");
                 if (!end.equals(start)) {
                     // Only when the end differs from the start is a range shown, for example
@@ -271,12 +271,12 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 if (e instanceof PersonalEvent) {
                     // The bookmark and the alerts are removed before the event row, so nothing is
                     // left pointing at a deleted event.
-                    BookmarkRepository.deleteForEvent(EventDetailActivity.this, e);
-                    List<Alert> alertToRemoveList = AlertEventRepository.getAlerts(EventDetailActivity.this, e);
+                    BookmarkRepository.dropBookmarkForEvent(EventDetailActivity.this, e);
+                    List<Alert> alertToRemoveList = AlertEventRepository.getAlertsForEvent(EventDetailActivity.this, e);
                     for (Alert alert : alertToRemoveList) {
                         removeAlert(alert);
                     }
-                    PersonalEventRepository.delete(EventDetailActivity.this, e.getId());
+                    PersonalEventRepository.dropPersonalEvent(EventDetailActivity.this, e.getEventId());
                     return true;
                 }
                 return false;
@@ -287,7 +287,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 if (result) {
                     finish();
                 } else {
-                    Snackbar.make(contentView2, "Event can't be deleted ! ", Snackbar.LENGTH_SHORT).P();
+                    Snackbar.make(contentView2, "Event can't be deleted ! ", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -310,20 +310,20 @@ public class EventDetailActivity extends EventDetailBaseActivity {
         // Personal events have no category subtitle.
         if (event instanceof PersonalEvent) return false;
 
-        String l = getSettings().getLanguage();
+        String l = getLocaleDelegate().getLanguage();
 
         // "sc" and "tc" choose the simplified or traditional name; any other language falls back
         // to the default name.
-        subtitle.setText(l.equalsIgnoreCase("sc") ? gic.getNameSimplified() :
-                l.equalsIgnoreCase("tc") ? gic.getNameTraditional() :
-                        gic.getName());
+        subtitle.setText(l.equalsIgnoreCase("sc") ? gic.getDisplaySc() :
+                l.equalsIgnoreCase("tc") ? gic.getDisplayTc() :
+                        gic.getDisplayEn());
         return true;
     }
 
 
     @Override
     protected boolean shouldShowNote(AutoSizedEditTextLayout autoSizedEditTextLayout) {
-        String l = getSettings().getLanguage();
+        String l = getLocaleDelegate().getLanguage();
         String s = "";
 
         if (event instanceof PersonalEvent) {
@@ -334,16 +334,16 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             // "00005 ". A code that is not numeric is left out and only the name is shown.
             try {
                 s = String.format(Locale.getDefault(), "%05d ", Integer.parseInt((
-                        (EventDetail) event).getStockCode()));
+                        (EventDetail) event).getFormattedCode()));
             } catch (Exception e) {
                 // ignore
             }
 
             String news = l.equalsIgnoreCase("sc") ?
-                    ((EventDetail) event).getNameSimplified() :
+                    ((EventDetail) event).getDescriptionSc() :
                     (l.equalsIgnoreCase("tc") ?
-                            ((EventDetail) event).getNameTraditional() :
-                            ((EventDetail) event).getName());
+                            ((EventDetail) event).getDescriptionTc() :
+                            ((EventDetail) event).getDescriptionEn());
 
             s += news != null ? news : "";
             autoSizedEditTextLayout.setTextAutoSized(s);
@@ -370,20 +370,20 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                     boolean isBookmarked = false;
                     // An event without an id cannot be bookmarked and reports false, which shows
                     // the "bookmark removed" message.
-                    if (!TextUtils.isEmpty(baseEvent.getId())) {
-                        Bookmark b = new Bookmark(baseEvent.getId(), baseEvent.getTypeId());
+                    if (!TextUtils.isEmpty(baseEvent.getEventId())) {
+                        Bookmark b = new Bookmark(baseEvent.getEventId(), baseEvent.getEventType());
                         // Removing a bookmark also removes the alerts of that event, since alerts
                         // here depend on the bookmark.
-                        if (BookmarkRepository.isBookmarked(EventDetailActivity.this, baseEvent)) {
-                            BookmarkRepository.remove(contentView2.getContext(), b);
-                            List<Alert> alertToRemoveList = AlertEventRepository.getAlerts(EventDetailActivity.this, baseEvent);
+                        if (BookmarkRepository.hasBookmark(EventDetailActivity.this, baseEvent)) {
+                            BookmarkRepository.dropBookmark(contentView2.getContext(), b);
+                            List<Alert> alertToRemoveList = AlertEventRepository.getAlertsForEvent(EventDetailActivity.this, baseEvent);
                             for (Alert alert : alertToRemoveList) {
                                 removeAlert(alert);
                             }
                             isBookmarked = false;
                             trackEvent("Event", "Button_Bookmark_Remove");
                         } else {
-                            BookmarkRepository.add(contentView2.getContext(), b);
+                            BookmarkRepository.addBookmark(contentView2.getContext(), b);
                             isBookmarked = true;
                             trackEvent("Event", "Button_Bookmark_Add");
                         }
@@ -394,10 +394,10 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 @Override
                 protected void onPostExecute(final Boolean result) {
                     if (result) {
-                        Snackbar.make(contentView2, getResources().getString(StringRes.bookmarkAdded), Snackbar.LENGTH_SHORT).P();
+                        Snackbar.make(contentView2, getResources().getString(StringRes.bookmarkAdded), Snackbar.LENGTH_SHORT).show();
                         setLoaded(true);
                     } else {
-                        Snackbar.make(contentView2, getResources().getString(StringRes.bookmarkRemoved), Snackbar.LENGTH_SHORT).P();
+                        Snackbar.make(contentView2, getResources().getString(StringRes.bookmarkRemoved), Snackbar.LENGTH_SHORT).show();
                         setLoaded(false);
                     }
                 }
@@ -425,12 +425,12 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     protected void onAlertShown(Alert alert) {
         if (!isEditable()) {
             final BaseEvent event = getModel();
-            if (!BookmarkRepository.isBookmarked(EventDetailActivity.this, getModel())) {
-                BookmarkRepository.add(EventDetailActivity.this, new Bookmark(event.getId(), event.getTypeId()));
+            if (!BookmarkRepository.hasBookmark(EventDetailActivity.this, getModel())) {
+                BookmarkRepository.addBookmark(EventDetailActivity.this, new Bookmark(event.getEventId(), event.getEventType()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Snackbar.make(contentView2, getResources().getString(StringRes.bookmarkAdded), Snackbar.LENGTH_SHORT).P();
+                        Snackbar.make(contentView2, getResources().getString(StringRes.bookmarkAdded), Snackbar.LENGTH_SHORT).show();
                         setLoaded(true);
                     }
                 });
@@ -438,16 +438,16 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             // An id of zero or less marks an alert that is not stored yet; inserting it gives it
             // the id used for later updates and for cancelling.
             if (alert.getId() <= 0) {
-                alert.setId(AlertEventRepository.insert(this, alert));
+                alert.setId(AlertEventRepository.addAlertEvent(this, alert));
             } else {
-                AlertEventRepository.update(this, alert);
+                AlertEventRepository.updateAlertEvent(this, alert);
             }
 
             // Notification scheduling runs on the executor, after the alert has its stored id.
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ScheduledNotificationBroadcastReceiver.scheduleAlert(
+                    ScheduledNotificationBroadcastReceiver.registerAlarm(
                             EventDetailActivity.this, getModel(), alert);
                 }
             });
@@ -465,15 +465,15 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     }
 
     @Override
-    protected void onNotificationToggled(boolean isEnabled) {
+    public void onNotificationToggled(boolean isEnabled) {
     }
 
     @Override
     protected void removeAlertView(Alert alert) {
         // The scheduled notification is cancelled before the stored row is deleted.
-        ScheduledNotificationBroadcastReceiver.cancelAlert(this, alert);
+        ScheduledNotificationBroadcastReceiver.unregisterAlarm(this, alert);
         if (alert != null && alert.getId() >= 0) {
-            AlertEventRepository.delete(this, alert);
+            AlertEventRepository.dropAlertEvent(this, alert);
         }
     }
 
@@ -506,34 +506,34 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 protected Boolean doInBackground() {
                     // Newness is checked before saving, because after the save the event would
                     // always be found.
-                    boolean isNew = PersonalEventRepository.find(EventDetailActivity.this, event.getId(),
-                            event.getTypeId()) == null;
-                    if (event.isAllDay()) {
+                    boolean isNew = PersonalEventRepository.getPersonalEvent(EventDetailActivity.this, event.getEventId(),
+                            event.getEventType()) == null;
+                    if (event.getDateOnly()) {
                         // All-day events run from the start of the first day to the last millisecond of the last day
-                        event.setStartDate(new CalendarDate(event.getStartDate()).startOfDay().toDate());
+                        event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).startOfDay().toDate());
                         // For example, an end on any time of 5 March becomes 23:59:59.999 on 5
                         // March.
-                        event.setEndDate(new CalendarDate(event.getEndDate()).startOfDay().plusDays(1).minusMillis(1).toDate());
+                        event.setEndTime(new CalendarDate(event.getAdjustedEndTime()).startOfDay().plusDays(1).minusMillis(1).toDate());
                     }
 
-                    PersonalEventRepository.save(
+                    PersonalEventRepository.addPersonalEvent(
                             EventDetailActivity.this, (PersonalEvent) event);
 
                     for (Alert alert : alerts) {
                         long alert_id = alert.getId();
                         if (alert_id <= 0) {
-                            alert.setId(AlertEventRepository.insert(EventDetailActivity.this, alert));
+                            alert.setId(AlertEventRepository.addAlertEvent(EventDetailActivity.this, alert));
                         } else {
-                            AlertEventRepository.update(EventDetailActivity.this, alert);
+                            AlertEventRepository.updateAlertEvent(EventDetailActivity.this, alert);
                         }
 
                         // Each alert is scheduled after it has been inserted, so it carries its
                         // stored id.
-                        ScheduledNotificationBroadcastReceiver.scheduleAlert(
+                        ScheduledNotificationBroadcastReceiver.registerAlarm(
                                 EventDetailActivity.this, event, alert);
                     }
 
-                    trackEvent("Edit", event.isAllDay() ? "Allday_Yes" : "Allday_No");
+                    trackEvent("Edit", event.getDateOnly() ? "Allday_Yes" : "Allday_No");
                     trackEvent("Edit", alerts.size() > 0 ? "Alert_Yes" : "Alert_No");
                     trackEvent("Edit", !TextUtils.isEmpty(((PersonalEvent) event).getLocation()) ? "Location_Yes" : "Location_No");
                     trackEvent("Edit", !TextUtils.isEmpty(((PersonalEvent) event).getRemark()) ? "Remark_Yes" : "Remark_No");
@@ -574,9 +574,9 @@ public class EventDetailActivity extends EventDetailBaseActivity {
         // The button is hidden while editing and shown again in view mode; the isShown checks
         // avoid repeating the show or hide animation.
         if (isEditable() && button.isShown()) {
-            button.l();
+            button.hide();
         } else if (!isEditable() && !button.isShown()) {
-            button.t();
+            button.show();
         }
     }
 
@@ -593,31 +593,31 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             @Override
             protected EventType doInBackground() {
                 return CalendarRepository.CalendarDatabaseProvider.
-                        ContentDataAccess.getEventType(EventDetailActivity.this, getModel().getTypeId());
+                        ContentDataAccess.getEventType(EventDetailActivity.this, getModel().getEventType());
             }
 
             @Override
             protected void onPostExecute(final EventType result) {
                 BaseEvent baseEvent = getModel();
-                String l = getSettings().getLanguage();
+                String l = getLocaleDelegate().getLanguage();
 
                 String mainName = "";
                 // Hidden types give no category name; personal events clear it further down.
-                String categoryName = !hiddenTypeIds.contains(result.getId()) ? (l.equalsIgnoreCase("sc") ? result.getNameSimplified() : l.equalsIgnoreCase("tc") ? result.getNameTraditional() : result.getName()) : "";
+                String categoryName = !tabIds.contains(result.getTypeId()) ? (l.equalsIgnoreCase("sc") ? result.getDisplaySc() : l.equalsIgnoreCase("tc") ? result.getDisplayTc() : result.getDisplayEn()) : "";
                 String instruments = "";
                 String remark = "";
                 if (baseEvent instanceof EventDetail) {
                     EventDetail event = (EventDetail) baseEvent;
                     // Only codes made of digits are padded, so parsing cannot fail here.
-                    if (!TextUtils.isEmpty(event.getStockCode()) && TextUtils.isDigitsOnly(event.getStockCode())) {
-                        int instrumentId = Integer.valueOf(event.getStockCode());
+                    if (!TextUtils.isEmpty(event.getFormattedCode()) && TextUtils.isDigitsOnly(event.getFormattedCode())) {
+                        int instrumentId = Integer.valueOf(event.getFormattedCode());
                         instruments = String.format(Locale.getDefault(), "%05d", instrumentId) + " ";
                     }
                     mainName = l.equalsIgnoreCase("sc") ?
-                            event.getNameSimplified() :
+                            event.getDescriptionSc() :
                             (l.equalsIgnoreCase("tc") ?
-                                    event.getNameTraditional() :
-                                    event.getName());
+                                    event.getDescriptionTc() :
+                                    event.getDescriptionEn());
                 } else if (baseEvent instanceof PersonalEvent) {
                     PersonalEvent event = (PersonalEvent) baseEvent;
                     mainName = event.getTitle();
@@ -632,13 +632,13 @@ public class EventDetailActivity extends EventDetailBaseActivity {
 
                 String content = instruments + mainName + " " + categoryName;
 
-                CalendarDate eventStartDate = new CalendarDate(baseEvent.getStartDate());
-                CalendarDate eventEndDate = new CalendarDate(baseEvent.getEndDate());
+                CalendarDate eventStartDate = new CalendarDate(baseEvent.getAdjustedStartTime());
+                CalendarDate eventEndDate = new CalendarDate(baseEvent.getAdjustedEndTime());
 
                 Locale locale;
-                if ("tc".equals(getSettings().getLanguage())) {
+                if ("tc".equals(getLocaleDelegate().getLanguage())) {
                     locale = Locale.TRADITIONAL_CHINESE;
-                } else if ("sc".equals(getSettings().getLanguage())) {
+                } else if ("sc".equals(getLocaleDelegate().getLanguage())) {
                     locale = Locale.SIMPLIFIED_CHINESE;
                 } else {
                     locale = Locale.ENGLISH;
@@ -652,7 +652,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
 
                 // Timed events get their times; an all-day event adds only an end date, and only
                 // when it spans several days.
-                if (!baseEvent.isAllDay()) {
+                if (!baseEvent.getDateOnly()) {
                     if (eventStartDate.startOfDay().equals(eventEndDate.startOfDay())) {
                         if (eventStartDate.equals(eventEndDate)) {
                             content = content + " " + eventStartDate.format("HH:mm", locale);
@@ -707,7 +707,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             BackgroundTask<Boolean> backgroundTask = new BackgroundTask<Boolean>() {
                 @Override
                 protected Boolean doInBackground() {
-                    return BookmarkRepository.isBookmarked(EventDetailActivity.this, event);
+                    return BookmarkRepository.hasBookmark(EventDetailActivity.this, event);
                 }
 
                 @Override

@@ -112,11 +112,11 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
 
     abstract protected boolean shouldShowTitle(AppCompatEditText editText);
 
-    abstract protected boolean shouldShowSubtitle(AppCompatEditText editText);
+    abstract protected boolean shouldShowSubtitle(AppCompatEditText editText, EventType setting);
 
     abstract protected boolean shouldShowReminderEdit(AppCompatEditText editText);
 
-    abstract protected boolean shouldShowLocation(AppCompatEditText editText, EventType setting);
+    abstract protected boolean shouldShowLocation(AppCompatEditText editText);
 
     abstract protected boolean shouldShowIcon(ImageView imageView);
 
@@ -312,8 +312,12 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 if (locationEdit != null) {
                     // A null event type hides the location field; the location label always takes
                     // the field's visibility.
-                    locationEdit.setVisibility(value != null && shouldShowLocation(locationEdit, value) ? View.VISIBLE : View.GONE);
+                    locationEdit.setVisibility(value != null && shouldShowLocation(locationEdit) ? View.VISIBLE : View.GONE);
                     contentView.findViewById(R.id.location_label).setVisibility(locationEdit.getVisibility());
+                }
+                if (subtitleEdit != null && value != null && shouldShowSubtitle(subtitleEdit, value)) {
+                    subtitleEdit.setVisibility(View.VISIBLE);
+                    contentView.findViewById(R.id.subtitle_clear).setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -328,7 +332,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         }
 
         subtitleEdit = contentView.findViewById(R.id.subtitle_edit);
-        if (shouldShowSubtitle(subtitleEdit)) {
+        if (cachedSettings != null && shouldShowSubtitle(subtitleEdit, cachedSettings)) {
             subtitleEdit.setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.subtitle_clear).setVisibility(View.VISIBLE);
         } else {
@@ -351,9 +355,9 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
 
         // English is the fallback for any language code other than "tc" or "sc".
         Locale locale = Locale.ENGLISH;
-        if ("tc".equals(getLocaleDelegate().getLanguageCode())) {
+        if ("tc".equals(getLocaleDelegate().getLanguage())) {
             locale = Locale.TRADITIONAL_CHINESE;
-        } else if ("sc".equals(getLocaleDelegate().getLanguageCode())) {
+        } else if ("sc".equals(getLocaleDelegate().getLanguage())) {
             locale = Locale.SIMPLIFIED_CHINESE;
         }
         final Locale finalLocale = locale;
@@ -762,7 +766,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
             public void run() {
                 // The loaded state comes from whether the event is bookmarked; a false value later
                 // clears the alerts through the loadedState observer unless the event type is 19.
-                loadedState.postValue(BookmarkRepository.isBookmarked(EventDetailBaseActivity.this, getModel()));
+                loadedState.postValue(BookmarkRepository.hasBookmark(EventDetailBaseActivity.this, getModel()));
                 List<Alert> alerts = timedAlerts;
                 // The date-only flag decides which list is loaded from storage; the other list is
                 // left as it was.
@@ -816,7 +820,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 if (subtitleEdit != null) {
                     subtitleEdit.setEnabled(editable);
                     subtitleEdit.setHint(editable ? getResources().getString(R.string.subtitle_hint) : "");
-                    if (shouldShowSubtitle(subtitleEdit)) {
+                    if (cachedSettings != null && shouldShowSubtitle(subtitleEdit, cachedSettings)) {
                         subtitleEdit.setVisibility(View.VISIBLE);
                         subtitleClearIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -954,7 +958,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     private void setupFloatingButton(FloatingActionButton button, final BaseEvent model) {
         this.floatingButton = button;
         button.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
-        button.l();
+        button.hide();
         ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
         if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
             ((CoordinatorLayout.LayoutParams) layoutParams).anchorGravity = Gravity.TOP | Gravity.END;

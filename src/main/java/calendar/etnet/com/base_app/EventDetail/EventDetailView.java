@@ -9,15 +9,15 @@ import android.widget.FrameLayout;
 
 import app.clock.BaseEvent;
 
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
 
 import task.BackgroundTask;
 import task.TaskExecutor;
 
-import datetime.CalendarDate;
-import datetime.DateUtils;
+import date.CalendarDate;
+import time.DateUtils;
 
 /**
  * Shows the reminder of an event as text, with an optional action button.
@@ -63,12 +63,12 @@ class EventDetailView extends FrameLayout {
         TaskExecutor.getInstance().execute(new BackgroundTask<String>() {
             @Override
             protected String doInBackground() {
-                CalendarDate date = new CalendarDate(event.getDate());
-                CalendarDate alertDate = date.plus(EventDetailView.this.interval.getOffsetMillis());
+                CalendarDate date = new CalendarDate(event.getAdjustedStartTime());
+                CalendarDate alertDate = date.plus(EventDetailView.this.interval.getAlertTimeOffset());
                 // Counts whole calendar days between the event day and the alert day, ignoring the
                 // time of day. For example, an offset of minus 14 days gives a diff of 14.
                 int diff = (int) Math.abs(DateUtils.daysBetween(date.atStartOfDay(), alertDate.atStartOfDay()).getDays());
-                if (event.isAllDay()) {
+                if (event.getDateOnly()) {
                     if (diff > 0) {
                         // A diff of 14 is a multiple of 7, so it reads as 2 weeks before. A diff
                         // of 10 falls through to 10 days before. The alert's own clock time is
@@ -89,7 +89,7 @@ class EventDetailView extends FrameLayout {
                         return getContext().getString(StringRes.on_event_day_at) + alertDate.format(" HH:mm");
                     }
                 } else {
-                    double diffMillis = EventDetailView.this.interval.getOffsetMillis();
+                    double diffMillis = EventDetailView.this.interval.getAlertTimeOffset();
                     if (diffMillis == 0) {
                         return getContext().getString(StringRes.at_event_time);
                     } else {

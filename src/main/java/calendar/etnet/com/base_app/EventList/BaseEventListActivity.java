@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import calendar.etnet.com.base_app.EventDetail.EventDetailActivity;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import j0.d_2;
+import androidx.core.util.Pair;
 import date.CalendarDate;
 
 import java.util.ArrayList;
@@ -55,11 +55,11 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
      * The adapter reads straight from this value, so updating it and notifying the adapter happen
      * together in the observer below.
      */
-    private w_2<LinkedHashMap<CalendarDate, List<d_2<EventType,BaseEvent>>>> groupedEvents = new w_2<>();
+    private MutableLiveData<LinkedHashMap<CalendarDate, List<Pair<EventType,BaseEvent>>>> groupedEvents = new MutableLiveData<>();
     BaseEventListActivity() {
-        groupedEvents.observe(this, new Observer<LinkedHashMap<CalendarDate, List<d_2<EventType,BaseEvent>>>>(){
+        groupedEvents.observe(this, new Observer<LinkedHashMap<CalendarDate, List<Pair<EventType,BaseEvent>>>>(){
             @Override
-            public void onChanged(LinkedHashMap<CalendarDate, List<d_2<EventType,BaseEvent>>> stringListMap) {
+            public void onChanged(LinkedHashMap<CalendarDate, List<Pair<EventType,BaseEvent>>> stringListMap) {
                 // Runs on each new value; a null map shows the list (empty), an empty map shows
                 // the empty-state text.
                 adapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
                             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager)
                                 ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(todayIndex, 0);
                             else
-                                recyclerView.g1(todayIndex);
+                                recyclerView.scrollToPosition(todayIndex);
                         }
 
                 }
@@ -113,16 +113,16 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
     protected boolean isEventHighlighted(EventType eventType) {
         return false;
     }
-    protected void showGroupedEvents(LinkedHashMap<CalendarDate, List<d_2<EventType,BaseEvent>>> result) {
+    protected void showGroupedEvents(LinkedHashMap<CalendarDate, List<Pair<EventType,BaseEvent>>> result) {
         // Posts the value so it can be called from a background task; the observer then redraws on
         // the main thread.
-        groupedEvents.l(result);
+        groupedEvents.setValue(result);
     }
     protected abstract Toolbar createToolbar();
     protected abstract int getTitleResId();
     public abstract void onContentRefresh();
     @Override
-    public void onCategoriesChanged(Set<Integer> categoryIds) {
+    public void onFilterIdsChanged(Set<Integer> categoryIds) {
         }
     @Override
     public void onNotificationToggled(boolean hidden) {
@@ -141,7 +141,7 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
             if(this instanceof PersonalEventListActivity) {
                     Drawable d = ContextCompat.getDrawable(this, DrawableRes.ic_create_event);
                     if(d != null) {
-                        c0.a_2.n(d, Color.WHITE);
+                        androidx.core.graphics.drawable.DrawableCompat.setTint(d, Color.WHITE);
                         fab.setImageDrawable(d);
                         fab.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -165,8 +165,8 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, tb, StringRes.navigation_drawer_open, StringRes.navigation_drawer_close);
-        toggle.getDrawerArrowDrawable().c(Color.WHITE);
-        drawerLayout.a(toggle);
+        toggle.getDrawerArrowDrawable().setColor(Color.WHITE);
+        drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
         View v = LayoutInflater.from(this).inflate(LayoutRes.event_list_content, baseLayout, false);
@@ -190,13 +190,13 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
         }
         @Override
         public void onBindViewHolder(EventGroupViewHolder holder, int position) {
-            LinkedHashMap<CalendarDate, List<d_2<EventType,BaseEvent>>> items = groupedEvents.getValue();
+            LinkedHashMap<CalendarDate, List<Pair<EventType,BaseEvent>>> items = groupedEvents.getValue();
             if (items != null) {
                 // Copies the entries on every bind to get index access; cost grows with the number
                 // of days.
-                List<Map.Entry<CalendarDate, List<d_2<EventType,BaseEvent>>>> list = new ArrayList<>(items.entrySet());
+                List<Map.Entry<CalendarDate, List<Pair<EventType,BaseEvent>>>> list = new ArrayList<>(items.entrySet());
                 if (list.size() > position) {
-                    Map.Entry<CalendarDate, List<d_2<EventType,BaseEvent>>> entry = list.get(position);
+                    Map.Entry<CalendarDate, List<Pair<EventType,BaseEvent>>> entry = list.get(position);
                     boolean showHeader;
                     // A month header is shown on the first day and whenever the year or month
                     // differs from the previous day.
@@ -240,40 +240,40 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
      */
     private DataChangeListener dataChangeListener = new DataChangeListener() {
         @Override
-        public void onBookmarkChanged() {
+        public void onAlertEventAdded() {
             adapter.notifyDataSetChanged();
         }
         @Override
-        public void onEventAdded() {
-            adapter.notifyDataSetChanged();
-            reloadEvents();
-        }
-        @Override
-        public void onEventUpdated() {
+        public void onPersonalEventAdded() {
             adapter.notifyDataSetChanged();
             reloadEvents();
         }
         @Override
-        public void onNotificationChanged() {
+        public void onPersonalEventUpdated() {
+            adapter.notifyDataSetChanged();
+            reloadEvents();
+        }
+        @Override
+        public void onAlertEventUpdated() {
             adapter.notifyDataSetChanged();
         }
         @Override
-        public void onEventTypeAdded() {
+        public void onBookmarkAdded() {
             adapter.notifyDataSetChanged();
             onContentRefresh();
         }
         @Override
-        public void onEventDeleted() {
+        public void onPersonalEventDropped() {
             adapter.notifyDataSetChanged();
             reloadEvents();
         }
         @Override
-        public void onEventTypeUpdated() {
+        public void onBookmarkDropped() {
             adapter.notifyDataSetChanged();
             onContentRefresh();
         }
         @Override
-        public void onPinChanged() {
+        public void onAlertEventDropped() {
             adapter.notifyDataSetChanged();
         }
     };

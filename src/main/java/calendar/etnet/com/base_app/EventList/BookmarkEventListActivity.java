@@ -9,14 +9,14 @@ import event.BookmarkItem;
 import app.clock.BaseEvent;
 import app.clock.EventDetail;
 import app.clock.EventType;
-import app.data.calendar.CalendarDatabaseProvider;
-import resources.AnimRes;
-import resources.StringRes;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider;
+import app.base.AnimRes;
+import res.StringRes;
 import app.contentevent.EventRecord;
 import task.BackgroundTask;
 import task.TaskExecutor;
-import datetime.CalendarDate;
-import util.Pair2;
+import date.CalendarDate;
+import androidx.core.util.Pair;
 
 import calendar.etnet.com.base_app.Search.SearchActivity;
 
@@ -30,7 +30,7 @@ import java.util.TreeMap;
 
 public class BookmarkEventListActivity extends BaseEventListActivity {
     @Override
-    public void onEventsChanged() {
+    public void reloadEvents() {
         loadBookmarks();
     }
 
@@ -39,7 +39,7 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
         EventListToolbar toolbar = new EventListToolbar(this){
 
             @Override
-            public void onDropDownClick(EventListToolbar toolbar) {
+            public void onTitleClick(EventListToolbar toolbar) {
                 // no drop down menu
             }
 
@@ -51,12 +51,12 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                 BookmarkEventListActivity.this.overridePendingTransition(AnimRes.search_enter, android.R.anim.fade_out);
             }
         };
-        toolbar.updateTitle(getResources().getString(StringRes.bookmark_title),false);
+        toolbar.setHeader(getResources().getString(StringRes.bookmark_title),false);
         return toolbar;
     }
 
     @Override
-    protected int getScreenNameRes() {
+    protected int getTitleResId() {
         return StringRes.bookmark_screen;
     }
 
@@ -69,29 +69,29 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
     private void loadBookmarks() {
         // Merges saved bookmarks with the stored events in the current range into one map, keyed
         // by day, for the list.
-        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>>>() {
+        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>>>() {
             @Override
-            protected LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> doInBackground() {
+            protected LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>> doInBackground() {
                 Map<Integer, EventType> eventTypes = new LinkedHashMap<>();
                 List<EventType> eventTypeList = CalendarDatabaseProvider.ContentDataAccess.getEventTypes(BookmarkEventListActivity.this);
                 for(EventType type : eventTypeList) {
-                    eventTypes.put(type.getId(), type);
+                    eventTypes.put(type.getTypeId(), type);
                 }
                 // TreeMap orders the day keys by date. Copying it into a LinkedHashMap at the end
                 // keeps that order for showEvents.
-                TreeMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> dataToDisplay = new TreeMap<>(new Comparator<CalendarDate>() {
+                TreeMap<CalendarDate, List<Pair<EventType, BaseEvent>>> dataToDisplay = new TreeMap<>(new Comparator<CalendarDate>() {
                     @Override
                     public int compare(CalendarDate o1, CalendarDate o2) {
                         return o1.compareTo(o2);
                     }
                 });
-                List<BookmarkItem> bookmarks = CalendarDatabaseProvider.GatewayEventDataAccess.getAllEventEntities(BookmarkEventListActivity.this);
-                List<Pair2<EventType, BaseEvent>> result = null;
+                List<BookmarkItem> bookmarks = CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntities(BookmarkEventListActivity.this);
+                List<Pair<EventType, BaseEvent>> result = null;
                 if (bookmarks != null) {
                     for (BookmarkItem bookmark : bookmarks) {
                         // Keys are cut to the start of the day, so everything on the same date
                         // falls into one group.
-                        CalendarDate calendar = new CalendarDate(bookmark.getDate()).atStartOfDay();
+                        CalendarDate calendar = new CalendarDate(bookmark.getAdjustedStartTime()).atStartOfDay();
                         if (dataToDisplay.containsKey(calendar)) {
                             result = dataToDisplay.get(calendar);
                         } else {
@@ -100,12 +100,12 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                         }
                         // The type can be null if the type id is not among the known event types.
                         // The sort below handles that case.
-                        EventType type = eventTypes.get(bookmark.getTypeId());
-                        result.add(new Pair2<>(type, bookmark));
+                        EventType type = eventTypes.get(bookmark.getEventType());
+                        result.add(new Pair<>(type, bookmark));
                     }
                 }
                 List<? extends EventRecord> records = null;
-                String langCode = getSettings().getLanguage();
+                String langCode = getLocaleDelegate().getLanguage();
                 // The language code selects the record set passed to the query: 1 for "sc", 2 for
                 // "tc", and 0 for anything else.
                 if ("sc".equalsIgnoreCase(langCode)) {
@@ -117,23 +117,23 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                 }
                 if (records != null) {
                     for (EventRecord record : records) {
-                        CalendarDate calendar = new CalendarDate(record.getDate()).atStartOfDay();
+                        CalendarDate calendar = new CalendarDate(record.getAdjustedStartTime()).atStartOfDay();
                         if (dataToDisplay.containsKey(calendar)) {
                             result = dataToDisplay.get(calendar);
                         } else {
                             result = new ArrayList<>();
                             dataToDisplay.put(calendar, result);
                         }
-                        EventType type = eventTypes.get(record.getTypeId());
-                        result.add(new Pair2<>(type, (BaseEvent) record));
+                        EventType type = eventTypes.get(record.getEventType());
+                        result.add(new Pair<>(type, (BaseEvent) record));
                     }
                 }
                 // sort the data
-                for(Map.Entry<CalendarDate, List<Pair2<EventType, BaseEvent>>> entry : dataToDisplay.entrySet()) {
-                    List<Pair2<EventType, BaseEvent>> pairs = entry.getValue();
-                    Collections.sort(pairs, new Comparator<Pair2<EventType, BaseEvent>>() {
+                for(Map.Entry<CalendarDate, List<Pair<EventType, BaseEvent>>> entry : dataToDisplay.entrySet()) {
+                    List<Pair<EventType, BaseEvent>> pairs = entry.getValue();
+                    Collections.sort(pairs, new Comparator<Pair<EventType, BaseEvent>>() {
                         @Override
-                        public int compare(Pair2<EventType, BaseEvent> p1, Pair2<EventType, BaseEvent> p2) {
+                        public int compare(Pair<EventType, BaseEvent> p1, Pair<EventType, BaseEvent> p2) {
                             // Pairs with a null type sort first. When both types are null this
                             // returns -1 either way, so the comparison is not symmetric in that
                             // case.
@@ -142,10 +142,10 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                             } else if (p2.first == null) {
                                 return 1;
                             }
-                            if (p1.first.getSortOrder() != p2.first.getSortOrder()) {
+                            if (p1.first.getPosition() != p2.first.getPosition()) {
                                 // Within a day, rows are grouped by the type's sort order before
                                 // the events themselves are compared.
-                                return p1.first.getSortOrder() - p2.first.getSortOrder();
+                                return p1.first.getPosition() - p2.first.getPosition();
                             } else {
                                 BaseEvent e1 = p1.second;
                                 BaseEvent e2 = p2.second;
@@ -161,14 +161,14 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                                 // swallowed and the comparison falls back to the event time.
                                 if (e1 instanceof EventDetail && e2 instanceof EventDetail) {
                                     try {
-                                        int orderNo1 = Integer.parseInt(((EventDetail)e1).getOrderNo());
-                                        int orderNo2 = Integer.parseInt(((EventDetail)e2).getOrderNo());
+                                        int orderNo1 = Integer.parseInt(((EventDetail)e1).getFormattedCode());
+                                        int orderNo2 = Integer.parseInt(((EventDetail)e2).getFormattedCode());
                                         return orderNo1 - orderNo2;
                                     } catch(Exception ignore) {}
                                 }
                                 // The millisecond difference is cast to int, so gaps larger than
                                 // the int range can flip the sign of the result.
-                                return (int) (e1.getDate().getTime() - e2.getDate().getTime());
+                                return (int) (e1.getAdjustedStartTime().getTime() - e2.getAdjustedStartTime().getTime());
                             }
                         }
                     });
@@ -177,29 +177,27 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
             }
 
             @Override
-            protected void onPostExecute(LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> result) {
-                BookmarkEventListActivity.this.showEvents(result);
+            protected void onPostExecute(LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>> result) {
+                BookmarkEventListActivity.this.showGroupedEvents(result);
             }
         });
     }
 
-    @Override
     protected boolean hasTypeFilter() {
         return false;
     }
 
-    @Override
     public void onMenuRequested() {
     }
 
     @Override
-    public void onSyncCompleted() {
+    protected void onDataUnavailable() {
     }
 
     @Override
-    protected boolean isTypeShown(EventType type) {
+    protected boolean isEventHighlighted(EventType type) {
         // These type ids are left out of the bookmark list.
-        switch(type.getId()) {
+        switch(type.getTypeId()) {
             case 11:
             case 12:
             case 13:
@@ -218,6 +216,6 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
     }
 
     @Override
-    protected void onRefresh() {
+    public void onContentRefresh() {
     }
 }

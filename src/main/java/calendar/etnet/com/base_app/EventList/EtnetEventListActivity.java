@@ -10,15 +10,15 @@ import androidx.lifecycle.Observer;
 import app.clock.BaseEvent;
 import app.clock.EventType;
 import app.contentevent.EventRecord;
-import app.data.calendar.CalendarDatabaseProvider;
-import group.EventGroup;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider;
+import groups.EventGroup;
 import event.BookmarkItem;
-import resources.AnimRes;
-import resources.StringRes;
+import app.base.AnimRes;
+import res.StringRes;
 import task.BackgroundTask;
 import task.TaskExecutor;
-import datetime.CalendarDate;
-import util.Pair2;
+import date.CalendarDate;
+import androidx.core.util.Pair;
 
 import calendar.etnet.com.base_app.OptionMenu.OptionMenuActivity;
 import calendar.etnet.com.base_app.Search.SearchActivity;
@@ -63,15 +63,15 @@ public class EtnetEventListActivity extends BaseEventListActivity {
      */
     private void updateView() {
         Integer index = selectedIndex.getValue();
-        Pair2<String, EventType> pair = getEventPair(index == null ? 0 : index);
-        if (pair != null && pair.second != null && !TextUtils.isEmpty(pair.second.getName())) {
-            trackScreen("Event_View_" + pair.second.getName().replace(" ", "_"));
+        Pair<String, EventType> pair = getEventPair(index == null ? 0 : index);
+        if (pair != null && pair.second != null && !TextUtils.isEmpty(pair.second.getDisplayEn())) {
+            trackScreen("Event_View_" + pair.second.getDisplayEn().replace(" ", "_"));
         }
         String title = pair == null ? "" : pair.first;
         LinkedList<LinkedHashMap<String, EventType>> values = groups.getValue();
         if (toolbar != null) {
             // The drop-down is offered only when there is more than one group.
-            toolbar.updateTitle(title, values != null && values.size() > 1);
+            toolbar.setHeader(title, values != null && values.size() > 1);
         }
         loadEvents2();
     }
@@ -81,15 +81,15 @@ public class EtnetEventListActivity extends BaseEventListActivity {
      * with groups of sizes 3 and 2, index 4 is the second entry of the second group. An index past
      * the end gives null.
      */
-    private Pair2<String, EventType> getEventPair(int index) {
-        Pair2<String, EventType> result = null;
+    private Pair<String, EventType> getEventPair(int index) {
+        Pair<String, EventType> result = null;
         LinkedList<LinkedHashMap<String, EventType>> values = groups.getValue();
         int count = 0;
         if (values != null) {
             for (LinkedHashMap<String, EventType> map : values) {
                 for (Map.Entry<String, EventType> entry : map.entrySet()) {
                     if (index == count) {
-                        result = new Pair2<>(entry.getKey(), entry.getValue());
+                        result = new Pair<>(entry.getKey(), entry.getValue());
                         break;
                     } else {
                         count++;
@@ -107,14 +107,14 @@ public class EtnetEventListActivity extends BaseEventListActivity {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String langCode = getSettings().getLanguage();
+                String langCode = getLocaleDelegate().getLanguage();
                 List<EventGroup> groupList = CalendarDatabaseProvider.NewsDataAccess.getNewsItems(EtnetEventListActivity.this);
                 // Groups are ordered by their category's sort order, and that order sets the
                 // flattened index.
                 Collections.sort(groupList, new Comparator<EventGroup>() {
                     @Override
                     public int compare(EventGroup o1, EventGroup o2) {
-                        return o1.getCategory().getSortOrder() - o2.getCategory().getSortOrder();
+                        return o1.getCategory().getGroupId() - o2.getCategory().getGroupId();
                     }
                 });
 
@@ -123,18 +123,18 @@ public class EtnetEventListActivity extends BaseEventListActivity {
                     LinkedHashMap<String, EventType> map = new LinkedHashMap<>();
                     for(EventType type : group.getEventTypes()) {
                         // Types with a negative sort order are hidden from the menu.
-                        if (type.getSortOrder() >= 0) {
+                        if (type.getPosition() >= 0) {
                             String key;
                             // Type 19 takes its label from a string resource instead of the
                             // language-specific name.
-                            if (type.getId() == 19) {
+                            if (type.getTypeId() == 19) {
                                 key = getResources().getString(StringRes.event_type_19_name);
                             } else if ("sc".equalsIgnoreCase(langCode)) {
-                                key = type.getNameSc();
+                                key = type.getDisplaySc();
                             } else if ("tc".equalsIgnoreCase(langCode)) {
-                                key = type.getNameTc();
+                                key = type.getDisplayTc();
                             } else {
-                                key = type.getName();
+                                key = type.getDisplayEn();
                             }
                             // Labels are map keys, so two types with the same label in one group
                             // collapse into one entry, and the later one wins.
@@ -155,7 +155,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
         toolbar = new EventListToolbar(this){
 
             @Override
-            public void onDropDownClick(EventListToolbar toolbar) {
+            public void onTitleClick(EventListToolbar toolbar) {
                 trackEvent("View", "Click_Pulldown");
                 Integer index = selectedIndex.getValue();
                 LinkedList<LinkedHashMap<String, EventType>> option = groups.getValue();
@@ -182,7 +182,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
     }
 
     @Override
-    protected int getScreenNameRes() {
+    protected int getTitleResId() {
         return StringRes.event_list_screen;
     }
 
@@ -192,13 +192,13 @@ public class EtnetEventListActivity extends BaseEventListActivity {
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onDataUnavailable() {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final Serializable result = OptionMenuActivity.parseResult(requestCode, resultCode, data);
+        final Serializable result = OptionMenuActivity.getResult(requestCode, resultCode, data);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -209,12 +209,12 @@ public class EtnetEventListActivity extends BaseEventListActivity {
                 // used by getEventPair.
                 if (values != null && result instanceof EventType) {
                     eventType = (EventType) result;
-                    int typeId = eventType.getId();
+                    int typeId = eventType.getTypeId();
                     String label = null;
                     for (LinkedHashMap<String, EventType> map : values) {
                         for (Map.Entry<String, EventType> entry : map.entrySet()) {
                             if (entry.getValue() instanceof EventType) {
-                                if (typeId == entry.getValue().getId()) {
+                                if (typeId == entry.getValue().getTypeId()) {
                                     label = entry.getKey();
                                     break;
                                 }
@@ -235,61 +235,61 @@ public class EtnetEventListActivity extends BaseEventListActivity {
     }
 
     protected void loadEvents2() {
-        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>>>() {
+        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>>>() {
             @Override
-            protected LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> doInBackground() {
+            protected LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>> doInBackground() {
                 // The selection is read again when the task runs, so the events loaded match the
                 // current selection rather than the one at the time of the request.
                 Integer index = selectedIndex.getValue();
-                Pair2<String, EventType> pair = getEventPair(index == null ? 0 : index);
+                Pair<String, EventType> pair = getEventPair(index == null ? 0 : index);
                 EventType eventType = pair == null ? null : pair.second;
-                TreeMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> dataToDisplay = new TreeMap<>(new Comparator<CalendarDate>() {
+                TreeMap<CalendarDate, List<Pair<EventType, BaseEvent>>> dataToDisplay = new TreeMap<>(new Comparator<CalendarDate>() {
                     @Override
                     public int compare(CalendarDate o1, CalendarDate o2) {
                         return o1.compareTo(o2);
                     }
                 });
                 if (eventType != null) {
-                    Integer[] ids = new Integer[]{eventType.getId()};
+                    Integer[] ids = new Integer[]{eventType.getTypeId()};
                     List<BookmarkItem> bookmarks = CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntitiesByIds(EtnetEventListActivity.this, ids);
-                    List<Pair2<EventType, BaseEvent>> result = null;
+                    List<Pair<EventType, BaseEvent>> result = null;
                     for (BookmarkItem bookmark : bookmarks) {
                         // Bookmark days here are not cut to the start of the day, unlike records
                         // below. Because of that, a bookmark and a record on the same date can end
                         // up under separate keys.
-                        CalendarDate calendar = new CalendarDate(bookmark.getDate());
+                        CalendarDate calendar = new CalendarDate(bookmark.getAdjustedStartTime());
                         if (dataToDisplay.containsKey(calendar)) {
                             result = dataToDisplay.get(calendar);
                         } else {
                             result = new ArrayList<>();
                             dataToDisplay.put(calendar, result);
                         }
-                        result.add(new Pair2<>(eventType, bookmark));
+                        result.add(new Pair<>(eventType, bookmark));
                     }
                     List<? extends EventRecord> records;
-                    String langCode = getSettings().getLanguage();
+                    String langCode = getLocaleDelegate().getLanguage();
                     if ("sc".equalsIgnoreCase(langCode)) {
-                        records = CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInCurrentRange(EtnetEventListActivity.this, 1, eventType.getId());
+                        records = CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInCurrentRange(EtnetEventListActivity.this, 1, eventType.getTypeId());
                     } else if ("tc".equalsIgnoreCase(langCode)) {
-                        records = CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInCurrentRange(EtnetEventListActivity.this, 2, eventType.getId());
+                        records = CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInCurrentRange(EtnetEventListActivity.this, 2, eventType.getTypeId());
                     } else {
-                        records = CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInCurrentRange(EtnetEventListActivity.this, 0, eventType.getId());
+                        records = CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInCurrentRange(EtnetEventListActivity.this, 0, eventType.getTypeId());
                     }
                     for (EventRecord record : records) {
-                        CalendarDate calendar = new CalendarDate(record.getDate()).atStartOfDay();
+                        CalendarDate calendar = new CalendarDate(record.getAdjustedStartTime()).atStartOfDay();
                         if (dataToDisplay.containsKey(calendar)) {
                             result = dataToDisplay.get(calendar);
                         } else {
                             result = new ArrayList<>();
                             dataToDisplay.put(calendar, result);
                         }
-                        result.add(new Pair2<>(eventType, (BaseEvent) record));
+                        result.add(new Pair<>(eventType, (BaseEvent) record));
                     }
-                    for (Map.Entry<CalendarDate, List<Pair2<EventType, BaseEvent>>> entry : dataToDisplay.entrySet()) {
-                        List<Pair2<EventType, BaseEvent>> entries = entry.getValue();
-                        Collections.sort(entries, new Comparator<Pair2<EventType, BaseEvent>>() {
+                    for (Map.Entry<CalendarDate, List<Pair<EventType, BaseEvent>>> entry : dataToDisplay.entrySet()) {
+                        List<Pair<EventType, BaseEvent>> entries = entry.getValue();
+                        Collections.sort(entries, new Comparator<Pair<EventType, BaseEvent>>() {
                             @Override
-                            public int compare(Pair2<EventType, BaseEvent> o1, Pair2<EventType, BaseEvent> o2) {
+                            public int compare(Pair<EventType, BaseEvent> o1, Pair<EventType, BaseEvent> o2) {
                                 BaseEvent e1 = o1.second;
                                 BaseEvent e2 = o2.second;
                                 if (e1 == null && e2 == null) {
@@ -302,7 +302,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
                                     return 1;
                                 }
                                 // Within a day, entries are ordered by event date.
-                                return new CalendarDate(e1.getDate()).compareTo(new CalendarDate(o2.second.getDate().getTime()));
+                                return new CalendarDate(e1.getAdjustedStartTime()).compareTo(new CalendarDate(o2.second.getAdjustedStartTime().getTime()));
                             }
                         });
                     }
@@ -311,23 +311,22 @@ public class EtnetEventListActivity extends BaseEventListActivity {
             }
 
             @Override
-            protected void onPostExecute(LinkedHashMap<CalendarDate, List<Pair2<EventType, BaseEvent>>> result) {
-                EtnetEventListActivity.this.showEvents(result);
+            protected void onPostExecute(LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>> result) {
+                EtnetEventListActivity.this.showGroupedEvents(result);
             }
         });
     }
 
     @Override
-    public void onEventTypesChanged() {
+    public void onContentRefresh() {
         loadGroups();
     }
 
     @Override
-    public void onEventsChanged() {
+    public void reloadEvents() {
 
     }
 
-    @Override
     public void onMenuRequested() {
 
     }

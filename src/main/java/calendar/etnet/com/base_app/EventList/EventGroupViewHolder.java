@@ -16,14 +16,14 @@ import alerts.PersonalEvent;
 import calendar.etnet.com.base_app.Component.BaseView.EventCardView;
 import calendar.etnet.com.base_app.MonthViewCalendar.EventList.EventItemWithTypeView;
 
-import j0.d_2;
+import androidx.core.util.Pair;
 import date.CalendarDate;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import res.ArrayResources;
+import app.base.ArrayResources;
 import res.ColorRes;
 import res.IdRes;
 import res.LayoutRes;
@@ -41,7 +41,7 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
         monthNames = parent.getContext().getResources().getStringArray(ArrayResources.month_names);
     }
 
-    public void bind(String language, CalendarDate date, List<d_2<EventType, BaseEvent>> items, boolean isHeaderNeeded, boolean isTimeLabelNeeded, OnEventClickListener listener) {
+    public void bind(String language, CalendarDate date, List<Pair<EventType, BaseEvent>> items, boolean isHeaderNeeded, boolean isTimeLabelNeeded, OnEventClickListener listener) {
         // An empty day hides the row, and any failure while binding hides it as well rather than
         // showing a half-filled row.
         if (items == null || items.isEmpty())
@@ -53,7 +53,7 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
                 root.setVisibility(View.GONE);
             }
         }
-    private void bindDay(String language, CalendarDate date, List<d_2<EventType, BaseEvent>> items, boolean isHeaderNeeded, boolean isTimeLabelNeeded, OnEventClickListener listener) {
+    private void bindDay(String language, CalendarDate date, List<Pair<EventType, BaseEvent>> items, boolean isHeaderNeeded, boolean isTimeLabelNeeded, OnEventClickListener listener) {
         if (items == null)
             items = new LinkedList<>();
         View decoView = root.findViewById(IdRes.event_card);
@@ -63,8 +63,8 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
             }else if (root.getContext() instanceof EtnetEventListActivity || root.getContext() instanceof PersonalEventListActivity) {
                     // The card colour comes from the first pair's type and is set only when all
                     // three colour components are present.
-                    if (items.size() > 0 && items.get(0) != null && items.get(0).a!=null&&items.get(0).a.getColorBlue()!=null && items.get(0).a.getColorGreen()!=null && items.get(0).a.getColorRed()!=null) {
-                        ((EventCardView) decoView).setDecoColor(Color.argb(255,items.get(0).a.getColorRed(),items.get(0).a.getColorGreen(),items.get(0).a.getColorBlue()));
+                    if (items.size() > 0 && items.get(0) != null && items.get(0).first!=null&&items.get(0).first.getColorBlue()!=null && items.get(0).first.getColorGreen()!=null && items.get(0).first.getColorRed()!=null) {
+                        ((EventCardView) decoView).setDecoColor(Color.argb(255,items.get(0).first.getColorRed(),items.get(0).first.getColorGreen(),items.get(0).first.getColorBlue()));
                     }
 
             }
@@ -100,17 +100,17 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout lineItemLayout = (LinearLayout) root.findViewById(IdRes.event_items);
         lineItemLayout.removeAllViews();
-        for (d_2<EventType, BaseEvent> pair : items) {
+        for (Pair<EventType, BaseEvent> pair : items) {
             // Pairs missing a type or an event are skipped rather than shown.
-            if (pair.a == null || pair.b == null)
+            if (pair.first == null || pair.second == null)
                 continue;
 
             EventItemWithTypeView view = new EventItemWithTypeView(root.getContext());
             String timeLabel = null;
-            CalendarDate startDate = new CalendarDate(pair.b.getAdjustedStartTime());
-            CalendarDate endDate = new CalendarDate(pair.b.getAdjustedEndTime());
-            boolean isDateOnly = pair.b.isDateOnly();
-            if (pair.b instanceof PersonalEvent) {
+            CalendarDate startDate = new CalendarDate(pair.second.getAdjustedStartTime());
+            CalendarDate endDate = new CalendarDate(pair.second.getAdjustedEndTime());
+            boolean isDateOnly = pair.second.getDateOnly();
+            if (pair.second instanceof PersonalEvent) {
                 if (isDateOnly == false) {
                     // A time label is shown only for timed personal events that start and end on
                     // the same day: one time if start equals end, otherwise a start to end range
@@ -124,24 +124,24 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             }
-            boolean isHighlighted = isHighlighted(pair.a);
+            boolean isHighlighted = isHighlighted(pair.first);
             if (timeLabel != null) {
                 if (isHighlighted) {
-                    view.bindEventTypeText(language, timeLabel, pair.a, pair.b, isTimeLabelNeeded);
+                    view.bindEventTypeText(language, timeLabel, pair.first, pair.second, isTimeLabelNeeded);
                 }else
-                view.bindEventTextOptional(language, timeLabel, pair.b, isTimeLabelNeeded);
+                view.bindEventTextOptional(language, timeLabel, pair.second, isTimeLabelNeeded);
             } else {
                 if (isHighlighted) {
-                    view.bindEventTypeOnly(language, pair.a, pair.b, isTimeLabelNeeded);
+                    view.bindEventTypeOnly(language, pair.first, pair.second, isTimeLabelNeeded);
                 }else
-                view.bindEventOnly(language, pair.b, isTimeLabelNeeded);
+                view.bindEventOnly(language, pair.second, isTimeLabelNeeded);
             }
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(v, pair.b);
+                        listener.onItemClick(v, pair.second);
                     }
                 }
             });

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.clock.BaseEvent;
 import app.clock.EventType;
@@ -14,9 +14,9 @@ import alerts.PersonalEvent;
 
 import calendar.etnet.com.base_app.Search.SearchActivity;
 
-import j0.d_2;
+import androidx.core.util.Pair;
 import date.CalendarDate;
-import date.DateUtils;
+import time.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ import java.util.TreeMap;
 import task.BackgroundTask;
 import task.TaskExecutor;
 
-import res.AnimRes;
+import app.base.AnimRes;
 import res.StringRes;
 
 /**
@@ -37,7 +37,7 @@ import res.StringRes;
  * from the active type list loaded in loadPersonalEvents.
  */
 public class PersonalEventListActivity extends BaseEventListActivity {
-    private w_2<EventType> eventLiveData = new w_2<>();
+    private MutableLiveData<EventType> eventLiveData = new MutableLiveData<>();
     public PersonalEventListActivity() {
         // The grouped list is built only after an event type arrives here, so nothing shows until
         // loadPersonalEvents has published one.
@@ -72,7 +72,7 @@ public class PersonalEventListActivity extends BaseEventListActivity {
                     // Only the type with id 19 is published; if no active type has that id, the
                     // list is never loaded.
                     if (et.getTypeId() == 19) {
-                        eventLiveData.j(et);
+                        eventLiveData.postValue(et);
                     }
                 }
 
@@ -122,12 +122,12 @@ public class PersonalEventListActivity extends BaseEventListActivity {
      * completion; with no event type set, the result is an empty map.
      */
     protected void loadGroupedEvents() {
-        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<d_2<EventType, BaseEvent>>>>() {
+        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>>>() {
             @Override
-            protected LinkedHashMap<CalendarDate, List<d_2<EventType, BaseEvent>>> doInBackground() {
+            protected LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>> doInBackground() {
                 // TreeMap keeps the days in ascending date order; copying it into a LinkedHashMap
                 // at the end keeps that order for the adapter's positions.
-                Map<CalendarDate, List<d_2<EventType, BaseEvent>>> dateGroupedMap = new TreeMap<>(new Comparator<CalendarDate>() {
+                Map<CalendarDate, List<Pair<EventType, BaseEvent>>> dateGroupedMap = new TreeMap<>(new Comparator<CalendarDate>() {
                     @Override
                     public int compare(CalendarDate o1, CalendarDate o2) {
                         return o1.compareTo(o2);
@@ -152,31 +152,31 @@ public class PersonalEventListActivity extends BaseEventListActivity {
                             // Counts both ends inclusive: a start on the 3rd and end on the 5th
                             // gives 2 days between, so 3 entries. The absolute value means an end
                             // before the start still yields days counted forward from the start.
-                            long numberOfDays = Math.abs(DateUtils.getDaysBetween(startDate, endDate).getCount()) + 1;
+                            long numberOfDays = Math.abs(DateUtils.daysBetween(startDate, endDate).getDays()) + 1;
                             for (int i = 0; i < numberOfDays; i++) {
 
                                 // A multi-day event is added to every day it covers, so the same
                                 // event appears once per day.
                                 CalendarDate ed = startDate.plusDays(i);
-                                List<d_2<EventType, BaseEvent>> list;
+                                List<Pair<EventType, BaseEvent>> list;
                                 if (!dateGroupedMap.containsKey(ed)) {
                                     list = new ArrayList<>();
                                     dateGroupedMap.put(ed, list);
                                 } else
                                     list = dateGroupedMap.get(ed);
-                                d_2<EventType, BaseEvent> pair = new d_2<>(eventType, p);
+                                Pair<EventType, BaseEvent> pair = new Pair<>(eventType, p);
                                 list.add(pair);
                             }
                         }
-                    for (Map.Entry<CalendarDate, List<d_2<EventType, BaseEvent>>> entry : dateGroupedMap.entrySet()) {
+                    for (Map.Entry<CalendarDate, List<Pair<EventType, BaseEvent>>> entry : dateGroupedMap.entrySet()) {
                         // Within a day, events are ordered by start time; pairs with no event sort
                         // first.
-                        Collections.sort(entry.getValue(), new Comparator<d_2<EventType, BaseEvent>>() {
+                        Collections.sort(entry.getValue(), new Comparator<Pair<EventType, BaseEvent>>() {
                             @Override
-                            public int compare(d_2<EventType, BaseEvent> e1, d_2<EventType, BaseEvent> e2) {
+                            public int compare(Pair<EventType, BaseEvent> e1, Pair<EventType, BaseEvent> e2) {
                                 CalendarDate d1 = null, d2 = null;
-                                BaseEvent eventType1 = e1.b;
-                                BaseEvent eventType2 = e2.b;
+                                BaseEvent eventType1 = e1.second;
+                                BaseEvent eventType2 = e2.second;
                                 if(eventType1==null&&eventType2==null)
                                     return 0;
                                 else  if(eventType1 == null)
@@ -184,8 +184,8 @@ public class PersonalEventListActivity extends BaseEventListActivity {
                                 else  if(eventType2 == null)
                                     return 1;
 
-                                d1 = new CalendarDate(e1.b.getAdjustedStartTime());
-                                d2 = new CalendarDate(e2.b.getAdjustedStartTime().getTime());
+                                d1 = new CalendarDate(e1.second.getAdjustedStartTime());
+                                d2 = new CalendarDate(e2.second.getAdjustedStartTime().getTime());
                                 return d1.compareTo(d2);
                             }
                         });
@@ -194,7 +194,7 @@ public class PersonalEventListActivity extends BaseEventListActivity {
                 return new LinkedHashMap<>(dateGroupedMap);
             }
             @Override
-            protected void onResult(LinkedHashMap<CalendarDate, List<d_2<EventType, BaseEvent>>> result) {
+            protected void onPostExecute(LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>> result) {
                 showGroupedEvents(result);
             }
         });

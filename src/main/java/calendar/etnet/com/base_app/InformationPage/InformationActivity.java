@@ -4,7 +4,7 @@ import app.base.ui.DrawerNavActivity;
 import app.clock.EventType;
 import app.data.calendar.CalendarRepository;
 
-import data.DataChangeListener;
+import listener.DataChangeListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import res.IdRes;
 import res.LayoutRes;
@@ -101,7 +101,7 @@ public class InformationActivity extends DrawerNavActivity {
                 // list is being posted.
                 if (list != null && list.size() > position) {
                     InformationItemViewHolder viewHolder = (InformationItemViewHolder) holder;
-                    viewHolder.bind(getLocaleDelegate().getLanguageCode(), list.get(position));
+                    viewHolder.bind(getLocaleDelegate().getLanguage(), list.get(position));
                 }
             }
 
@@ -110,7 +110,7 @@ public class InformationActivity extends DrawerNavActivity {
     }
 
     @Override
-    public void onNotificationToggled(Set<Integer> selectedTypeIds) {
+    public void onFilterIdsChanged(Set<Integer> selectedTypeIds) {
         // Recreating rebuilds the content view and reloads the filtered list.
         recreate();
     }
@@ -131,7 +131,7 @@ public class InformationActivity extends DrawerNavActivity {
     }
 
     @Override
-    public void onNotificationEnabledChanged(boolean enabled) {
+    public void onNotificationToggled(boolean enabled) {
 
     }
 
@@ -179,7 +179,7 @@ public class InformationActivity extends DrawerNavActivity {
             public void run() {
                 List<EventType> types = new LinkedList<>();
 
-                List<EventType> list = CalendarRepository.INSTANCE.getEventTypes(InformationActivity.this);
+                List<EventType> list = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getEventTypes(InformationActivity.this);
                 for (EventType t : list) {
                     // Only active types with a non-negative position whose id is 1, 2 or 3 are
                     // listed.

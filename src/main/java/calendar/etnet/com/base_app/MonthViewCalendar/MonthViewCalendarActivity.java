@@ -21,8 +21,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import appdata.AppDataManager;
-import appdata.DataChangeListener;
+import settings.AppDataManager;
+import listener.DataChangeListener;
 
 import calendar.etnet.com.base_app.Component.BaseActivity.CalendarViewTopMenu;
 import calendar.etnet.com.base_app.EventDetail.EventDetailActivity;
@@ -39,10 +39,10 @@ import com.necer.ncalendar.calendar.NCalendar;
 
 import eventbuckets.EventBucket;
 
-import eventgroups.EventGroup;
+import content.EventDay;
 
-import datetime.CalendarDate;
-import datetime.DateUtils;
+import date.CalendarDate;
+import time.DateUtils;
 
 import app.data.calendar.CalendarRepository;
 
@@ -51,7 +51,7 @@ import app.clock.EventType;
 
 import entries.CalendarEntry;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import callbacks.CalendarCallback;
 
@@ -66,7 +66,7 @@ import java.util.TreeMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import res.AnimRes;
+import app.base.AnimRes;
 import res.DrawableRes;
 import res.IdRes;
 import res.LayoutRes;
@@ -173,12 +173,12 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
 
                 {
                     AppDataManager appDataManager = getLocaleDelegate();
-                    TreeMap<Long, EventGroup> longEventGroupMap = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getContentEventsGrouped(MonthViewCalendarActivity.this, localeIndex, (String[]) appDataManager.getContentFilters().toArray(new String[0]));
+                    TreeMap<Long, EventDay> longEventGroupMap = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getContentEventsGrouped(MonthViewCalendarActivity.this, localeIndex, (String[]) appDataManager.getContentFilters().toArray(new String[0]));
                     List<EventType> contentEventTypeList = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getEventTypes(MonthViewCalendarActivity.this);
 
                     TreeMap<Long, EventBucket> eventBuckets = new TreeMap<>();
-                    for (Map.Entry<Long, EventGroup> eventEntry : longEventGroupMap.entrySet()) {
-                        EventGroup eventEntryList = eventEntry.getValue();
+                    for (Map.Entry<Long, EventDay> eventEntry : longEventGroupMap.entrySet()) {
+                        EventDay eventEntryList = eventEntry.getValue();
                         // Groups are keyed by the start of their day, so several groups on the
                         // same day merge into one bucket.
                         long key = eventEntryList.getDate().startOfDay().getMillis();
@@ -194,7 +194,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
                             // type is enabled. The group's events are added once per matching
                             // type, so a group with two enabled matching types adds its events
                             // twice.
-                            if (eventEntryList.getTypeIds().contains(String.valueOf(eventType.getId())) && appDataManager.isEventTypeEnabled(eventType.getId())) {
+                            if (eventEntryList.getTypeIds().contains(String.valueOf(eventType.getTypeId())) && appDataManager.isEventTypeEnabled(eventType.getTypeId())) {
                                 bucket.addType(eventType);
                                 bucket.addEvents(eventEntryList.getEvents());
                             }
@@ -203,8 +203,12 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
 
                     TreeMap<Long, List<CalendarEntry>> calendarEntryMap = new TreeMap<>();
 
-                    // Assumes at least one group. With an empty result the [0] index throws on the
-                    // background thread and no map is posted.
+                    // With no group (nothing downloaded yet) there is no range, so the empty map is
+                    // posted as it is.
+                    if (longEventGroupMap.isEmpty()) {
+                        eventViewModel.setEventsByDate(calendarEntryMap);
+                        return;
+                    }
                     CalendarDate start = new CalendarDate(longEventGroupMap.keySet().toArray()[0]).startOfDay();
                     CalendarDate end = new CalendarDate(longEventGroupMap.keySet().toArray()[longEventGroupMap.size() - 1]).startOfDay();
 
@@ -282,7 +286,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
         // Rebinds the list to the grid's visible range before recreate, which rebuilds the whole
         // screen in the new locale.
         if (eventList != null && monthCalendar != null) {
-            eventList.bind(
+            eventList.setup(
                     getLocaleDelegate(),
                     monthCalendar.getStartDateTime(),
                     monthCalendar.getEndDateTime()
@@ -340,7 +344,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
 
         topMenu = new CalendarViewTopMenu(this);
         topMenu.setMonthYearTaggerImageResource(DrawableRes.month_year_tagger);
-        topMenu.setOnCalendarEventListener(new CalendarViewTopMenu.CalendarEventListener() {
+        topMenu.setOnCalendarEventListener(new CalendarViewTopMenu.MenuListener() {
             @Override
             public void onMonthYearClick() {
                 trackEvent("Frame", "Button_View_Yearly");
@@ -468,7 +472,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
         if (eventList != null) {
             // Dereferences monthCalendar without a null check, so it expects the layout to contain
             // both views.
-            eventList.bind(
+            eventList.setup(
                     getLocaleDelegate(),
                     monthCalendar.getStartDateTime(),
                     monthCalendar.getEndDateTime()
@@ -597,42 +601,42 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
         // the grid's per-day map.
         return new DataChangeListener() {
             @Override
-            public void onEventCreated() {
+            public void onAlertEventAdded() {
                 refreshEventList();
             }
 
             @Override
-            public void onEventRemoved() {
+            public void onAlertEventDropped() {
                 refreshEventList();
             }
 
             @Override
-            public void onDataRefreshed() {
+            public void onPersonalEventAdded() {
                 refreshAll();
             }
 
             @Override
-            public void onFullRefresh() {
+            public void onPersonalEventUpdated() {
                 refreshAll();
             }
 
             @Override
-            public void onEventChanged() {
+            public void onAlertEventUpdated() {
                 refreshEventList();
             }
 
             @Override
-            public void onDataSynced() {
+            public void onPersonalEventDropped() {
                 refreshAll();
             }
 
             @Override
-            public void onDataCleared() {
+            public void onBookmarkAdded() {
                 refreshAll();
             }
 
             @Override
-            public void onAccountChanged() {
+            public void onBookmarkDropped() {
                 refreshAll();
             }
         };

@@ -1,11 +1,11 @@
 package calendar.etnet.com.base_app.MonthViewCalendar;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.m;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
-import com.necer.ncalendar.a.a_2;
+import entries.CalendarEntry;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -15,25 +15,25 @@ import java.util.TreeMap;
  * changes.
  */
 public class MonthViewCalendarActivityModel extends ViewModel {
-    private m<TreeMap<Long, List<a_2>>> eventsData;
+    private MutableLiveData<TreeMap<Long, List<CalendarEntry>>> eventsData;
 
     public MonthViewCalendarActivityModel() {
-        eventsData = new m<>();
+        eventsData = new MutableLiveData<>();
     }
 
-    void observeEvents(LifecycleOwner owner, Observer<TreeMap<Long, List<a_2>>> observer) {
+    void observeEvents(LifecycleOwner owner, Observer<TreeMap<Long, List<CalendarEntry>>> observer) {
         eventsData.observe(owner, observer);
     }
 
-    void setEvents(TreeMap<Long, List<a_2>> data) {
-        eventsData.a(data);
+    void setEvents(TreeMap<Long, List<CalendarEntry>> data) {
+        eventsData.postValue(data);
     }
 
     /**
      * Never returns null; before any data is set an empty map is returned but not stored.
      */
-    TreeMap<Long, List<a_2>> getEvents() {
-        TreeMap<Long, List<a_2>> data = eventsData.getValue();
+    TreeMap<Long, List<CalendarEntry>> getEvents() {
+        TreeMap<Long, List<CalendarEntry>> data = eventsData.getValue();
         if(null  == data){
             data=new TreeMap<>();
         }

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import app.clock.BaseEvent;
 import app.clock.EventDetail;
@@ -23,12 +23,12 @@ import app.data.calendar.CalendarRepository;
 import alerts.Alert;
 import alerts.PersonalEvent;
 
-import data.AppDataManager;
+import settings.AppDataManager;
 
 import notification.NotificationChannelType;
 import notification.NotificationHelper;
 
-import callback.LogListener;
+import logging.LogListener;
 
 import date.CalendarDate;
 
@@ -264,7 +264,7 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
         for(;alertIterator.hasNext();) {
             Alert alert = alertIterator.next();
             if(alert.getSystemAlertToken() != null) {
-                BaseEvent event = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.findEventByCode(context, alert.getEventId(), alert.getEventTypeId(), 2);
+                BaseEvent event = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.findEvent(context, alert.getEventId(), alert.getEventTypeId(), 2);
                 if(event != null) {
                     logDebug("#reRegisterAllAlerts: re-registered "+alert+" for "+event);
                     registerAlarm(context, event, alert);
@@ -306,7 +306,7 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
         Alert alert = AlertEventRepository.getAlertEvent(context, alertId);
         if(alert == null)
             return;
-        BaseEvent event = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.findEventByCode(context, alert.getEventId(), alert.getEventTypeId(), -1);
+        BaseEvent event = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.findEvent(context, alert.getEventId(), alert.getEventTypeId(), -1);
         if(event == null)
             return;
         EventType eventType = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getEventType(context, event.getEventType());
@@ -318,7 +318,7 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
         extras.putSerializable("EVENT", event);
         String title = "";
         String bigContent = "";
-        i_2.e_2 style = new i_2.e_2();
+        NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
         String[] lines = buildNotificationLines(context, currentLanguage, eventType, event);
         // Line 0 becomes the title, line 1 the collapsed text, and every line from 1 on is added
         // to the expanded style.
@@ -328,9 +328,9 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
             } else {
                 if(i==1) {
                     bigContent = lines[i];
-                    style.h(lines[i]);
+                    style.addLine(lines[i]);
                 } else {
-                    style.h(lines[i]);
+                    style.addLine(lines[i]);
                 }
             }
         }

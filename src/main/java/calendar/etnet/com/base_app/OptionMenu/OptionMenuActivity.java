@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.w_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.ui.DrawerNavActivity;
 
-import data.DataChangeListener;
+import listener.DataChangeListener;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -53,7 +53,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
      */
     private AtomicInteger selectedPosition = new AtomicInteger(0);
     private RecyclerView recyclerView;
-    private w_2<List<OptionMenuItem>> itemsLiveData = new w_2<List<OptionMenuItem>>();
+    private MutableLiveData<List<OptionMenuItem>> itemsLiveData = new MutableLiveData<List<OptionMenuItem>>();
     public static class OptionMenuItem implements Serializable {
         private int sortOrder;
         private int itemId;
@@ -84,17 +84,17 @@ public class OptionMenuActivity extends DrawerNavActivity {
             return title != null && itemId >= 0;
         }
     }
-    private RecyclerView.g_2<RecyclerView.d0_2> adapter = new RecyclerView.g_2<RecyclerView.d0_2>(){
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
         @Override
-        public int c() {
-            List<OptionMenuItem> items = itemsLiveData.e();
+        public int getItemCount() {
+            List<OptionMenuItem> items = itemsLiveData.getValue();
             return items == null?0:items.size();
         }
 
         @Override
-        public int e(int position) {
-            List<OptionMenuItem> items = itemsLiveData.e();
+        public int getItemViewType(int position) {
+            List<OptionMenuItem> items = itemsLiveData.getValue();
             if(items != null) {
                 OptionMenuItem item = items.get(position);
                 // View type 0 is a selectable option, 1 a separator line.
@@ -105,8 +105,8 @@ public class OptionMenuActivity extends DrawerNavActivity {
         }
 
         @Override
-        public void l(RecyclerView.d0_2 holder, int position) {
-            List<OptionMenuItem> items = itemsLiveData.e();
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            List<OptionMenuItem> items = itemsLiveData.getValue();
             if(items != null) {
                 final OptionMenuItem item = items.get(position);
                 if(holder instanceof OptionMenuViewHolder && item != null && item.isSelectable()) {
@@ -118,7 +118,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
                             // Marks the new choice, redraws so only it shows the check, then
                             // finishes after a short delay so the change is visible.
                             selectedPosition.set(option.getItemId());
-                            recyclerView.getAdapter().h();
+                            recyclerView.getAdapter().notifyDataSetChanged();
                             recyclerView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -135,7 +135,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
         }
 
         @Override
-        public RecyclerView.d0_2 n(ViewGroup parent, int index) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
             if (index == 0) { // Regular item layout
                 return new OptionMenuViewHolder(parent.getContext());
             } else { // Line layout
@@ -144,7 +144,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 lineView.setLayoutParams(layoutParams);
                 lineView.setBackgroundColor(Color.LTGRAY);
-                return new RecyclerView.d0_2(lineView) {
+                return new RecyclerView.ViewHolder(lineView) {
                 };
             }
         }
@@ -153,11 +153,11 @@ public class OptionMenuActivity extends DrawerNavActivity {
     public OptionMenuActivity() {
         // Observing in the constructor ties updates to this activity's lifecycle; each non-null
         // list refreshes the whole adapter.
-        itemsLiveData.f(this, new x_2<List<OptionMenuItem>>() {
+        itemsLiveData.observe(this, new Observer<List<OptionMenuItem>>() {
             @Override
-            public void a(List<OptionMenuItem> items) {
+            public void onChanged(List<OptionMenuItem> items) {
                 if (items != null) {
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -167,12 +167,12 @@ public class OptionMenuActivity extends DrawerNavActivity {
      * Each map becomes a group of items followed by a separator; item ids run on across groups, so
      * "selected" must be that running id. Example: two maps of two entries give ids 0,1,-1,2,3,-1.
      */
-    public static void start(Activity activity, LinkedList<Map<String, Serializable>> data, int selected) {
+    public static void start(Activity activity, List<? extends Map<String, ? extends Serializable>> data, int selected) {
         LinkedList<OptionMenuItem> items = new LinkedList<>();
         int index = 0;
         int i = 0;
-        for(Map<String, Serializable> entry : data) {
-            for(Map.Entry<String, Serializable> e : entry.entrySet()) {
+        for(Map<String, ? extends Serializable> entry : data) {
+            for(Map.Entry<String, ? extends Serializable> e : entry.entrySet()) {
                 items.add(createItem(index++, i++, e.getKey(), e.getValue()));
             }
             items.add(createItem(index++, -1, null, null));
@@ -220,7 +220,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
             @Override
             protected Boolean doInBackground() {
                 try {
-                    for(; recyclerView.t0(); ) {
+                    for(; recyclerView.hasPendingAdapterUpdates(); ) {
                         Thread.sleep(100);
                     }
                     return true;
@@ -255,7 +255,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
 
     }
     @Override
-    public void onSelectionChanged(Set<Integer> items) {
+    public void onFilterIdsChanged(Set<Integer> items) {
     }
 
     @Override
@@ -270,7 +270,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
 
     @Override
     protected View createContentView(ViewGroup wrapper, FloatingActionButton fab, DrawerLayout drawer, CollapsingToolbarLayout toolbarLayout) {
-        fab.l();
+        fab.hide();
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         final View view = LayoutInflater.from(this).inflate(LayoutRes.optionMenuToolbar, toolbarLayout, true);
         View backBtn = view.findViewById(IdRes.backButton);
@@ -324,7 +324,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
                     }
                 };
                 Collections.sort(items, customComparator);
-                itemsLiveData.j(items);
+                itemsLiveData.postValue(items);
             }
         });
     }
@@ -334,7 +334,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
         super.onPostResume();
         if(recyclerView != null) {
             // Scrolls toward the selected item, using its id as the position.
-            recyclerView.g1(selectedPosition.get());
+            recyclerView.scrollToPosition(selectedPosition.get());
         }
     }
 

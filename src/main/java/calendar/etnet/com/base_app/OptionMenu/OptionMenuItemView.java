@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.widget.f_2;
+import androidx.core.widget.ImageViewCompat;
 
 import menu.OptionMenuAdapter;
 
@@ -45,7 +45,7 @@ class OptionMenuItemView extends FrameLayout implements OptionMenuAdapter {
                     .resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
             // Gives the row the theme's pressed ripple; if the attribute can't be resolved the row
             // simply has no ripple.
-            setForeground(androidx.core.content.a_2.e(context, typedValue.resourceId));
+            setForeground(androidx.core.content.ContextCompat.getDrawable(context, typedValue.resourceId));
         } catch (Exception ex) {
             // Not much drama in this case.
         }
@@ -108,7 +108,7 @@ class OptionMenuItemView extends FrameLayout implements OptionMenuAdapter {
         setTitle(title);
         // Binding always starts unchecked; the caller sets the real state afterwards.
         checkView.setVisibility(View.GONE);
-        f_2.c(checkView, ColorStateList.valueOf(checkedColor));
+        ImageViewCompat.setImageTintList(checkView, ColorStateList.valueOf(checkedColor));
     }
 
     @Override

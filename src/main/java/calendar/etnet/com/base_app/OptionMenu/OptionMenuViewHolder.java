@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import res.ColorRes;
 
-class OptionMenuViewHolder extends RecyclerView.d0_2 {
+class OptionMenuViewHolder extends RecyclerView.ViewHolder {
     interface OnItemClickListener {
         void onItemClick(OptionMenuViewHolder holder, OptionMenuActivity.OptionMenuItem item);
     }
@@ -20,7 +20,7 @@ class OptionMenuViewHolder extends RecyclerView.d0_2 {
     OptionMenuViewHolder(Context context) {
         // The holder's view is always an OptionMenuItemView, so the cast below cannot fail.
         super(new OptionMenuItemView(context));
-        this.itemView = (OptionMenuItemView) super.n;
+        this.itemView = (OptionMenuItemView) super.itemView;
         this.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.context = context;
     }

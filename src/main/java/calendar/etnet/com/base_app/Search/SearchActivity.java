@@ -34,11 +34,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import searchbar.SearchBarView;
 
-import time.CalendarDate;
+import date.CalendarDate;
 
-import category.EventGroup;
+import groups.EventGroup;
 
-import concurrent.BackgroundExecutor;
+import task.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import res.ArrayResources;
+import app.base.ArrayResources;
 import res.IdRes;
 import res.LayoutRes;
 import res.StringRes;
@@ -83,7 +83,7 @@ public class SearchActivity extends DrawerNavActivity {
         }
         String lang = getLocaleDelegate().getLanguage();
         //do search in other thread
-        BackgroundExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 TreeMap<CalendarDate, List<BaseEvent>> results = new TreeMap<>();
@@ -112,7 +112,7 @@ public class SearchActivity extends DrawerNavActivity {
                 }
                 // This runs on the executor thread, so the result goes through the LiveData and
                 // the observer updates the views, rather than touching them here.
-                searchResults.j(results);
+                searchResults.postValue(results);
                 // The screen name is reassigned on the background thread, so getScreenName reads
                 // it across threads.
                 screenName = "Search_Result_Code";
@@ -156,9 +156,9 @@ public class SearchActivity extends DrawerNavActivity {
                         if (tmpRecord != null && tmpRecord instanceof EventDetail) {
                             String hText = null;
                             EventDetail detail = (EventDetail) tmpRecord;
-                            String code = detail.getCode();
+                            String code = detail.getFormattedCode();
                             String lang = getLocaleDelegate().getLanguage();
-                            String text = "sc".equalsIgnoreCase(lang) ? detail.getNameSc() : ("tc".equalsIgnoreCase(lang) ? detail.getNameTc() : detail.getNameEn());
+                            String text = "sc".equalsIgnoreCase(lang) ? detail.getDescriptionSc() : ("tc".equalsIgnoreCase(lang) ? detail.getDescriptionTc() : detail.getDescriptionEn());
                             if (!TextUtils.isEmpty(text)) {
                                 // The header reads as code and localized name joined by a space,
                                 // or the code alone when that name is empty.
@@ -182,9 +182,9 @@ public class SearchActivity extends DrawerNavActivity {
                     }
                     if(resultList.getLayoutManager() instanceof LinearLayoutManager) {
                         LinearLayoutManager llm = (LinearLayoutManager) resultList.getLayoutManager();
-                        llm.K2(pos, 0);
+                        llm.scrollToPositionWithOffset(pos, 0);
                     }else {
-                        resultList.g1(pos);
+                        resultList.scrollToPosition(pos);
                     }
                 }
             }
@@ -355,12 +355,12 @@ public class SearchActivity extends DrawerNavActivity {
 
         searchBar.getSearchView().setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Only non-empty, all-digit queries search. Anything longer than five digits
                 // becomes 999999, which keeps Integer.valueOf in range.
                 if(!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)) {
@@ -385,7 +385,7 @@ public class SearchActivity extends DrawerNavActivity {
         resultList.setLayoutManager(new LinearLayoutManager(this));
         resultList.setAdapter(adapter);
         // fetching event color
-        BackgroundExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The map is assigned as empty before it is filled, so a bind that runs in between
@@ -426,42 +426,42 @@ public class SearchActivity extends DrawerNavActivity {
     protected DataChangeListener getEventUpdateListener() {
         return new DataChangeListener() {
             @Override
-            public void onEventsAdded() {
+            public void onAlertEventAdded() {
                 refreshList();
             }
 
             @Override
-            public void onEventsUpdated() {
+            public void onAlertEventUpdated() {
                 refreshList();
             }
 
             @Override
-            public void onEventsRemoved() {
+            public void onAlertEventDropped() {
                 refreshList();
             }
 
             @Override
-            public void onEventTypesChanged() {
+            public void onPersonalEventAdded() {
                 refreshList();
             }
 
             @Override
-            public void onGroupsChanged() {
+            public void onPersonalEventUpdated() {
                 refreshList();
             }
 
             @Override
-            public void onSyncCompleted() {
+            public void onPersonalEventDropped() {
                 refreshList();
             }
 
             @Override
-            public void onDataCleared() {
+            public void onBookmarkAdded() {
                 refreshList();
             }
 
             @Override
-            public void onDataReloaded() {
+            public void onBookmarkDropped() {
                 refreshList();
             }
         };

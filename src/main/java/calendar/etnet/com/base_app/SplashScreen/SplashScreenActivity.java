@@ -21,7 +21,7 @@ import alerts.Alert;
 import alerts.Bookmark;
 import alerts.PersonalEvent;
 
-import api.DownloadApi;
+import app.network.DownloadApi;
 
 import calendar.etnet.com.base_app.DataDownload.GatewayDataDownLoadService;
 import calendar.etnet.com.base_app.DataDownload.MContentDataDownLoadService;
@@ -34,17 +34,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import common.AppDataManager;
-import common.LocaleOwner;
+import settings.AppDataManager;
+import core.LocaleOwner;
+import date.CalendarDate;
 
-import dataaccess.AlertEventDataAccess;
-import dataaccess.BookmarkDataAccess;
-import dataaccess.PersonalEventDataAccess;
-import dataaccess.local.CalendarDatabaseAccess;
-import app.data.calendar.PrepopulatedDataAccess;
-import app.data.calendar.EventDataAccess;
-import app.data.calendar.GatewayEventDataAccess;
-import app.data.calendar.SettingsDataAccess;
+import app.data.calendar.AlertEventRepository;
+import app.data.calendar.BookmarkRepository;
+import app.data.calendar.PersonalEventRepository;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider;
+import app.data.calendar.CalendarRepository.PrepopulatedRepository.PrepopulatedDataAccess;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventDataAccess;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.SettingsDataAccess;
 
 import app.clock.BaseEvent;
 import app.clock.EventDetail;
@@ -66,9 +67,9 @@ import java.util.Set;
 
 import notification.NotificationHelper;
 
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
 
 import retrofit2.Response;
 
@@ -97,36 +98,36 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                 AlertDialog dialog = null;
                 if (!TextUtils.isEmpty(s) && s.equalsIgnoreCase("RTN00005")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreenActivity.this)
-                            .l(SplashScreenActivity.this.getString(StringRes.app_name) + "提示")
-                            .g("現有新版本可供使用，請立即前往更新。")
-                            .d(false).j("Update", new DialogInterface.OnClickListener() {
+                            .setTitle(SplashScreenActivity.this.getString(StringRes.app_name) + "提示")
+                            .setMessage("現有新版本可供使用，請立即前往更新。")
+                            .setCancelable(false).setPositiveButton("Update", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     SplashScreenActivity.this.openAppStorePage();
 
                                 }
                             });
-                    dialog = builder.a();
+                    dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 } else if (!TextUtils.isEmpty(s) && s.equalsIgnoreCase("RTN00006")) {//是否更新或取消
                     AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreenActivity.this)
-                            .l(SplashScreenActivity.this.getString(StringRes.app_name) + "提示")
-                            .g("現有新版本可供使用，要現在更新嗎？")
-                            .d(false).j("Update", new DialogInterface.OnClickListener() {
+                            .setTitle(SplashScreenActivity.this.getString(StringRes.app_name) + "提示")
+                            .setMessage("現有新版本可供使用，要現在更新嗎？")
+                            .setCancelable(false).setPositiveButton("Update", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     SplashScreenActivity.this.openAppStorePage();
 
                                 }
-                            }).h("Cancel", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     SplashScreenActivity.this.openMainScreen();
 
                                 }
                             });
-                    dialog = builder.a();
+                    dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 } else {
@@ -200,29 +201,29 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
 
     private void checkAppVersion() {
         try {
-            Response<String> response = DownloadApi.checkVersion(SplashScreenActivity.this, "2.0.5").execute();
+            Response<String> response = DownloadApi.fetchControlVersion(SplashScreenActivity.this, "2.0.5").execute();
 
             String versionCode = "";
 
-            JsonElement jsonElement = new GsonBuilder().e().b().h(response.body(),JsonElement.class);
+            JsonElement jsonElement = new GsonBuilder().setLenient().create().fromJson(response.body(),JsonElement.class);
             if(jsonElement instanceof JsonObject){
-                if(((JsonObject) jsonElement).u("errorCode")){
-                    JsonElement errorcodeJson = ((JsonObject) jsonElement).t("errorCode");
-                    if(errorcodeJson instanceof JsonPrimitive && ((JsonPrimitive) errorcodeJson).w()){
-                        versionCode = errorcodeJson.l();
+                if(((JsonObject) jsonElement).has("errorCode")){
+                    JsonElement errorcodeJson = ((JsonObject) jsonElement).get("errorCode");
+                    if(errorcodeJson instanceof JsonPrimitive && ((JsonPrimitive) errorcodeJson).isString()){
+                        versionCode = errorcodeJson.getAsString();
                     }
                 }
             }
             // The value is posted from the background thread; the error code stays empty when the
             // body is not a JSON object or has no primitive errorCode.
-            versionResult.j(versionCode);
+            versionResult.postValue(versionCode);
         } catch (Exception e) {
             TaskExecutor.mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
                     AlertDialog dialog = new AlertDialog.Builder(SplashScreenActivity.this)
-                            .g(SplashScreenActivity.this.getResources().getString(StringRes.version_check_error))
-                            .j(SplashScreenActivity.this.getResources().getString(StringRes.retry), new DialogInterface.OnClickListener() {
+                            .setMessage(SplashScreenActivity.this.getResources().getString(StringRes.version_check_error))
+                            .setPositiveButton(SplashScreenActivity.this.getResources().getString(StringRes.retry), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // RECALL CHECK APP VERSION
@@ -233,13 +234,13 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                                         }
                                     });
                                 }
-                            }).h(SplashScreenActivity.this.getResources().getString(StringRes.cancel), new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(SplashScreenActivity.this.getResources().getString(StringRes.cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     openMainScreen();
                                 }
-                            }).a();
+                            }).create();
                     dialog.show();
                 }
             });
@@ -276,7 +277,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                 int languageCode = cursor.getInt(cursor.getColumnIndex("lan"));
                 if (eventId != null) {
                     try {
-                        j7.b_2 eventDate = new j7.b_2(dateStr).m0();
+                        CalendarDate eventDate = new CalendarDate(dateStr).startOfDay();
 
                         // A stored alert code of 0 becomes -1, which marks "no alert"; the loop
                         // below only builds alerts when the offset is zero or more, so such rows
@@ -316,8 +317,8 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                                 // are kept aside to be saved and registered with an alarm
                                 // afterwards.
                                 if (offsetMillis >= 0) {
-                                    j7.b_2 alertDate = eventDate.U(offsetMillis);
-                                    if (alertDate.l()) {
+                                    CalendarDate alertDate = eventDate.plus(offsetMillis);
+                                    if (alertDate.isBefore(CalendarDate.now())) {
                                         alertList.add(new Alert(offsetMillis, event.getEventId(), event.getEventType()));
                                     } else {
                                         Alert alert = new Alert(offsetMillis, event.getEventId(), event.getEventType());
@@ -358,30 +359,30 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
         // Entries gathered before a failure in the loop are still written, because each bad row's
         // exception is caught inside the loop.
         for (Bookmark bookmark : bookmarkList) {
-            BookmarkDataAccess.addBookmark(this, bookmark);
+            BookmarkRepository.addBookmark(this, bookmark);
         }
         for (Alert alert : alertList) {
             alert.setSystemAlertToken(null);
-            AlertEventDataAccess.saveAlertEvent(this, alert);
+            AlertEventRepository.addAlertEvent(this, alert);
         }
         for (Map.Entry<Alert, BaseEvent> entry : schedeuleAlertList.entrySet()) {
             Alert alert = entry.getKey();
             // The id returned by the save is copied onto the alert before the alarm is registered,
             // so the alarm refers to the stored row.
-            long alertId = AlertEventDataAccess.saveAlertEvent(this, entry.getKey());
+            long alertId = AlertEventRepository.addAlertEvent(this, entry.getKey());
             alert.setId(alertId);
             ScheduledNotificationBroadcastReceiver.registerAlarm(this, entry.getValue(), alert);
         }
     }
 
     private void copyPrepopulatedDatabase() throws Exception {
-        List<Alert> alertList = AlertEventDataAccess.getAllAlertEvents(this);// 把AlertEvent Table中的內容取出
-        List<Bookmark> bookmarkList = BookmarkDataAccess.getBookmarks(this);// 把BOOKMARK Table中的內容取出
-        List<PersonalEvent> personalEventList = PersonalEventDataAccess.getPersonalEvents(this);//把Personal Table中的內容取出
+        List<Alert> alertList = AlertEventRepository.getAllAlertEvents(this);// 把AlertEvent Table中的內容取出
+        List<Bookmark> bookmarkList = BookmarkRepository.getBookmarks(this);// 把BOOKMARK Table中的內容取出
+        List<PersonalEvent> personalEventList = PersonalEventRepository.getPersonalEvents(this);//把Personal Table中的內容取出
         PrepopulatedDataAccess.insertPrepopulatedData(this, alertList, bookmarkList, personalEventList);//把所有內容加入預載資料
 
         // The current database is closed before its file is overwritten by the copy.
-        CalendarDatabaseAccess.closeDatabase();
+        CalendarDatabaseProvider.closeDatabase();
 
         String databasePath = getDatabasePath(CalendarDatabase.class.getSimpleName()).getAbsolutePath();
         byte[] buffer = new byte[1024];
@@ -439,31 +440,31 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                         }
 
                         // Legacy rows can have an end time before the start time. In that case the
-                        // start time is moved to one step before the end time using N(1), so the
+                        // start time is moved to one hour before the end time, so the
                         // range is no longer reversed.
                         if (endTime != null && startTime != null) {// DO FIX WHEN END TIME < START TIME IN HISTORY.
                             if (endTime.compareTo(startTime) < 0) {
-                                startTime = new j7.b_2(endTime.getTime()).N(1).n();
+                                startTime = new CalendarDate(endTime.getTime()).minusHours(1).toDate();
                             }
                         }
 
                         PersonalEvent event = new PersonalEvent(startTime, endTime, Boolean.FALSE, title, note, location, 0f, 0f);
-                        PersonalEventDataAccess.addPersonalEvent(this, event);
+                        PersonalEventRepository.addPersonalEvent(this, event);
 
                         Alert alert = new Alert(alertDelayMillis, event.getEventId(), event.getEventType());
                         // The trigger time is the adjusted start plus the offset. For a "no alert"
                         // row the offset is -1, so the trigger lands one millisecond before the
                         // start.
-                        j7.b_2 triggerDate = new j7.b_2(event.getAdjustedStartTime().getTime() + alertDelayMillis);
-                        j7.b_2 now = new j7.b_2(System.currentTimeMillis());
+                        CalendarDate triggerDate = new CalendarDate(event.getAdjustedStartTime().getTime() + alertDelayMillis);
+                        CalendarDate now = new CalendarDate(System.currentTimeMillis());
 
                         if (triggerDate.compareTo(now) > 0) {
-                            long alertId = AlertEventDataAccess.saveAlertEvent(this, alert);
+                            long alertId = AlertEventRepository.addAlertEvent(this, alert);
                             alert.setId(alertId);
                             ScheduledNotificationBroadcastReceiver.registerAlarm(this, event, alert);
                         } else {
                             alert.setSystemAlertToken(null);
-                            AlertEventDataAccess.saveAlertEvent(this, alert);
+                            AlertEventRepository.addAlertEvent(this, alert);
                         }
                     }
                     cursor.moveToNext();
@@ -547,20 +548,20 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
         return offsetMillis;
     }
 
-    private List<EventDetail> findEventsByCode(int alterTableCode, int id, j7.b_2 date) {
+    private List<EventDetail> findEventsByCode(int alterTableCode, int id, CalendarDate date) {
         // Codes are zero-padded to five digits before the lookup, so 42 becomes "00042".
         String eventId = String.format(Locale.getDefault(), "%05d", id);
-        // The search window starts at the event date and ends at the result of V(1).O(1) applied
+        // The search window starts at the event date and ends at the result of plusDays(1).minusMillis(1) applied
         // to it.
-        return new LinkedList<EventDetail>(EventDataAccess.getEventsByCode(this, alterTableCode, eventId, date, date.V(1).O(1)));
+        return new LinkedList<EventDetail>(EventDataAccess.getEventsByCodeInRange(this, alterTableCode, eventId, date, date.plusDays(1).minusMillis(1)));
     }
 
-    private List<EventDetail> findEventsByName(int alterTableCode, String keyword, j7.b_2 date) {
+    private List<EventDetail> findEventsByName(int alterTableCode, String keyword, CalendarDate date) {
         List<EventDetail> resultList = new ArrayList<EventDetail>();
         // Name matches are gathered from both the event table and the gateway events, and the
         // results are joined without removing duplicates.
-        resultList.addAll(new LinkedList<EventDetail>(EventDataAccess.getEventsByName(this, alterTableCode, keyword.trim(), date, date.V(1).O(1))));
-        resultList.addAll(new LinkedList<EventDetail>(GatewayEventDataAccess.getEventsByName(this, keyword.trim(), date, date.V(1).O(1))));
+        resultList.addAll(new LinkedList<EventDetail>(EventDataAccess.getEventsByName(this, alterTableCode, keyword.trim(), date, date.plusDays(1).minusMillis(1))));
+        resultList.addAll(new LinkedList<EventDetail>(GatewayEventDataAccess.getEventsByName(this, keyword.trim(), date, date.plusDays(1).minusMillis(1))));
         return resultList;
     }
 
@@ -636,7 +637,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
     }
 
     @Override
-    public void onCodesChanged(Set<Integer> codes) {
+    public void onFilterIdsChanged(Set<Integer> codes) {
 
     }
 }

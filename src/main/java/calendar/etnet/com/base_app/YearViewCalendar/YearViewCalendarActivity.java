@@ -7,18 +7,18 @@ import listener.DataChangeListener;
 import date.CalendarDate;
 import content.EventDay;
 import groups.EventGroup;
-import tasks.BackgroundTask;
-import tasks.TaskExecutor;
-import res.AnimRes;
-import res.AttrRes;
+import task.BackgroundTask;
+import task.TaskExecutor;
+import app.base.AnimRes;
+import app.base.AttrRes;
 import res.ColorRes;
 import res.DrawableRes;
 import res.IdRes;
 import res.LayoutRes;
 import res.StringRes;
-import events.DayEventsProvider;
-import events.EventColors;
-import events.EventRepository;
+import app.calendar.view.DayEventsProvider;
+import app.calendar.view.EventColors;
+import app.calendar.view.EventRepository;
 
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +82,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 		initialYear = Calendar.getInstance().get(Calendar.YEAR);
 	}
 	
-	public static void launch(Context context, long startTime, boolean monthMode) {
+	public static void start(Context context, long startTime, boolean monthMode) {
 		Intent intent = new Intent(context, YearViewCalendarActivity.class);
 		intent.putExtra("YEARVIEW_START_YEAR_TAG", startTime);
 		intent.putExtra("YEARVIEW_ISMONTH_TAG", monthMode);
@@ -96,7 +96,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
         }
     	topMenu = new CalendarViewTopMenu(this);
 		topMenu.setMonthYearTaggerImageResource(DrawableRes.monthYearTagger);
-		setTopMenu(topMenu);
+		setSupportActionBar(topMenu);
 		
 		collapsingToolbar.addView(topMenu);
 		
@@ -114,7 +114,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
         
         pageViews = new LinkedHashMap<Integer, View>();
         
-        EventRepository.clearCache();
+        EventRepository.init();
         
         inflater = LayoutInflater.from(this);
         View main = inflater.inflate(LayoutRes.yearViewMain, parent, false);
@@ -196,7 +196,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 			}
 		});
 		
-		topMenu.setOnCalendarEventListener(new CalendarViewTopMenu.CalendarEventListener() {
+		topMenu.setOnCalendarEventListener(new CalendarViewTopMenu.MenuListener() {
 
 			@Override
 			public void onYearClick() {
@@ -275,7 +275,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 				}
 			}
 			
-			EventRepository.saveSelectedIds(this, startYear + position, selectedIds);
+			EventRepository.loadYearEvents(this, startYear + position, selectedIds);
 			
 			FlexboxLayout monthsContainer = page.findViewById(IdRes.monthsContainer);
 			final Locale locale = getLocaleDelegate().getLocale(this);
@@ -372,7 +372,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 	public void onYearlyViewSelected() {}
 
 	@Override
-	public void onFilterChanged(Set<Integer> options) {}
+	public void onFilterIdsChanged(Set<Integer> options) {}
 
 	@Override
 	public void onLocaleChanged(Locale newLocale) {
@@ -407,7 +407,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 			pageViews = null;
 		}
 		
-		EventRepository.clearCache();
+		EventRepository.init();
 		
 		super.onDestroy();
 	}
@@ -505,15 +505,15 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 		
 		// Colours and positions are rebuilt from scratch, and only for tab ids that are also among
 		// the loaded event types.
-		EventColors.colors = new TreeMap<Integer, Integer>();
-		EventColors.positions = new TreeMap<Integer, Integer>();
+		EventColors.holidayColors = new TreeMap<Integer, Integer>();
+		EventColors.eventColors = new TreeMap<Integer, Integer>();
 		for (int tabId: tabIds) {
 			if(eventTypesMap.containsKey(tabId)){
 				
 				EventType eventType = eventTypesMap.get(tabId);
 				// Alpha is always 255, so event colours are fully opaque.
-				EventColors.colors.put(tabId, Color.argb(255, eventType.getColorRed(), eventType.getColorGreen(), eventType.getColorBlue()));
-				EventColors.positions.put(tabId, eventType.getPosition());
+				EventColors.holidayColors.put(tabId, Color.argb(255, eventType.getColorRed(), eventType.getColorGreen(), eventType.getColorBlue()));
+				EventColors.eventColors.put(tabId, eventType.getPosition());
 			}
 		}
 	}

@@ -13,8 +13,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import app.base.AnimRes;
-import app.base.IdRes;
-import app.base.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 import app.base.ui.LocaleActivity;
 import app.clock.BaseEvent;
 
@@ -41,9 +41,9 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
   {
     // Runs before onCreate assigns confirmButton, hence the null check; once assigned, the button
     // is enabled only while the delivered Alert is non-null.
-    selection.f(this, new Observer<Alert>() {
+    selection.observe(this, new Observer<Alert>() {
       @Override
-      public void a(Alert t) {
+      public void onChanged(Alert t) {
         if (confirmButton != null){
           confirmButton.setEnabled(t != null);
         }
@@ -105,11 +105,11 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
 
       @Override
       public void onIntervalSelected(View v, Alert interval, String type) {
-        selection.l(interval);
+        selection.setValue(interval);
         if (customView != null){
           customView.applyInterval(interval);
           Intent intent1 = new Intent();
-          intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT", (Serializable) selection.e());
+          intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT", (Serializable) selection.getValue());
           intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT_TYPE", type);
           // Result code 1 is what both exit paths send with a selection.
           setResult(1, intent1);
@@ -132,7 +132,7 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
 
       @Override
       public void onIntervalSelected(View v, Alert interval, String type) {
-        selection.l(interval);
+        selection.setValue(interval);
         if (presetView != null){
           presetView.selectByAlert(interval);
         }
@@ -155,7 +155,7 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
       @Override
       public void onClick(View v) {
         Intent intent1 = new Intent();
-        intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT", (Serializable) selection.e());
+        intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT", (Serializable) selection.getValue());
         // The type is always "Customized" here, even if the selection came from a preset.
         intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT_TYPE", "Customized");
         setResult(1, intent1);
@@ -184,6 +184,6 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
   }
 
   @Override
-  public void onIdsChanged(Set<Integer> idSet) {
+  public void onFilterIdsChanged(Set<Integer> idSet) {
   }
 }

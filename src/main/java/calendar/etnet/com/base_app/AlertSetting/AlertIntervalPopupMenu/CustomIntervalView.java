@@ -19,9 +19,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import alerts.Alert;
-import app.base.IdRes;
-import app.base.LayoutRes;
-import app.base.StringRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
 import app.clock.BaseEvent;
 
 import java.util.LinkedHashMap;
@@ -67,9 +67,9 @@ class CustomIntervalView extends FrameLayout {
      * pickers at 09:30 against hour 0, minute 0 gives -172,800,000 + 34,200,000 = -138,600,000 ms.
      */
     private void notifyChange() {
-        k7.a_2 date = new j7.b_2(this.eventDate.getAdjustedStartTime());
-        int hour = date.r();
-        int minute = date.s();
+        org.joda.time.base.AbstractDateTime date = new org.joda.time.DateTime(this.eventDate.getAdjustedStartTime());
+        int hour = date.getHourOfDay();
+        int minute = date.getMinuteOfHour();
         long time = 0;
         // The pickers count only when time_layout is visible, which is only for date-only events.
         if (findViewById(IdRes.time_layout).getVisibility() == View.VISIBLE){
@@ -272,9 +272,9 @@ class CustomIntervalView extends FrameLayout {
                 }
             }
             // The pickers take the date computed from the adjusted start and the offset.
-            k7.a_2 date = new j7.b_2(this.eventDate.getAdjustedStartTime()).U(alertter.getAlertTimeOffset());
-            hourPicker.setValue(date.r());
-            minutePicker.setValue(date.s());
+            org.joda.time.base.AbstractDateTime date = new org.joda.time.DateTime(this.eventDate.getAdjustedStartTime()).plus(alertter.getAlertTimeOffset());
+            hourPicker.setValue(date.getHourOfDay());
+            minutePicker.setValue(date.getMinuteOfHour());
         }catch (Exception ignored){}
         finally {
             listener = temp;

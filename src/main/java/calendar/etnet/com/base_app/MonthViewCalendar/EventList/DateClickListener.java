@@ -1,6 +1,6 @@
 package calendar.etnet.com.base_app.MonthViewCalendar.EventList;
 
-import time.CalendarDate;
+import date.CalendarDate;
 
 /**
  * Callback for picking a date in the month view.

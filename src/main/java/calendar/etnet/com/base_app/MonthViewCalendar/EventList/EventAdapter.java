@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import alerts.PersonalEvent;
-import common.Pair2;
+import androidx.core.util.Pair;
 import app.clock.BaseEvent;
 import app.clock.EventType;
 
@@ -21,7 +21,7 @@ class EventAdapter extends RecyclerView.Adapter {
     private String language = "en";
     private List<PersonalEvent> holidays = null;
     private List<PersonalEvent> extraHolidays = null;
-    private List<Pair2<Integer, TreeMap<EventType, List<BaseEvent>>>> days = new LinkedList<>();
+    private List<Pair<Integer, TreeMap<EventType, List<BaseEvent>>>> days = new LinkedList<>();
     private int highlightColor = 0;
     private EventClickListener listener;
     
@@ -57,7 +57,7 @@ class EventAdapter extends RecyclerView.Adapter {
                 }
             },getItemCount() > 1);
         } else {
-            Pair2<Integer, TreeMap<EventType, List<BaseEvent>>> day = days.get(position);
+            Pair<Integer, TreeMap<EventType, List<BaseEvent>>> day = days.get(position);
             EventCardListView eventListView = ((EventCardListView) holder.itemView);
             
             eventListView.setEventTypeItems(language, day.first == null ? 0 : day.first, day.second, new EventCardListView.OnEventTypeClickListener() {
@@ -90,7 +90,7 @@ class EventAdapter extends RecyclerView.Adapter {
     /**
      * The lists are kept as given, not copied, and the whole list is redrawn.
      */
-    void setData(String lang, int highlight, List<PersonalEvent> holidays, List<PersonalEvent> extraHolidays, List<Pair2<Integer, TreeMap<EventType, List<BaseEvent>>>> events) {
+    void setData(String lang, int highlight, List<PersonalEvent> holidays, List<PersonalEvent> extraHolidays, List<Pair<Integer, TreeMap<EventType, List<BaseEvent>>>> events) {
 		this.highlightColor = highlight;
         this.holidays = holidays;
         this.extraHolidays = extraHolidays;

@@ -19,8 +19,8 @@ import app.base.ui.DrawerNavActivity;
 import app.clock.BaseEvent;
 import app.clock.EventType;
 import alerts.PersonalEvent;
-import drawable.DrawableTint;
-import time.CalendarDate;
+import androidx.core.graphics.drawable.DrawableCompat;
+import date.CalendarDate;
 import res.ColorRes;
 import res.DrawableRes;
 import res.StringRes;
@@ -93,7 +93,7 @@ public class EventCardListView extends EventCardView {
 
         toggleText = new AppCompatTextView(context);
         toggleText.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        TextViewCompat.h(toggleText, 0);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(toggleText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
         toggleText.setLines(1);
         // This gravity replaces the one set a few lines above, so the text ends up centred.
         toggleText.setGravity(Gravity.CENTER);
@@ -146,8 +146,8 @@ public class EventCardListView extends EventCardView {
 
                 Drawable icon = ContextCompat.getDrawable(getContext(), DrawableRes.expandArrow);
                 if (icon != null) {
-                    icon = DrawableTint.wrap(icon);
-                    DrawableTint.setTint(icon, Color.BLACK);
+                    icon = DrawableCompat.wrap(icon);
+                    DrawableCompat.setTint(icon, Color.BLACK);
 
                     toggleText.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
                 }
@@ -160,8 +160,8 @@ public class EventCardListView extends EventCardView {
 
                 Drawable icon = ContextCompat.getDrawable(getContext(), DrawableRes.collapseArrow);
                 if (icon != null) {
-                    icon = DrawableTint.wrap(icon);
-                    DrawableTint.setTint(icon, Color.BLACK);
+                    icon = DrawableCompat.wrap(icon);
+                    DrawableCompat.setTint(icon, Color.BLACK);
 
                     toggleText.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
 

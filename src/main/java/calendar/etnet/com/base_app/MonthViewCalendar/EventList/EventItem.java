@@ -16,9 +16,9 @@ import app.data.calendar.BookmarkRepository;
 import app.clock.BaseEvent;
 import app.clock.EventDetail;
 import app.clock.EventType;
-import resources.DrawableRes;
-import tasks.BackgroundTask;
-import tasks.TaskExecutor;
+import res.DrawableRes;
+import task.BackgroundTask;
+import task.TaskExecutor;
 
 import java.util.Locale;
 
@@ -68,11 +68,11 @@ class EventItem extends AppCompatTextView {
                     
                     // An alert wins over a bookmark, so an event that has both shows only the
                     // alert icon.
-                    if (AlertEventRepository.hasAlert(ctx, event)) {
+                    if (AlertEventRepository.hasAlertEvent(ctx, event)) {
                         return 2; // 警報圖示
                     }
                     
-                    if (BookmarkRepository.isBookmarked(ctx, event)) {
+                    if (BookmarkRepository.hasBookmark(ctx, event)) {
                         return 1; // 書籤圖示
                     }
                     

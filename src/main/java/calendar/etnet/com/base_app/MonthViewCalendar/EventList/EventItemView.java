@@ -28,7 +28,7 @@ public class EventItemView extends BaseEventItemView {
         if (eventType == null || event == null) {
             setVisibility(GONE);
         } else {
-            getEventTextView().bindEventWithTypeDetail(lang, eventType, event, leadingDate, false);
+            getEventTextView().bindEvent(lang, eventType, event, leadingDate, false);
             setVisibility(VISIBLE);
         }
     }

@@ -30,9 +30,9 @@ public class EventItemWithTypeView extends BaseEventItemView {
         // before.
         if (event != null) {
             if (eventType == null) {
-                getEventTextView().bindEvent(lang, event, leadingDate);
+                getEventTextView().bindBaseEvent(lang, event, leadingDate);
             } else {
-                getEventTextView().bindEventWithType(lang, eventType, event, leadingDate);
+                getEventTextView().bindTypedEvent(lang, eventType, event, leadingDate);
             }
         }
     }

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import alerts.PersonalEvent;
-import common.Pair2;
-import app.data.calendar.CalendarDatabaseProvider;
+import androidx.core.util.Pair;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider;
 import app.data.calendar.PersonalEventRepository;
 import app.clock.BaseEvent;
 import app.clock.EventDetail;
 import app.clock.EventType;
-import resources.ColorRes;
+import res.ColorRes;
 import settings.AppDataManager;
-import tasks.TaskExecutor;
-import time.CalendarDate;
+import task.TaskExecutor;
+import date.CalendarDate;
 import time.DateUtils;
 
 import java.util.Comparator;
@@ -68,15 +68,15 @@ class EventList extends RecyclerView {
             @Override
             public void run() {
                 final String lang = manager.getLanguage();
-                final List<Pair2<Integer, TreeMap<EventType, List<BaseEvent>>>> days = new LinkedList<>();
+                final List<Pair<Integer, TreeMap<EventType, List<BaseEvent>>>> days = new LinkedList<>();
                 final List<PersonalEvent> holidays = new LinkedList<>();
                 final List<PersonalEvent> extraHolidays = new LinkedList<>();
                 
                 // 查詢事件類型及當日事件
-                List<EventType> allTypes = CalendarDatabaseProvider.ContentDataAccess.INSTANCE.getEventTypes(getContext());
+                List<EventType> allTypes = CalendarDatabaseProvider.ContentDataAccess.getEventTypes(getContext());
                 // The language is mapped to a numeric code for the query: sc is 1, tc is 2, and
                 // anything else is 0.
-                List<EventDetail> details = CalendarDatabaseProvider.ContentDataAccess.INSTANCE
+                List<EventDetail> details = CalendarDatabaseProvider.ContentDataAccess
                         .getEventSummaries(getContext(), "sc".equalsIgnoreCase(lang) ? 1 : "tc".equalsIgnoreCase(lang) ? 2 : 0, date.getDateRange().getStart().toDate(), date.getDateRange().getEnd().toDate());
                 List<PersonalEvent> personalEvents = PersonalEventRepository.getPersonalEventsInRange(getContext(), date.getDateRange().getStart().toDate(), date.getDateRange().getEnd().toDate());
                 
@@ -109,7 +109,7 @@ class EventList extends RecyclerView {
                     }
                 }
                 
-                Pair2<Integer, TreeMap<EventType, List<BaseEvent>>> lastList = null;
+                Pair<Integer, TreeMap<EventType, List<BaseEvent>>> lastList = null;
                 
                 // Summaries with no matching selected and active type are dropped. Consecutive
                 // summaries of the same color share one group, so colors A, A, B, A give three
@@ -130,7 +130,7 @@ class EventList extends RecyclerView {
                     int color = Color.rgb(t.getColorRed(), t.getColorGreen(), t.getColorBlue());
                     
                     if (lastList == null || lastList.first == null || lastList.first != color) {
-                        lastList = new Pair2<Integer, TreeMap<EventType, List<BaseEvent>>>(
+                        lastList = new Pair<Integer, TreeMap<EventType, List<BaseEvent>>>(
                                 color,
                                 new TreeMap<EventType, List<BaseEvent>>(new Comparator<EventType>() {
                                     @Override

@@ -20,7 +20,7 @@ import alerts.PersonalEvent;
 import app.clock.BaseEvent;
 import app.clock.EventType;
 import settings.AppDataManager;
-import time.CalendarDate;
+import date.CalendarDate;
 import time.DateUtils;
 
 import java.lang.ref.WeakReference;

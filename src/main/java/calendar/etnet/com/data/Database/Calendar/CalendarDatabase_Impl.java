@@ -26,8 +26,8 @@ import app.contentevent.EventLookupImpl;
 import contentevent.GatewayDao;
 import contentevent.GatewayDaoImpl;
 
-import eventtype.EventDao;
-import eventtype.EventDaoImpl;
+import app.clock.EventDao;
+import app.clock.EventDaoImpl;
 import app.clock.EventTypeDao;
 import app.clock.EventTypeDaoImpl;
 import app.clock.EventTypeGroupDao;
@@ -39,11 +39,9 @@ import event.GatewayEventDaoImpl;
 import mcontentmeta.MContentMetafileDao;
 import mcontentmeta.MContentMetafileDaoImpl;
 
-import mcontentsc.MContentEventScDao;
-import mcontentsc.MContentEventScDaoImpl;
+import app.clock.EventGroupDao;
+import app.clock.EventGroupDaoImpl;
 
-import mcontenttc.MContentEventTcDao;
-import mcontenttc.MContentEventTcDaoImpl;
 
 import version.DBVersionDao;
 import version.DBVersionDaoImpl;
@@ -63,9 +61,9 @@ import java.util.Set;
 public final class CalendarDatabase_Impl extends CalendarDatabase {
   // Each DAO field is volatile so a thread that sees it non-null also sees a fully constructed
   // object. They are filled lazily by the matching getter and never reset.
-  private volatile ContentEventDao contentEventDao;
+  private volatile app.contentevent.EventDao contentEventDao;
 
-  private volatile ContentEventDao2 contentEventDao2;
+  private volatile EventGroupDao contentEventDao2;
 
   private volatile GatewayDao gatewayDao;
 
@@ -75,9 +73,9 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
 
   private volatile EventTypeGroupDao eventTypeGroupDao;
 
-  private volatile MContentEventTcDao mContentEventTcDao;
+  private volatile ContentEventDao2 mContentEventTcDao;
 
-  private volatile MContentEventScDao mContentEventScDao;
+  private volatile ContentEventDao mContentEventScDao;
 
   private volatile GatewayEventDao gatewayEventDao;
 
@@ -456,6 +454,34 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `EventType`");
+      _db.execSQL("DELETE FROM `EventTypeGroup`");
+      _db.execSQL("DELETE FROM `EventDataMetafile`");
+      _db.execSQL("DELETE FROM `GatewayEvent`");
+      _db.execSQL("DELETE FROM `Alert`");
+      _db.execSQL("DELETE FROM `Bookmark`");
+      _db.execSQL("DELETE FROM `PersonalEvent`");
+      _db.execSQL("DELETE FROM `MContentDataMetafile`");
+      _db.execSQL("DELETE FROM `MContentEventTC`");
+      _db.execSQL("DELETE FROM `MContentEventSC`");
+      _db.execSQL("DELETE FROM `MContentEventEN`");
+      _db.execSQL("DELETE FROM `DBVersion`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // There are no FTS shadow tables and no views, so both maps are empty.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -472,8 +498,8 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
     _typeConvertersMap.put(EventDao.class, EventDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EventTypeDao.class, EventTypeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EventTypeGroupDao.class, EventTypeGroupDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(MContentEventTcDao.class, MContentEventTcDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(MContentEventScDao.class, MContentEventScDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ContentEventDao2.class, app.contentevent.EventDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ContentEventDao.class, ContentEventDaoImpl2.getRequiredConverters());
     _typeConvertersMap.put(GatewayEventDao.class, GatewayEventDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MContentMetafileDao.class, MContentMetafileDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DBVersionDao.class, DBVersionDaoImpl.getRequiredConverters());
@@ -481,8 +507,8 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
     _typeConvertersMap.put(PersonalEventDao.class, PersonalEventDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BookmarkDao.class, BookmarkDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EventLookup.class, EventLookupImpl.getRequiredConverters());
-    _typeConvertersMap.put(ContentEventDao.class, ContentEventDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ContentEventDao2.class, ContentEventDaoImpl2.getRequiredConverters());
+    _typeConvertersMap.put(app.contentevent.EventDao.class, ContentEventDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(EventGroupDao.class, EventGroupDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GatewayDao.class, GatewayDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
@@ -532,7 +558,7 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public DBVersionDao getDbVersionDao() {
+  public DBVersionDao getSettingsDao() {
     if (dbVersionDao != null) {
       return dbVersionDao;
     } else {
@@ -546,13 +572,13 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public MContentEventTcDao getMContentEventTcDao() {
+  public ContentEventDao2 getTcContentDao() {
     if (mContentEventTcDao != null) {
       return mContentEventTcDao;
     } else {
       synchronized(this) {
         if(mContentEventTcDao == null) {
-          mContentEventTcDao = new MContentEventTcDaoImpl(this);
+          mContentEventTcDao = new app.contentevent.EventDaoImpl(this);
         }
         return mContentEventTcDao;
       }
@@ -588,13 +614,13 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public MContentEventScDao getMContentEventScDao() {
+  public ContentEventDao getScContentDao() {
     if (mContentEventScDao != null) {
       return mContentEventScDao;
     } else {
       synchronized(this) {
         if(mContentEventScDao == null) {
-          mContentEventScDao = new MContentEventScDaoImpl(this);
+          mContentEventScDao = new ContentEventDaoImpl2(this);
         }
         return mContentEventScDao;
       }
@@ -616,7 +642,7 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public GatewayEventDao getGatewayEventDao() {
+  public GatewayEventDao getBookmarkItemDao() {
     if (gatewayEventDao != null) {
       return gatewayEventDao;
     } else {
@@ -630,7 +656,7 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public MContentMetafileDao getMContentMetafileDao() {
+  public MContentMetafileDao getContentEntryDao() {
     if (mContentMetafileDao != null) {
       return mContentMetafileDao;
     } else {
@@ -658,7 +684,7 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public ContentEventDao getContentEventDao() {
+  public app.contentevent.EventDao getEnContentDao() {
     if (contentEventDao != null) {
       return contentEventDao;
     } else {
@@ -672,7 +698,7 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public GatewayDao getGatewayDao() {
+  public GatewayDao getDownloadEntryDao() {
     if (gatewayDao != null) {
       return gatewayDao;
     } else {
@@ -686,13 +712,13 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public ContentEventDao2 getContentEventDao2() {
+  public EventGroupDao getEventGroupDao() {
     if (contentEventDao2 != null) {
       return contentEventDao2;
     } else {
       synchronized(this) {
         if(contentEventDao2 == null) {
-          contentEventDao2 = new ContentEventDaoImpl2(this);
+          contentEventDao2 = new EventGroupDaoImpl(this);
         }
         return contentEventDao2;
       }

@@ -4,12 +4,12 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import e1.AutoMigrationSpec;
-import e1.Migration;
-import f1.DBUtil;
-import f1.TableInfo;
-import h1.SupportSQLiteDatabase;
-import h1.SupportSQLiteOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import v2.EventDao;
 import v2.EventDaoImpl;
@@ -108,7 +108,7 @@ public final class PrepopulatedDB_Impl extends PrepopulatedDB {
         mDatabase = _db;
         // internalInit must run on every open, not only on creation, because it prepares
         // per-connection state such as the invalidation tracking used by observers.
-        internalInit(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -369,6 +369,34 @@ public final class PrepopulatedDB_Impl extends PrepopulatedDB {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `EventType`");
+      _db.execSQL("DELETE FROM `EventTypeGroup`");
+      _db.execSQL("DELETE FROM `EventDataMetafile`");
+      _db.execSQL("DELETE FROM `GatewayEvent`");
+      _db.execSQL("DELETE FROM `Alert`");
+      _db.execSQL("DELETE FROM `Bookmark`");
+      _db.execSQL("DELETE FROM `PersonalEvent`");
+      _db.execSQL("DELETE FROM `MContentDataMetafile`");
+      _db.execSQL("DELETE FROM `MContentEventTC`");
+      _db.execSQL("DELETE FROM `MContentEventSC`");
+      _db.execSQL("DELETE FROM `MContentEventEN`");
+      _db.execSQL("DELETE FROM `DBVersion`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because the schema has no FTS shadow tables and no views; the table
     // names listed after them must be kept equal to the created tables so observers are told of
@@ -394,7 +422,7 @@ public final class PrepopulatedDB_Impl extends PrepopulatedDB {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> getDaoDependencies() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _result = new HashMap<Class<?>, List<Class<?>>>();
     // Room uses this map to know which type converters each DAO needs; EventDaoImpl reports its
     // own list.

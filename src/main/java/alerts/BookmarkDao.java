@@ -2,7 +2,7 @@ package alerts;
 
 import java.util.List;
 
-public interface EventDao {
+public interface BookmarkDao {
 
     public abstract void insert(Bookmark bookmark);
 

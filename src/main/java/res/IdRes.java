@@ -1,0 +1,86 @@
+package res;
+
+import calendar.etnet.com.base_app.R;
+
+/**
+ * View ids by the names the code uses.
+ */
+public final class IdRes {
+    public static final int action_button = R.id.action_button;
+    public static final int ad_view = R.id.ad_view;
+    public static final int alertDayBeforeEvening = R.id.alertDayBeforeEvening;
+    public static final int alertDayBeforeMorning = R.id.alertDayBeforeMorning;
+    public static final int alertOneDay = R.id.alertOneDay;
+    public static final int alertOneHour = R.id.alertOneHour;
+    public static final int alertOnTime = R.id.alertOnTime;
+    public static final int alertSameDayMorning = R.id.alertSameDayMorning;
+    public static final int alertTenMinutes = R.id.alertTenMinutes;
+    public static final int alertThirtyMinutes = R.id.alertThirtyMinutes;
+    public static final int alertTwoDays = R.id.alertTwoDays;
+    public static final int alertTwoDaysBeforeMorning = R.id.alertTwoDaysBeforeMorning;
+    public static final int alertWeekBeforeMorning = R.id.alertWeekBeforeMorning;
+    public static final int app_bar_layout = R.id.app_bar_layout;
+    public static final int back_button = R.id.back_button;
+    public static final int backButton = R.id.backButton;
+    public static final int checkbox = R.id.checkbox;
+    public static final int collapsing_toolbar = R.id.collapsing_toolbar;
+    public static final int confirm_button = R.id.confirm_button;
+    public static final int container = R.id.container;
+    public static final int content_container = R.id.content_container;
+    public static final int dateText = R.id.dateText;
+    public static final int day_of_month = R.id.day_of_month;
+    public static final int day_of_month_text = R.id.day_of_month_text;
+    public static final int description_text = R.id.description_text;
+    public static final int detail_text = R.id.detail_text;
+    public static final int divider = R.id.divider;
+    public static final int drawer_layout = R.id.drawer_layout;
+    public static final int empty_text = R.id.empty_text;
+    public static final int event_card = R.id.event_card;
+    public static final int event_container = R.id.event_container;
+    public static final int event_items = R.id.event_items;
+    public static final int event_list = R.id.event_list;
+    public static final int event_list_pager = R.id.event_list_pager;
+    public static final int eventItem = R.id.eventItem;
+    public static final int eventType = R.id.eventType;
+    public static final int fab = R.id.fab;
+    public static final int flag_image = R.id.flag_image;
+    public static final int header_bar = R.id.header_bar;
+    public static final int header_title = R.id.header_title;
+    public static final int hour_picker = R.id.hour_picker;
+    public static final int icon = R.id.icon;
+    public static final int interval_tag = R.id.interval_tag;
+    public static final int intervalMoreButton = R.id.intervalMoreButton;
+    public static final int itemCheck = R.id.itemCheck;
+    public static final int itemIcon = R.id.itemIcon;
+    public static final int itemTitle = R.id.itemTitle;
+    public static final int loading_view = R.id.loading_view;
+    public static final int loadingView = R.id.loadingView;
+    public static final int menuIcon = R.id.menuIcon;
+    public static final int minute_picker = R.id.minute_picker;
+    public static final int month_header = R.id.month_header;
+    public static final int month_label = R.id.month_label;
+    public static final int month_weekday_text = R.id.month_weekday_text;
+    public static final int monthsContainer = R.id.monthsContainer;
+    public static final int monthYearTagger = R.id.monthYearTagger;
+    public static final int name_text = R.id.name_text;
+    public static final int navigation_view = R.id.navigation_view;
+    public static final int ncalendar = R.id.ncalendar;
+    public static final int options_layout = R.id.options_layout;
+    public static final int outside_area = R.id.outside_area;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int result_header = R.id.result_header;
+    public static final int result_list = R.id.result_list;
+    public static final int search_button = R.id.search_button;
+    public static final int searchButton = R.id.searchButton;
+    public static final int selected_mark = R.id.selected_mark;
+    public static final int time_layout = R.id.time_layout;
+    public static final int title = R.id.title;
+    public static final int title_text = R.id.title_text;
+    public static final int todayText = R.id.todayText;
+    public static final int toolbarTitle = R.id.toolbarTitle;
+    public static final int unit_spinner = R.id.unit_spinner;
+    public static final int value_edit = R.id.value_edit;
+    public static final int view_flipper = R.id.view_flipper;
+    public static final int yearButton = R.id.yearButton;
+    public static final int yearPager = R.id.yearPager;
+}

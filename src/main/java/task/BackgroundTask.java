@@ -1,0 +1,29 @@
+package task;
+
+/**
+ * Work handed to an executor: {@link #doInBackground()} runs on the executor's thread and its
+ * result is then handed to {@link #onPostExecute} on the main thread.
+ */
+public abstract class BackgroundTask<T> implements Runnable {
+
+    protected abstract T doInBackground();
+
+    /** Called on the main thread with the result; by default hands it to {@link #onResult}. */
+    protected void onPostExecute(T result) {
+        onResult(result);
+    }
+
+    protected void onResult(T result) {
+    }
+
+    @Override
+    public void run() {
+        final T result = doInBackground();
+        TaskExecutor.getMainExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                onPostExecute(result);
+            }
+        });
+    }
+}
