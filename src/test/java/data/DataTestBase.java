@@ -35,9 +35,9 @@ abstract class DataTestBase {
         return new CalendarDate(isoDateTime).toDate();
     }
 
-    /** An English content event (the runtime class routes it to MContentEventEN). */
+    /** An English content event of one hour (the runtime class routes it to MContentEventEN). */
     static EventRecordImpl en(String id, int type, String start, String description, String code) {
-        return new EventRecordImpl(id, description, description, description, at(start), null, false, type, code, null, "");
+        return new EventRecordImpl(id, description, description, description, at(start), new CalendarDate(start).plusHours(1).toDate(), false, type, code, null, "");
     }
 
     @After

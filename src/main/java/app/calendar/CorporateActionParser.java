@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
 
 import app.contentevent.ContentEventItem;
 import app.contentevent.ContentEventItem2;
@@ -52,8 +51,6 @@ class CorporateActionParser {
 							TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
 							sdfInput.setTimeZone(timeZone);
 							sdfOutput.setTimeZone(timeZone);
-							// Each event's day starts at midnight in that same zone, whatever the device's.
-							DateTimeZone zone = DateTimeZone.forTimeZone(timeZone);
 
 							for (JsonElement one : ((JsonArray)obj)) {
 								if (one instanceof JsonObject) {
@@ -127,21 +124,21 @@ class CorporateActionParser {
 														if (kind==0) {
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
+																new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id);
 														ret.add(ev);
 										}else if (kind==2)
 										{
 											ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "10", name}),
 													name, name, name_eng,
-													new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
+													new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 													code, "", id));
 										}
 										else if (kind==1)
 										{
 											ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "10", name}),
 													name, name, name_eng,
-													new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
+													new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 													code, "", id));
 										}
 									}
@@ -157,20 +154,20 @@ class CorporateActionParser {
 													if (kind==0) {
 													EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "10", name}),
 															name, name, name_eng,
-															new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
+															new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 															code, "", id);
 													ret.add(ev);
 													}
 													else if (kind == 2) {
 														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
+																new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id));
 													}
 													else if (kind == 1) {
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(annDate), zone).withTimeAtStartOfDay().toDate(), null, true, 10,
+																new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id));
 													}
 
@@ -186,20 +183,20 @@ class CorporateActionParser {
 													if (kind==0) {
 													EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "8", name}),
 															name, name, name_eng,
-															new DateTime(sdfOutput.parse(exDate), zone).withTimeAtStartOfDay().toDate(), null, true, 8,
+															new DateTime(sdfOutput.parse(exDate)).withTimeAtStartOfDay().toDate(), null, true, 8,
 															code, "", id);
 													ret.add(ev);
 												}else if(kind==2) {
 														ContentEventItem2 ev = new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "8", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(exDate), zone).withTimeAtStartOfDay().toDate(), null, true, 8,
+																new DateTime(sdfOutput.parse(exDate)).withTimeAtStartOfDay().toDate(), null, true, 8,
 																code, "", id);
 														ret.add(ev);
 													}
 												else if(kind==1) {
 													ContentEventItem ev = new ContentEventItem(TextUtils.join("_", new String[]{annDate, "8", name}),
 															name, name, name_eng,
-															new DateTime(sdfOutput.parse(exDate), zone).withTimeAtStartOfDay().toDate(), null, true, 8,
+															new DateTime(sdfOutput.parse(exDate)).withTimeAtStartOfDay().toDate(), null, true, 8,
 															code, "", id);
 													ret.add(ev);
 												}
@@ -216,19 +213,19 @@ class CorporateActionParser {
 													if (kind == 0) {
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(payDate), zone).withTimeAtStartOfDay().toDate(), null, true, 9,
+																new DateTime(sdfOutput.parse(payDate)).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "", id);
 														ret.add(ev);
 													} else if (kind == 2) {
 														ContentEventItem2 ev = new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(payDate), zone).withTimeAtStartOfDay().toDate(), null, true, 9,
+																new DateTime(sdfOutput.parse(payDate)).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "",id);
 														ret.add(ev);
 													} else if (kind == 1) {
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(payDate), zone).withTimeAtStartOfDay().toDate(), null, true, 9,
+																new DateTime(sdfOutput.parse(payDate)).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "",id));
 													}
 												}

@@ -12,13 +12,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
-
 import app.contentevent.ContentEventItem;
 import app.contentevent.ContentEventItem2;
 import app.contentevent.EventRecord;
 import app.contentevent.EventRecordImpl;
+import date.CalendarDate;
 
 class EventResultParser {
 
@@ -57,8 +55,6 @@ class EventResultParser {
                     // yyyyMMdd keeps the same calendar day.
                     sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                     sdf2.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                    // Each event's day starts at midnight in that same zone, whatever the device's.
-                    DateTimeZone zone = DateTimeZone.forTimeZone(sdf2.getTimeZone());
 
                     for (JsonElement element3 : (JsonArray) element2) {
                         if (element3 instanceof JsonObject) {
@@ -94,21 +90,21 @@ class EventResultParser {
                                                 id,
                                                 title,
                                                 title,
-                                                title, new DateTime(sdf2.parse(eventDate), zone).withTimeAtStartOfDay().toDate(),
+                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else if (language == TRADITIONAL_CHINESE) {
                                         eventRecord = new ContentEventItem2(
                                                 id,
                                                 title,
                                                 title,
-                                                title, new DateTime(sdf2.parse(eventDate), zone).withTimeAtStartOfDay().toDate(),
+                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else if (language == SIMPLIFIED_CHINESE) {
                                         eventRecord = new ContentEventItem(
                                                 id,
                                                 title,
                                                 title,
-                                                title, new DateTime(sdf2.parse(eventDate), zone).withTimeAtStartOfDay().toDate(),
+                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else {
                                         // Any other language value yields no record.

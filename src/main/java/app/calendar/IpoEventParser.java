@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
 
 import app.contentevent.ContentEventItem;
 import app.contentevent.ContentEventItem2;
@@ -53,8 +52,6 @@ class IpoEventParser {
 							TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
 							sdfInput.setTimeZone(timeZone);
 							sdfOutput.setTimeZone(timeZone);
-							// Each event's day starts at midnight in that same zone, whatever the device's.
-							DateTimeZone zone = DateTimeZone.forTimeZone(timeZone);
 
 							for (JsonElement one:((JsonArray)obj)){
 								if (one instanceof JsonObject){
@@ -110,20 +107,20 @@ class IpoEventParser {
 													if (kind==0) {
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(subSDate), zone).withTimeAtStartOfDay().toDate(), null, true, 5,
+																new DateTime(sdfOutput.parse(subSDate)).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id);
 														ret.add(ev);
 													}
 													else if(kind==2){
 														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(subSDate), zone).withTimeAtStartOfDay().toDate(), null, true, 5,
+																new DateTime(sdfOutput.parse(subSDate)).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id));
 													}
 													else if(kind==1){
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(subSDate), zone).withTimeAtStartOfDay().toDate(), null, true, 5,
+																new DateTime(sdfOutput.parse(subSDate)).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id));
 													}
 												}
@@ -139,20 +136,20 @@ class IpoEventParser {
 													if(kind==0){
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(listDate), zone).withTimeAtStartOfDay().toDate(), null, true, 7,
+																new DateTime(sdfOutput.parse(listDate)).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id);
 														ret.add(ev);
 													}
 													else if(kind==2){
 														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(listDate), zone).withTimeAtStartOfDay().toDate(), null, true, 7,
+																new DateTime(sdfOutput.parse(listDate)).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id));
 													}
 													else if(kind==1){
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
-																new DateTime(sdfOutput.parse(listDate), zone).withTimeAtStartOfDay().toDate(), null, true, 7,
+																new DateTime(sdfOutput.parse(listDate)).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id));
 													}
 												}

@@ -266,8 +266,8 @@ public final class ContentEventDaoImpl implements EventDao {
   }
 
   /**
-   * Runs all rows in one transaction, so a failure part-way rolls back every row in the batch. B
-   * marks the transaction successful before j ends it.
+   * Runs all rows in one transaction, so a failure part-way rolls back every row in the batch. The
+   * transaction is marked successful before it is ended.
    */
   @Override
   public void insert(final EventRecordImpl... params) {
@@ -316,7 +316,7 @@ public final class ContentEventDaoImpl implements EventDao {
     } else {
           _statement.bindLong(_argIndex, _tmp_1);
     }
-    // d() is called before the query runs; in Room this checks that the call is not on the main
+    // assertNotSuspendingTransaction() is called before the query runs; in Room this checks that the call is not on the main
     // thread.
     database.assertNotSuspendingTransaction();
     final EventRecordImpl _result;
@@ -411,7 +411,7 @@ public final class ContentEventDaoImpl implements EventDao {
       }
       } finally {
       _cursor.close();
-      // M() releases the pooled statement and runs even if reading the cursor throws.
+      // release() returns the pooled statement and runs even if reading the cursor throws.
       _statement.release();
     }
         return _result;
@@ -698,7 +698,7 @@ public final class ContentEventDaoImpl implements EventDao {
   @Override
   public void deleteBefore(final Date start) {
     database.assertNotSuspendingTransaction();
-    // a() takes the shared compiled statement. The f() call in finally hands it back so the next
+    // acquire() takes the shared compiled statement. The release() call in finally hands it back so the next
     // caller can reuse it.
     final SupportSQLiteStatement _stmt = deleteType10Statement.acquire();
     int _argIndex = 1;
