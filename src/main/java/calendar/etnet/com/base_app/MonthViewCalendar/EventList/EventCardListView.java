@@ -279,7 +279,7 @@ public class EventCardListView extends EventCardView {
                 public int compare(PersonalEvent o1, PersonalEvent o2) {
                     // Sorts by descending sort key; the long difference is cast to int, so very
                     // large gaps can overflow and flip the sign.
-                    return ((int) (o1.getSortKey() - o2.getSortKey())) * -1;
+                    return ((int) (o1.getDuration() - o2.getDuration())) * -1;
                 }
             });
             boolean first = true;

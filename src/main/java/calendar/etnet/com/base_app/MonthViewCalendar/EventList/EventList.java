@@ -100,7 +100,7 @@ class EventList extends RecyclerView {
                 for (PersonalEvent event : personalEvents) {
                     // The && binds tighter than ||, so an event counts as all-day if it is
                     // date-only, or if it has an end time on a later calendar day than its start.
-                    boolean isAllDay = event.isDateOnly() || event.getAdjustedEndTime() != null
+                    boolean isAllDay = event.getDateOnly() || event.getAdjustedEndTime() != null
                             && DateUtils.daysBetween(new CalendarDate(event.getAdjustedStartTime()).startOfDay(), new CalendarDate(event.getAdjustedEndTime()).startOfDay()).getDays() > 0;
                     if (isAllDay) {
                         holidays.add(event);
