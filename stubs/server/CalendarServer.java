@@ -56,6 +56,7 @@ public final class CalendarServer {
     private final Map<String, List<JsonObject>> lists = new LinkedHashMap<>();
     private final Map<String, List<Map<String, JsonObject>>> content = new LinkedHashMap<>();
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private final Set<String> dropping = ConcurrentHashMap.newKeySet();
 
     private CalendarServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -90,6 +91,7 @@ public final class CalendarServer {
     public synchronized void reset() {
         setVersions("0", "0");
         failing.clear();
+        dropping.clear();
         groups.entrySet().clear();
         while (eventTypes.size() > 0) {
             eventTypes.remove(0);
@@ -134,8 +136,21 @@ public final class CalendarServer {
         }
     }
 
+    /** Requests whose path starts with this prefix get no answer (the connection is closed) until cleared. */
+    public void drop(String pathPrefix, boolean dropping) {
+        if (dropping) {
+            this.dropping.add(pathPrefix);
+        } else {
+            this.dropping.remove(pathPrefix);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (dropping.stream().anyMatch(path::startsWith)) {
+            exchange.close();
+            return;
+        }
         String[] segments = path.substring(1).split("/");
         String body = null;
         String type = "application/json";

@@ -16,6 +16,7 @@ import android.os.PowerManager;
 import androidx.core.app.NotificationCompat;
 
 import alerts.Alert;
+import calendar.etnet.com.base_app.Notification.NotificationActionHandlingService;
 import calendar.etnet.com.base_app.SplashScreen.SplashScreenActivity;
 import app.clock.BaseEvent;
 import app.data.calendar.AlertEventRepository;
@@ -150,10 +151,10 @@ public class NotificationHelper {
                     resultIntent,
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT
             );
-            Intent deleteIntent = new Intent(context, SplashScreenActivity.class);
+            Intent deleteIntent = new Intent(context, NotificationActionHandlingService.class);
             deleteIntent.setAction("ALERT_DELETE");
             deleteIntent.putExtras(extras);
-            PendingIntent deletePendingIntent = PendingIntent.getActivity(
+            PendingIntent deletePendingIntent = PendingIntent.getService(
                     context,
                     alert.getSystemAlertToken(),
                     deleteIntent,
@@ -163,7 +164,7 @@ public class NotificationHelper {
             if (canPostNotifications) {
                 showNotification(
                         context,
-                        nextNotificationId(context),
+                        notificationId,
                         notificationChannelType,
                         icon,
                         deletePendingIntent,

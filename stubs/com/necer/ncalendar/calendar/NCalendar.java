@@ -19,6 +19,7 @@ import org.joda.time.DateTime;
 
 import java.util.List;
 
+import app.data.calendar.CalendarRepository;
 import callbacks.CalendarCallback;
 import date.CalendarDate;
 import entries.CalendarEntry;
@@ -28,8 +29,9 @@ public class NCalendar extends LinearLayout {
     public static final int WEEK = 200;
 
     private static final String[] WEEK_DAYS = {"S", "M", "T", "W", "T", "F", "S"};
-    private final DateTime startDateTime = new DateTime("1901-01-01");
-    private final DateTime endDateTime = new DateTime("2099-12-31");
+    // The days the app's data covers.
+    private final DateTime startDateTime = new DateTime(CalendarRepository.getStartDate()).withTimeAtStartOfDay();
+    private final DateTime endDateTime = new DateTime(CalendarRepository.getEndDate()).withTimeAtStartOfDay();
     private DateTime selected = DateTime.now().withTimeAtStartOfDay();
     private int state = MONTH;
     private CalendarCallback callback;

@@ -104,6 +104,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
         public void onEventDataResult(boolean isLoading) {
             // Events are reloaded before the flag is set, so the list refresh starts even when the
             // observer is already detached.
+            cachedEvents = null; // the download may have brought new event types
             loadEvents();
             stateFlagA.setValue(isLoading);
         }

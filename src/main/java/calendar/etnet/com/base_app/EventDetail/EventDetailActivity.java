@@ -179,7 +179,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
         CalendarDate now = CalendarDate.now();
 
         CalendarDate start = new CalendarDate(event.getAdjustedStartTime());
-        CalendarDate end = event.getAdjustedEndTime() == null ? null : new CalendarDate(event.getAdjustedEndTime());
+        CalendarDate end = event.getEndTime() == null ? null : new CalendarDate(event.getEndTime());
 
         // Single-day form: a missing end date or an end on the same calendar day as the start.
         if ((end == null || start.startOfDay().equals(end.startOfDay()))) {
@@ -484,11 +484,9 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     @Override
     protected void loadAlerts(BaseEvent baseEvent, final List<Alert> alerts) {
         final String note = getNoteText();
-        final String remark = getSubtitleText();
-        // The title row edits the remark and the subtitle row edits the location, so the getters
-        // are swapped on purpose to match the fields shown by shouldShowTitle and
-        // shouldShowLocation.
-        final String location = getTitleText();
+        // The title row edits the remark (shouldShowTitle) and the location row the location.
+        final String remark = getTitleText();
+        final String location = getLocationText();
         if (baseEvent instanceof PersonalEvent) {
             // An empty note falls back to the default title, so a saved event never has an empty
             // title.
@@ -513,7 +511,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                         event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).startOfDay().toDate());
                         // For example, an end on any time of 5 March becomes 23:59:59.999 on 5
                         // March.
-                        event.setEndTime(new CalendarDate(event.getAdjustedEndTime()).startOfDay().plusDays(1).minusMillis(1).toDate());
+                        event.setEndTime(new CalendarDate(event.getEndTime()).startOfDay().plusDays(1).minusMillis(1).toDate());
                     }
 
                     PersonalEventRepository.addPersonalEvent(
@@ -602,8 +600,8 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 String l = getLocaleDelegate().getLanguage();
 
                 String mainName = "";
-                // Hidden types give no category name; personal events clear it further down.
-                String categoryName = !tabIds.contains(result.getTypeId()) ? (l.equalsIgnoreCase("sc") ? result.getDisplaySc() : l.equalsIgnoreCase("tc") ? result.getDisplayTc() : result.getDisplayEn()) : "";
+                // Hidden or unknown types give no category name; personal events clear it further down.
+                String categoryName = result != null && !tabIds.contains(result.getTypeId()) ? (l.equalsIgnoreCase("sc") ? result.getDisplaySc() : l.equalsIgnoreCase("tc") ? result.getDisplayTc() : result.getDisplayEn()) : "";
                 String instruments = "";
                 String remark = "";
                 if (baseEvent instanceof EventDetail) {
@@ -633,7 +631,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 String content = instruments + mainName + " " + categoryName;
 
                 CalendarDate eventStartDate = new CalendarDate(baseEvent.getAdjustedStartTime());
-                CalendarDate eventEndDate = new CalendarDate(baseEvent.getAdjustedEndTime());
+                CalendarDate eventEndDate = new CalendarDate(baseEvent.getEndTime());
 
                 Locale locale;
                 if ("tc".equals(getLocaleDelegate().getLanguage())) {

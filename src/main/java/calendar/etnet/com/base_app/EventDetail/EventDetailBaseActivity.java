@@ -140,6 +140,10 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         return subtitleEdit == null ? "" : subtitleEdit.getText().toString().trim();
     }
 
+    public String getLocationText() {
+        return locationEdit == null ? "" : locationEdit.getText().toString().trim();
+    }
+
     public String getNoteText() {
         return noteEdit == null ? "" : noteEdit.getText().toString().trim();
     }
@@ -385,7 +389,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                     event.setDateOnly(true);
                     // Turning on all-day keeps the end time, or uses the start time when no end
                     // exists.
-                    event.setEndTime(event.getAdjustedEndTime() != null ? new CalendarDate(event.getAdjustedEndTime()).toDate() : new CalendarDate(event.getAdjustedStartTime()).toDate());
+                    event.setEndTime(event.getEndTime() != null ? new CalendarDate(event.getEndTime()).toDate() : new CalendarDate(event.getAdjustedStartTime()).toDate());
                     TaskExecutor.getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -475,7 +479,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
             }
         });
         // With no end time, the labels use the current time in its place.
-        CalendarDate endDate = new CalendarDate(event.getAdjustedEndTime() == null ? System.currentTimeMillis() : event.getAdjustedEndTime().getTime());
+        CalendarDate endDate = new CalendarDate(event.getEndTime() == null ? System.currentTimeMillis() : event.getEndTime().getTime());
         endDateLayout = allDayContainer.findViewById(R.id.end_date_layout);
         if (new CalendarDate(endDate).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) {
             endDateLayout.setTextAutoSized(endDate.formatLabel(getResources().getString(R.string.today), finalLocale));
@@ -540,18 +544,18 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 CalendarDate tempNewDate = new CalendarDate(event.getAdjustedStartTime()).setYear(year).setMonth(month + 1).setDay(dayOfMonth);
                 event.setStartTime(tempNewDate.toDate());
                 startDateLayout.setTextAutoSized(tempNewDate.formatLabel(getResources().getString(R.string.date_format), finalLocale));
-                if (event.getAdjustedEndTime() != null) {
+                if (event.getEndTime() != null) {
                     // When the start moves past the end, the end first takes the same date. If it
                     // is still earlier, because its time of day is earlier, it takes the start
                     // time plus one day.
-                    if (event.getAdjustedEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
-                        event.setEndTime(new CalendarDate(event.getAdjustedEndTime()).setYear(year).setMonth(month + 1).setDay(dayOfMonth).toDate());
-                        if (event.getAdjustedEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
+                    if (event.getEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
+                        event.setEndTime(new CalendarDate(event.getEndTime()).setYear(year).setMonth(month + 1).setDay(dayOfMonth).toDate());
+                        if (event.getEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
                             CalendarDate timeSelected = new CalendarDate(event.getAdjustedStartTime());
-                            event.setEndTime(new CalendarDate(event.getAdjustedEndTime()).setHour(timeSelected.getHour()).setMinute(timeSelected.getMinute()).addDays(1).toDate());
-                            endTimeEdit.setText(new CalendarDate(event.getAdjustedEndTime()).format2("HH:mm"));
+                            event.setEndTime(new CalendarDate(event.getEndTime()).setHour(timeSelected.getHour()).setMinute(timeSelected.getMinute()).addDays(1).toDate());
+                            endTimeEdit.setText(new CalendarDate(event.getEndTime()).format2("HH:mm"));
                         }
-                        endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedEndTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
+                        endDateLayout.setTextAutoSized(new CalendarDate(event.getEndTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
                     }
                 }
             }
@@ -567,7 +571,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     }
 
     private CharSequence endDateFilter(BaseEvent event, Locale finalLocale, CharSequence c, int s, int e, Spanned sp, int d, int de) {
-        return event.getAdjustedEndTime() != null ? new CalendarDate(event.getAdjustedEndTime()).formatLabel(((new CalendarDate(event.getAdjustedEndTime()).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) ? getResources().getString(R.string.today) : getResources().getString(R.string.date_format)), finalLocale) : "";
+        return event.getEndTime() != null ? new CalendarDate(event.getEndTime()).formatLabel(((new CalendarDate(event.getEndTime()).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) ? getResources().getString(R.string.today) : getResources().getString(R.string.date_format)), finalLocale) : "";
     }
 
     private static CharSequence endTimeFilter(BaseEvent event, CharSequence c, int s, int e, Spanned sp, int d, int de) {
@@ -575,7 +579,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     }
 
     private void showEndDatePicker(final BaseEvent event, final Locale finalLocale, View v) {
-        CalendarDate date = new CalendarDate(event.getAdjustedEndTime() == null ? System.currentTimeMillis() : event.getAdjustedEndTime().getTime());
+        CalendarDate date = new CalendarDate(event.getEndTime() == null ? System.currentTimeMillis() : event.getEndTime().getTime());
         DatePickerDialog dialog = new DatePickerDialog(EventDetailBaseActivity.this, (datePicker, year, month, dayOfMonth) -> onEndDateSelected(event, finalLocale, datePicker, year, month, dayOfMonth), date.getYear(), date.getMonth() - 1, date.getDay());
         dialog.getDatePicker().setMaxDate(CalendarRepository.getEndDate().getTime());
         dialog.getDatePicker().setMinDate(CalendarRepository.getStartDate().getTime());
@@ -585,15 +589,15 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     private void onEndDateSelected(BaseEvent event, Locale finalLocale, DatePicker datePicker, int year, int month, int dayOfMonth) {
         // The date changes but the end's time of day stays. An event with no end would need
         // getAdjustedEndTime to take null here.
-        event.setEndTime(new CalendarDate(event.getAdjustedEndTime()).setYear(year).setMonth(month + 1).setDay(dayOfMonth).toDate());
-        endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedEndTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
+        event.setEndTime(new CalendarDate(event.getEndTime()).setYear(year).setMonth(month + 1).setDay(dayOfMonth).toDate());
+        endDateLayout.setTextAutoSized(new CalendarDate(event.getEndTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
 
         // When the end falls before the start, the start takes the end's date. If it is still
         // later, it is moved to the end's time plus one hour.
-        if (event.getAdjustedEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
+        if (event.getEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
             event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setYear(year).setMonth(month + 1).setDay(dayOfMonth).toDate());
-            if (event.getAdjustedEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
-                CalendarDate timeSelected = new CalendarDate(event.getAdjustedEndTime());
+            if (event.getEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
+                CalendarDate timeSelected = new CalendarDate(event.getEndTime());
                 event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setHour(timeSelected.getHour()).setMinute(timeSelected.getMinute()).addHours(1).toDate());
                 startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format2("HH:mm"));
             }
@@ -607,8 +611,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         TaskExecutor.getExecutor().execute(new Runnable() {
             public void run() {
                 // Only result code 1 from the alert option screen with extras is handled. The work
-                // runs on the executor, so addAlert may call the permission launcher off the main
-                // thread.
+                // runs on the executor; addAlert asks for the permission on the main thread.
                 if (requestCode == AlertTimeOptionMenuActivity.REQUEST_CODE && resultCode == 1 && data != null) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null && bundle.containsKey("ALERT_SETTING_ACTIVITY_RESULT")) {
@@ -1007,7 +1010,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         // in permissionCallback and added again only if the user grants it.
         if (Build.VERSION.SDK_INT >= 33 && !NotificationHelper.canPostNotifications(this)) {
             permissionCallback = isGranted -> onPermissionResult(alert, isGranted);
-            permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+            runOnUiThread(() -> permissionLauncher.launch("android.permission.POST_NOTIFICATIONS"));
             return;
         }
         // Only one alert is kept per mode: the current list is emptied and its views removed
@@ -1075,7 +1078,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         if (isGranted) {
             addAlert(alert);
         } else {
-            Toast.makeText(EventDetailBaseActivity.this, "Notification Permission is required for alerts to function", Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(EventDetailBaseActivity.this, "Notification Permission is required for alerts to function", Toast.LENGTH_LONG).show());
         }
     }
 

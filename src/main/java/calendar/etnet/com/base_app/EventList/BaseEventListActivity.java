@@ -50,7 +50,7 @@ import res.StringRes;
 abstract class BaseEventListActivity extends DrawerNavActivity {
     private TextView emptyView;
     private RecyclerView recyclerView;
-    private CalendarDate today = new CalendarDate();
+    private CalendarDate today = new CalendarDate().startOfDay();
     /**
      * The adapter reads straight from this value, so updating it and notifying the adapter happen
      * together in the observer below.
@@ -80,15 +80,13 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
                         if (recyclerView != null)
                             recyclerView.setVisibility(View.VISIBLE);
 
-                            // scroll to today, or to the last date when today lies between no two listed dates
+                            // scroll to today, or to the first date after it, or to the last date when every date is past
                             List<CalendarDate> TodayList = new ArrayList<>(stringListMap.keySet());
-                            // Index of the first date equal to today or the first date after a gap
-                            // containing today; if neither is found, the loop leaves it at the
-                            // last index. With one date it stays 0, and a today earlier than every
-                            // date also ends at the last index.
+                            // Index of the first date equal to today or after it; if there is
+                            // none, the loop leaves it at the last index.
                             int todayIndex = 0;
-                            for (int i = 1; i < TodayList.size(); i++) {
-                                if (today.equals(TodayList.get(i)) || today.isAfter(TodayList.get(i - 1)) && today.isBefore(TodayList.get(i))) {
+                            for (int i = 0; i < TodayList.size(); i++) {
+                                if (!today.isAfter(TodayList.get(i))) {
                                     todayIndex = i;
                                     break;
                                 }

@@ -9,6 +9,7 @@ import event.BookmarkItem;
 import app.clock.BaseEvent;
 import app.clock.EventDetail;
 import app.clock.EventType;
+import app.data.calendar.BookmarkRepository;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider;
 import app.base.AnimRes;
 import res.StringRes;
@@ -89,6 +90,7 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                 List<Pair<EventType, BaseEvent>> result = null;
                 if (bookmarks != null) {
                     for (BookmarkItem bookmark : bookmarks) {
+                        if (!BookmarkRepository.hasBookmark(BookmarkEventListActivity.this, bookmark)) continue;
                         // Keys are cut to the start of the day, so everything on the same date
                         // falls into one group.
                         CalendarDate calendar = new CalendarDate(bookmark.getAdjustedStartTime()).atStartOfDay();
@@ -217,5 +219,6 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
 
     @Override
     public void onContentRefresh() {
+        loadBookmarks();
     }
 }

@@ -254,10 +254,9 @@ public class EtnetEventListActivity extends BaseEventListActivity {
                     List<BookmarkItem> bookmarks = CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntitiesByIds(EtnetEventListActivity.this, ids);
                     List<Pair<EventType, BaseEvent>> result = null;
                     for (BookmarkItem bookmark : bookmarks) {
-                        // Bookmark days here are not cut to the start of the day, unlike records
-                        // below. Because of that, a bookmark and a record on the same date can end
-                        // up under separate keys.
-                        CalendarDate calendar = new CalendarDate(bookmark.getAdjustedStartTime());
+                        // Keys are cut to the start of the day, as for the records below, so a
+                        // bookmark and a record on the same date fall into one group.
+                        CalendarDate calendar = new CalendarDate(bookmark.getAdjustedStartTime()).atStartOfDay();
                         if (dataToDisplay.containsKey(calendar)) {
                             result = dataToDisplay.get(calendar);
                         } else {

@@ -38,7 +38,7 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
     private String[] monthNames;
     EventGroupViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.event_group_item, parent, false));
-        monthNames = parent.getContext().getResources().getStringArray(ArrayResources.month_names);
+        monthNames = parent.getContext().getResources().getStringArray(ArrayResources.week_day_names);
     }
 
     public void bind(String language, CalendarDate date, List<Pair<EventType, BaseEvent>> items, boolean isHeaderNeeded, boolean isTimeLabelNeeded, OnEventClickListener listener) {
@@ -94,8 +94,8 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
         day.setText(dayName);
 
         Locale l = !"en".equals(language) ? Locale.CHINA : Locale.ENGLISH;
-        // getMonthIndex is taken as 1-based, so 1 reads monthNames[0].
-        String time = date.formatLocalized("MMM", l)+ " (" +  monthNames[date.getMonthIndex()-1]+")";
+        // getDayOfWeek is 1-based (1 = Monday), so Monday reads week_day_names[0].
+        String time = date.formatLocalized("MMM", l)+ " (" +  monthNames[date.getDayOfWeek()-1]+")";
         ((TextView) root.findViewById(IdRes.month_label)).setText(time);
 
         LinearLayout lineItemLayout = (LinearLayout) root.findViewById(IdRes.event_items);

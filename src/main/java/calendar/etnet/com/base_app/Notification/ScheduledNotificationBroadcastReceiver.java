@@ -363,6 +363,15 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         logDebug("#onReceive");
+        // alarms do not survive a reboot: set them again, off the main thread as they are read
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            TaskExecutor.getExecutor().execute(new Runnable() {
+                @Override
+                public void run() {
+                    reRegisterAllAlerts(context);
+                }
+            });
+        }
         dispatchAlertIntent(intent, new LogListener<EventAlertExtras>() {
             @Override
             public void accept(EventAlertExtras event) {

@@ -158,6 +158,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
             public void onChanged(List<OptionMenuItem> items) {
                 if (items != null) {
                     adapter.notifyDataSetChanged();
+                    scrollToSelected();
                 }
             }
         });
@@ -332,9 +333,16 @@ public class OptionMenuActivity extends DrawerNavActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        if(recyclerView != null) {
-            // Scrolls toward the selected item, using its id as the position.
-            recyclerView.scrollToPosition(selectedPosition.get());
+        scrollToSelected();
+    }
+
+    /** Scrolls to the list position of the item whose id is selected; separators shift positions. */
+    private void scrollToSelected() {
+        List<OptionMenuItem> items = itemsLiveData.getValue();
+        for (int i = 0; recyclerView != null && items != null && i < items.size(); i++) {
+            if (items.get(i).getItemId() == selectedPosition.get()) {
+                recyclerView.scrollToPosition(i);
+            }
         }
     }
 

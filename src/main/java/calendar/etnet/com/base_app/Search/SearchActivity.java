@@ -65,7 +65,7 @@ public class SearchActivity extends DrawerNavActivity {
     private SearchBarView searchBar;
     private MutableLiveData<TreeMap<CalendarDate, List<BaseEvent>>> searchResults = new MutableLiveData<>();
     private RecyclerView.Adapter adapter;
-    private Map<Integer, EventType> eventColors;
+    private Map<Integer, EventType> eventColors = new TreeMap<>();
 
     public String getScreenName() {
         return screenName;
@@ -91,16 +91,17 @@ public class SearchActivity extends DrawerNavActivity {
                 // Language maps to an index: "sc" gives 1, "tc" gives 2, anything else gives 0.
                 // The code is zero-padded to five digits, so 42 becomes "00042" and 999999 stays
                 // "999999".
-                List<? extends EventRecord> ls = CalendarRepository.CalendarDatabaseProvider.EventDataAccess.getEventsByTag(
+                List<? extends EventRecord> ls = CalendarRepository.CalendarDatabaseProvider.EventDataAccess.getEventsByCodeInRange(
                         SearchActivity.this,
                         "sc".equalsIgnoreCase(lang) ? 1 : ("tc".equalsIgnoreCase(lang) ? 2 : 0),
-                        String.format(Locale.getDefault(), "%05d", code)
+                        String.format(Locale.getDefault(), "%05d", code),
+                        new CalendarDate(CalendarRepository.getStartDate()), new CalendarDate(CalendarRepository.getEndDate())
                 );
                 // Records are bucketed by the calendar date of their adjusted start time. The
                 // TreeMap keeps the dates ordered, and each list keeps the order the repository
                 // returned.
                 for (EventRecord record : ls) {
-                    CalendarDate date = new CalendarDate(record.getAdjustedStartTime());
+                    CalendarDate date = new CalendarDate(record.getAdjustedStartTime()).atStartOfDay();
                     List<BaseEvent> eventList;
                     if (results.containsKey(date)) {
                         eventList = results.get(date);
@@ -269,7 +270,7 @@ public class SearchActivity extends DrawerNavActivity {
                         BaseEvent firstEvent = events.get(0);
                         // eventColors is filled on a background thread. Until that finishes,
                         // lookups find nothing: the decoration falls back to 0 and events are
-                        // skipped.
+                        // skipped until the list is redrawn.
                         EventType eventType = eventColors.get(firstEvent.getEventType());
                         if (eventType != null) {
                             selectedColor = Color.rgb(eventType.getColorRed(), eventType.getColorGreen(), eventType.getColorBlue());
@@ -389,7 +390,7 @@ public class SearchActivity extends DrawerNavActivity {
             @Override
             public void run() {
                 // The map is assigned as empty before it is filled, so a bind that runs in between
-                // sees a partial map.
+                // sees a partial map; the list is redrawn once it is filled.
                 eventColors = new TreeMap<>();
                 List<EventGroup> eventGroups = CalendarRepository.CalendarDatabaseProvider.NewsDataAccess.getNewsItems(SearchActivity.this);
                 for (EventGroup g : eventGroups) {
@@ -397,6 +398,7 @@ public class SearchActivity extends DrawerNavActivity {
                         eventColors.put(type.getTypeId(), type);
                     }
                 }
+                runOnUiThread(SearchActivity.this::refreshList);
             }
         });
 

@@ -280,7 +280,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                         CalendarDate eventDate = new CalendarDate(dateStr).startOfDay();
 
                         // A stored alert code of 0 becomes -1, which marks "no alert"; the loop
-                        // below only builds alerts when the offset is zero or more, so such rows
+                        // below only builds alerts when the offset is not -1, so such rows
                         // yield bookmarks only. Any nonzero code gives zero or a negative offset,
                         // which still passes that check.
                         long offsetMillis = (alertDelay == 0) ? -1 : getAlertOffsetMillis(alertDelay);
@@ -316,7 +316,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                                 // without a system token and no alarm is set; only future alerts
                                 // are kept aside to be saved and registered with an alarm
                                 // afterwards.
-                                if (offsetMillis >= 0) {
+                                if (offsetMillis != -1) {
                                     CalendarDate alertDate = eventDate.plus(offsetMillis);
                                     if (alertDate.isBefore(CalendarDate.now())) {
                                         alertList.add(new Alert(offsetMillis, event.getEventId(), event.getEventType()));

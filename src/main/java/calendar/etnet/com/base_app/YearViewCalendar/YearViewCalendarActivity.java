@@ -150,15 +150,13 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 						// Scroll the current year's page towards the row of the current month
 						if(startYear + position == Calendar.getInstance().get(Calendar.YEAR)){
 							if(page != null && page instanceof ScrollView){
-								// The subtracted and added 1 cancel, so this is the zero-based
-								// Calendar.MONTH value (January = 0).
-								int month = Calendar.getInstance().get(Calendar.MONTH)-1+1;
+								// The one-based month (January = 1).
+								int month = Calendar.getInstance().get(Calendar.MONTH)+1;
 								// Two months per row: an odd value maps to value/2+1 and an even
 								// one to value/2, e.g. 5 gives row 3 and 4 gives row 2.
 								int row = month % 2 != 0 ? month/2+1 : month/2;
-								// The offset is measured in cellWidth units, not cellHeight, so
-								// the scroll distance follows the screen width.
-								int scroll = cellWidth * Math.max(row-1, 0);
+								// The offset is measured in rows of cellHeight.
+								int scroll = cellHeight * Math.max(row-1, 0);
 								page.scrollTo(scroll, scroll);
 							}
 						}
@@ -534,9 +532,8 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 			int currentYear = y + viewPager.getCurrentItem();
 			int currentMonth = month;
 			
-			// Day 1 of the chosen month plus one month gives the first of the next month, whose
-			// day-of-month is then passed as endDayOfMonth.
-			int endDayOfMonth = date.setYear(currentYear).setMonth(currentMonth).setDay(1).setHour(1).clearTime().addMonths(1).getDayOfMonth();
+			// Day 1 of the chosen month plus one month, less one day, gives the month's last day.
+			int endDayOfMonth = date.setYear(currentYear).setMonth(currentMonth).setDay(1).setHour(1).clearTime().addMonths(1).minusDays(1).getDayOfMonth();
 			// The day is today's day capped by endDayOfMonth, built as yyyy-MM-dd text with a
 			// one-based month.
 			String todayDate = String.valueOf(currentYear) + "-" + String.valueOf(currentMonth) + "-" + Math.min(endDayOfMonth, CalendarDate.now().getDayOfMonth());

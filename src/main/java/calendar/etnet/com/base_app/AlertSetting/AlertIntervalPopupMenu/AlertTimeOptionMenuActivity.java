@@ -58,7 +58,7 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
     Intent intent = new Intent(context, AlertTimeOptionMenuActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("ALERT_TIME_OPTION_MENU_ACTIVITY_EVENT_DATE_TAG", eventDate);
-    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     context.startActivityForResult(intent, REQUEST_CODE);
     context.overridePendingTransition(android.R.anim.fade_in, AnimRes.open_exit);
   }

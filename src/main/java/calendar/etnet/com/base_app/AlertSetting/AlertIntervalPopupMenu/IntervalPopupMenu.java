@@ -47,20 +47,19 @@ class IntervalPopupMenu extends FrameLayout {
       // Date-only presets snap the time to a fixed clock hour with zeroed seconds and
       // milliseconds, so the offset is whole hours from the adjusted start.
       this.intervalItems.put(IdRes.alertSameDayMorning, (new CalendarDate(event.getAdjustedStartTime())).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
-      // The day offset is added, not subtracted, so this preset lands one day after the adjusted
-      // start at 17:00.
-      this.intervalItems.put(IdRes.alertDayBeforeEvening, (new CalendarDate(event.getAdjustedStartTime())).addDays(1).setHour(17).setMinute(0).setSecond(0).setMillisecond(0));
-      this.intervalItems.put(IdRes.alertDayBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).addDays(1).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
-      this.intervalItems.put(IdRes.alertTwoDaysBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).addDays(2).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
-      this.intervalItems.put(IdRes.alertWeekBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).addWeeks(1).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
+      // Each preset lies the named amount before the start, e.g. the day before at 17:00.
+      this.intervalItems.put(IdRes.alertDayBeforeEvening, (new CalendarDate(event.getAdjustedStartTime())).addDays(-1).setHour(17).setMinute(0).setSecond(0).setMillisecond(0));
+      this.intervalItems.put(IdRes.alertDayBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).addDays(-1).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
+      this.intervalItems.put(IdRes.alertTwoDaysBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).addDays(-2).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
+      this.intervalItems.put(IdRes.alertWeekBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).addWeeks(-1).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
       // Timed presets keep the start's own time of day and shift only by the named amount; e.g. a
-      // 10:00 start gives 10:10 for the ten-minute item.
+      // 10:00 start gives 09:50 for the ten-minute item.
       this.intervalItems.put(IdRes.alertOnTime, new CalendarDate(event.getAdjustedStartTime()));
-      this.intervalItems.put(IdRes.alertTenMinutes, (new CalendarDate(event.getAdjustedStartTime())).addMinutes(10));
-      this.intervalItems.put(IdRes.alertThirtyMinutes, (new CalendarDate(event.getAdjustedStartTime())).addMinutes(30));
-      this.intervalItems.put(IdRes.alertOneHour, (new CalendarDate(event.getAdjustedStartTime())).addHours(1));
-      this.intervalItems.put(IdRes.alertOneDay, (new CalendarDate(event.getAdjustedStartTime())).addDays(1));
-      this.intervalItems.put(IdRes.alertTwoDays, (new CalendarDate(event.getAdjustedStartTime())).addDays(2));
+      this.intervalItems.put(IdRes.alertTenMinutes, (new CalendarDate(event.getAdjustedStartTime())).addMinutes(-10));
+      this.intervalItems.put(IdRes.alertThirtyMinutes, (new CalendarDate(event.getAdjustedStartTime())).addMinutes(-30));
+      this.intervalItems.put(IdRes.alertOneHour, (new CalendarDate(event.getAdjustedStartTime())).addHours(-1));
+      this.intervalItems.put(IdRes.alertOneDay, (new CalendarDate(event.getAdjustedStartTime())).addDays(-1));
+      this.intervalItems.put(IdRes.alertTwoDays, (new CalendarDate(event.getAdjustedStartTime())).addDays(-2));
       this.buildItems(context);
    }
 
@@ -123,7 +122,7 @@ class IntervalPopupMenu extends FrameLayout {
             IntervalSelectionListener listener = this.listener;
             if (listener != null) {
                // The offset is the preset time minus the adjusted start, cut to int; e.g. thirty
-               // minutes gives 1,800,000 ms. Offsets beyond about 24.8 days would overflow int.
+               // minutes before gives -1,800,000 ms. Offsets beyond about 24.8 days would overflow int.
                listener.onIntervalSelected(this, new Alert((int)(item.getTimeInMillis() - this.clock.getAdjustedStartTime().getTime()), this.clock.getEventId(), this.clock.getEventType()), tag);
             }
          }

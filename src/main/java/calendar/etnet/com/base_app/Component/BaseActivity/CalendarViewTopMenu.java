@@ -187,7 +187,7 @@ public class CalendarViewTopMenu extends Toolbar {
                formatRes = StringRes.dateFormatOtherYear;
             }
 
-            this.dateText.setText(this.currentDate.format(this.getContext().getString(formatRes)));
+            this.dateText.setText(this.currentDate.format(this.getContext().getString(formatRes), this.getResources().getConfiguration().locale));
          }
       }
 

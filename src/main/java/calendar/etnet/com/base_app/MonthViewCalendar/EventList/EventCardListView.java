@@ -277,9 +277,8 @@ public class EventCardListView extends EventCardView {
             Collections.sort(allDayItems, new Comparator<PersonalEvent>() {
                 @Override
                 public int compare(PersonalEvent o1, PersonalEvent o2) {
-                    // Sorts by descending sort key; the long difference is cast to int, so very
-                    // large gaps can overflow and flip the sign.
-                    return ((int) (o1.getDuration() - o2.getDuration())) * -1;
+                    // Sorts by descending sort key.
+                    return Long.compare(o2.getDuration(), o1.getDuration());
                 }
             });
             boolean first = true;

@@ -1,0 +1,268 @@
+package shell;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.joda.time.DateTimeZone;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import alerts.PersonalEvent;
+import app.base.ui.DrawerNavActivity;
+import app.clock.EventType;
+import app.clock.EventTypeGroup;
+import app.contentevent.ContentEventItem2;
+import app.data.calendar.CalendarRepository;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.ContentDataAccess;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventDataAccess;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.MiscDataAccess;
+import app.data.calendar.PersonalEventRepository;
+import date.CalendarDate;
+import res.IdRes;
+
+/**
+ * The screens of the shell run as the app opens them, in Hong Kong time, on events stored through
+ * the data layer. Each test starts as a new process would: no cached event types or groups.
+ */
+abstract class ShellTestBase {
+    final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private TimeZone zone;
+
+    static final int IPO_LISTING = 7, IPO_SUBSCRIPTION = 5, HK_HOLIDAY = 11, MY_EVENTS = 19;
+
+    @Before
+    public void newProcess() throws Exception {
+        zone = TimeZone.getDefault();
+        setZone(TimeZone.getTimeZone("Asia/Hong_Kong"));
+        Field groups = DrawerNavActivity.class.getDeclaredField("cachedEvents");
+        groups.setAccessible(true);
+        groups.set(null, new ArrayList<>());
+        Field types = ContentDataAccess.class.getDeclaredField("cachedEventTypes");
+        types.setAccessible(true);
+        ((List<?>) types.get(null)).clear();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        for (ActivityController<?> screen : opened) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        idle();
+        db(() -> CalendarRepository.CalendarDatabaseProvider.closeDatabase());
+        setZone(zone);
+    }
+
+    private static void setZone(TimeZone zone) {
+        TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+    }
+
+    /** Runs a data-layer call off the main thread, as Room requires. */
+    static <T> T db(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    static void db(Runnable call) throws Exception {
+        Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    static Date at(String isoDateTime) {
+        return new CalendarDate(isoDateTime).toDate();
+    }
+
+    static EventType type(int id, int position, int group, String name, int rgb) {
+        EventType type = new EventType(id, position, name, name, name, "", rgb >> 16 & 255, rgb >> 8 & 255, rgb & 255, "active");
+        type.setGroupId(group);
+        return type;
+    }
+
+    /** The type groups and types of the side menu: stocks (IPO listing and subscription), holidays, personal. */
+    void storeTypes() throws Exception {
+        List<EventTypeGroup> groups = new ArrayList<>();
+        for (Object[] g : new Object[][]{{2, "股票"}, {3, "假期"}, {4, "個人"}}) {
+            EventTypeGroup group = new EventTypeGroup();
+            group.setGroupId((Integer) g[0]);
+            group.setDisplayTc((String) g[1]);
+            groups.add(group);
+        }
+        db(() -> MiscDataAccess.saveHolidays(app, groups));
+        db(() -> ContentDataAccess.saveEventTypes(app,
+                type(IPO_SUBSCRIPTION, 4, 2, "新股認購", 0x7850C8),
+                type(IPO_LISTING, 5, 2, "新股上市", 0x2878C8),
+                type(HK_HOLIDAY, 9, 3, "香港假期", 0xE63C3C),
+                type(MY_EVENTS, 15, 4, "我的事件", 0x3CAA3C)));
+    }
+
+    /** A content event in the default language's (Traditional Chinese) table; without an end, of the whole day. */
+    static ContentEventItem2 content(String id, int type, String start, String end, String name, String code) {
+        return new ContentEventItem2(id, name, name, name, at(start), end == null ? null : at(end), end == null, type, code, null, "");
+    }
+
+    void storeContent(ContentEventItem2... events) throws Exception {
+        db(() -> EventDataAccess.saveContentEvents(app, events));
+    }
+
+    PersonalEvent storePersonal(String id, String title, String start, String end, boolean dateOnly) throws Exception {
+        PersonalEvent event = new PersonalEvent(at(start), at(end), dateOnly, title, "", "", 0, 0);
+        event.setEventId(id);
+        db(() -> PersonalEventRepository.addPersonalEvent(app, event));
+        return event;
+    }
+
+    /** Opens the activity the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return (T) screen.get();
+    }
+
+    /** A screen to start the app's screens from, as the splash screen does. */
+    Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The next activity the app has started, opened. */
+    <T extends Activity> T openNext() throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue("no activity started", next != null);
+        return open(next);
+    }
+
+    ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> c : opened) if (c.get() == screen) return c;
+        throw new AssertionError(screen + " not opened here");
+    }
+
+    /** Runs the main thread's due work, and its clock on by a frame or two (for animations). */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Lets the main thread and the background tasks run until the condition holds (at most 15 s). */
+    static void until(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Lets the main thread and the background tasks run for a while. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(30);
+        }
+        idle();
+    }
+
+    static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    static <T extends View> T first(View view, Class<T> type) {
+        List<T> found = all(view, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The shown text views under the view, with the given text. */
+    static TextView text(View view, String text) {
+        for (TextView t : all(view, TextView.class)) {
+            if (t.isShown() && t.getText().toString().contains(text)) return t;
+        }
+        return null;
+    }
+
+    static String shownText(View view) {
+        StringBuilder all = new StringBuilder();
+        for (TextView t : all(view, TextView.class)) {
+            if (t.isShown() && t.getText().length() > 0) all.append(t.getText()).append(" | ");
+        }
+        return all.toString();
+    }
+
+    /** Opens the drawer as the user does, with the toolbar's navigation button. */
+    static DrawerLayout openDrawer(Activity screen) throws InterruptedException {
+        Toolbar bar = first(root(screen), Toolbar.class);
+        first(bar, ImageButton.class).performClick();
+        DrawerLayout drawer = screen.findViewById(IdRes.drawer_layout);
+        until("the drawer to open", () -> slid(drawer, true));
+        return drawer;
+    }
+
+    /** Whether the drawer has slid open (closed); each call is a frame of its slide. */
+    static boolean slid(DrawerLayout drawer, boolean open) {
+        drawer.computeScroll();
+        return drawer.isDrawerOpen(GravityCompat.START) == open;
+    }
+
+    /** The side menu's row with the title, scrolled into view as the user would. */
+    static View row(Activity screen, String title) {
+        RecyclerView menu = screen.findViewById(IdRes.recycler_view);
+        View row = null;
+        for (int end = 0; row == null && end < 2; end++) {
+            menu.scrollToPosition(end == 0 ? 0 : menu.getAdapter().getItemCount() - 1);
+            idle();
+            for (TextView t : all(menu, TextView.class)) {
+                if (t.getText().toString().equals(title)) row = t;
+            }
+        }
+        assertTrue("no row " + title, row != null);
+        while (!row.isClickable()) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Whether the row is drawn as the current screen's (its highlight background). */
+    static boolean highlighted(View row) {
+        return row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() == Color.rgb(245, 245, 245);
+    }
+
+    static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    static List<Integer> list(Integer... values) {
+        return Arrays.asList(values);
+    }
+}
