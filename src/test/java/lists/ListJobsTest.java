@@ -2,7 +2,6 @@ package lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,14 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.List;
 
 import alerts.Bookmark;
 import alerts.PersonalEvent;
 import app.clock.BaseEvent;
-import app.clock.EventType;
 import app.data.calendar.BookmarkRepository;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess;
 import app.data.calendar.PersonalEventRepository;
@@ -76,7 +73,7 @@ public class ListJobsTest extends ListsTestBase {
         return screen.findViewById(R.id.event_list);
     }
 
-    /** The shown text of each day row of a list, in order. */
+    /** The shown text of the row at that position, null while it is not laid out. */
     static String row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : shownText(holder.itemView);
@@ -103,7 +100,7 @@ public class ListJobsTest extends ListsTestBase {
         assertEquals(3, first);
         CalendarDate today = CalendarDate.now().startOfDay();
         String todayRow = row(list, 3);
-        assertTrue(todayRow, todayRow.startsWith(today.getDayOfMonth() + " | " + today.getMonth() + "月 (" + weekday(today) + ")"));
+        assertTrue(todayRow, todayRow.contains(today.getDayOfMonth() + " | " + today.getMonth() + "月 (" + weekday(today) + ") | "));
         assertTrue(todayRow, todayRow.contains("認購0") && todayRow.contains("今日閘道"));
         assertFalse(todayRow, todayRow.contains("上市"));
 

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.necer.ncalendar.calendar.NCalendar;
 
 import org.joda.time.DateTimeZone;
 import org.junit.After;
@@ -27,18 +32,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.time.Duration;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import alerts.PersonalEvent;
 import app.base.ui.DrawerNavActivity;
+import app.calendar.view.DayEventsProvider;
 import app.clock.EventType;
 import app.clock.EventTypeGroup;
 import app.contentevent.ContentEventItem2;
@@ -47,7 +59,10 @@ import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.ContentData
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventDataAccess;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.MiscDataAccess;
 import app.data.calendar.PersonalEventRepository;
+import calendar.etnet.com.base_app.MonthViewCalendar.MonthViewCalendarActivity;
+import callbacks.CalendarCallback;
 import date.CalendarDate;
+import entries.CalendarEntry;
 import res.IdRes;
 
 /**
@@ -58,13 +73,21 @@ abstract class ShellTestBase {
     final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private TimeZone zone;
+    /** A task that throws off the main thread ends the app on a device: such a throw fails the test. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler handler;
 
     static final int IPO_LISTING = 7, IPO_SUBSCRIPTION = 5, HK_HOLIDAY = 11, MY_EVENTS = 19;
+    /** The types' colours, as drawn. */
+    static final int PURPLE = 0xFF7850C8, BLUE = 0xFF2878C8, RED = 0xFFE63C3C, GREEN = 0xFF3CAA3C;
 
     @Before
     public void newProcess() throws Exception {
         zone = TimeZone.getDefault();
         setZone(TimeZone.getTimeZone("Asia/Hong_Kong"));
+        handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        // the app keeps these in static fields, which outlive a test in the test JVM
         Field groups = DrawerNavActivity.class.getDeclaredField("cachedEvents");
         groups.setAccessible(true);
         groups.set(null, new ArrayList<>());
@@ -81,6 +104,8 @@ abstract class ShellTestBase {
         idle();
         db(() -> CalendarRepository.CalendarDatabaseProvider.closeDatabase());
         setZone(zone);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        if (!crashes.isEmpty()) throw new AssertionError("a background task threw", crashes.get(0));
     }
 
     private static void setZone(TimeZone zone) {
@@ -88,13 +113,19 @@ abstract class ShellTestBase {
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
     }
 
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(run -> {
+        Thread thread = new Thread(run);
+        thread.setDaemon(true);
+        return thread;
+    });
+
     /** Runs a data-layer call off the main thread, as Room requires. */
     static <T> T db(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        return WORKER.submit(call).get();
     }
 
     static void db(Runnable call) throws Exception {
-        Executors.newSingleThreadExecutor().submit(call).get();
+        WORKER.submit(call).get();
     }
 
     static Date at(String isoDateTime) {
@@ -118,10 +149,25 @@ abstract class ShellTestBase {
         }
         db(() -> MiscDataAccess.saveHolidays(app, groups));
         db(() -> ContentDataAccess.saveEventTypes(app,
-                type(IPO_SUBSCRIPTION, 4, 2, "新股認購", 0x7850C8),
-                type(IPO_LISTING, 5, 2, "新股上市", 0x2878C8),
-                type(HK_HOLIDAY, 9, 3, "香港假期", 0xE63C3C),
-                type(MY_EVENTS, 15, 4, "我的事件", 0x3CAA3C)));
+                type(IPO_SUBSCRIPTION, 4, 2, "新股認購", PURPLE),
+                type(IPO_LISTING, 5, 2, "新股上市", BLUE),
+                type(HK_HOLIDAY, 9, 3, "香港假期", RED),
+                type(MY_EVENTS, 15, 4, "我的事件", GREEN)));
+    }
+
+    /** 13 Jan 2027: an IPO subscription, six IPO listings, a personal day trip (12th-14th) and a meeting. */
+    void storeDay() throws Exception {
+        storeTypes();
+        storeContent(content("S1", IPO_SUBSCRIPTION, "2027-01-13T00:00", null, "美團", "3690"),
+                content("L1", IPO_LISTING, "2027-01-13T00:00", null, "網易", "9999"),
+                content("L2", IPO_LISTING, "2027-01-13T00:00", null, "京東", "9618"),
+                content("L3", IPO_LISTING, "2027-01-13T00:00", null, "百度", "9888"),
+                content("L4", IPO_LISTING, "2027-01-13T00:00", null, "阿里", "9988"),
+                content("L5", IPO_LISTING, "2027-01-13T00:00", null, "小米", "1810"),
+                content("L6", IPO_LISTING, "2027-01-13T00:00", null, "快手", "1024"),
+                content("H1", HK_HOLIDAY, "2027-01-20T00:00", null, "假期", null));
+        storePersonal("P1", "旅行", "2027-01-12T00:00", "2027-01-14T00:00", true);
+        storePersonal("P2", "會議", "2027-01-13T10:00", "2027-01-13T11:00", false);
     }
 
     /** A content event in the default language's (Traditional Chinese) table; without an end, of the whole day. */
@@ -133,11 +179,10 @@ abstract class ShellTestBase {
         db(() -> EventDataAccess.saveContentEvents(app, events));
     }
 
-    PersonalEvent storePersonal(String id, String title, String start, String end, boolean dateOnly) throws Exception {
+    void storePersonal(String id, String title, String start, String end, boolean dateOnly) throws Exception {
         PersonalEvent event = new PersonalEvent(at(start), at(end), dateOnly, title, "", "", 0, 0);
         event.setEventId(id);
         db(() -> PersonalEventRepository.addPersonalEvent(app, event));
-        return event;
     }
 
     /** Opens the activity the intent names, as Android would. */
@@ -206,7 +251,7 @@ abstract class ShellTestBase {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The shown text views under the view, with the given text. */
+    /** The first shown text view under the view whose text holds the given text, or null. */
     static TextView text(View view, String text) {
         for (TextView t : all(view, TextView.class)) {
             if (t.isShown() && t.getText().toString().contains(text)) return t;
@@ -214,12 +259,74 @@ abstract class ShellTestBase {
         return null;
     }
 
+    /** The shown texts under the view, each followed by " | ". */
     static String shownText(View view) {
         StringBuilder all = new StringBuilder();
         for (TextView t : all(view, TextView.class)) {
             if (t.isShown() && t.getText().length() > 0) all.append(t.getText()).append(" | ");
         }
         return all.toString();
+    }
+
+    /** The month view, opened on the day (in month or week mode) as the app's other screens open it. */
+    MonthViewCalendarActivity monthView(String day, boolean monthMode) throws Exception {
+        MonthViewCalendarActivity.launchWithMode(caller(), at(day), monthMode);
+        MonthViewCalendarActivity screen = openNext();
+        settle();
+        return screen;
+    }
+
+    /** The colours of the marks the month grid draws on the day. */
+    static Set<Integer> marks(MonthViewCalendarActivity screen, String day) {
+        Set<Integer> colours = new HashSet<>();
+        try {
+            Field callback = NCalendar.class.getDeclaredField("callback");
+            callback.setAccessible(true);
+            for (CalendarEntry mark : ((CalendarCallback) callback.get(screen.getCalendar())).getEventsForDate(new CalendarDate(day))) {
+                colours.add(mark.getColor());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return colours;
+    }
+
+    /** The colour each day number of a year view's mini-month is drawn in. */
+    static Map<String, Integer> dayColours(View month) {
+        Map<String, Integer> colours = new HashMap<>();
+        first(month, DayEventsProvider.class).draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                colours.put(text, paint.getColor());
+            }
+        });
+        return colours;
+    }
+
+    /** The mini-months of the year the year view shows. */
+    static ViewGroup months(Activity yearView) {
+        return shownPage(yearView.findViewById(IdRes.yearPager)).findViewById(IdRes.monthsContainer);
+    }
+
+    /** The title of the top menu: the selected date, or the year. */
+    static String title(Activity screen) {
+        return ((TextView) screen.findViewById(IdRes.dateText)).getText().toString();
+    }
+
+    static ViewPager days(Activity screen) {
+        return first(screen.findViewById(IdRes.event_list_pager), ViewPager.class);
+    }
+
+    /** The page the pager shows, once it has slid there (each pass is a frame of its slide). */
+    static View shownPage(ViewPager pager) {
+        for (int frame = 0; frame < 100; frame++) {
+            idle();
+            pager.computeScroll();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
     }
 
     /** Opens the drawer as the user does, with the toolbar's navigation button. */

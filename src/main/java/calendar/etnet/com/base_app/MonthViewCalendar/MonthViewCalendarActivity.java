@@ -462,7 +462,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
                 monthCalendar.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (monthCalendar != null) monthCalendar.x();
+                        if (monthCalendar != null && !isMonthMode) monthCalendar.x();
                     }
                 });
             }
@@ -554,6 +554,8 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
         // Restored state overrides the launch extras for both mode and date. The intent values
         // serve only as fallbacks when the saved key is missing.
         if (monthCalendar != null && savedInstanceState.containsKey(MONTH_VIEW_CALENDAR_ACTIVITY_ISMONTH_TAG)) {
+            // Also read by the switch to week mode posted in createContentView, which runs later.
+            isMonthMode = savedInstanceState.getBoolean(MONTH_VIEW_CALENDAR_ACTIVITY_ISMONTH_TAG);
             if (savedInstanceState.getBoolean(MONTH_VIEW_CALENDAR_ACTIVITY_ISMONTH_TAG,
                     getIntent().getBooleanExtra(MONTH_VIEW_CALENDAR_ACTIVITY_ISMONTH_TAG, false))) {
                 monthCalendar.w();
