@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,6 @@ import app.data.calendar.AlertEventRepository;
 import app.data.calendar.PersonalEventRepository;
 import calendar.etnet.com.base_app.Notification.ScheduledNotificationBroadcastReceiver;
 import calendar.etnet.com.base_app.EventDetail.AutoSizedEditTextLayout;
-import app.base.ui.DrawerNavActivity;
 import app.clock.BaseEvent;
 import app.clock.EventType;
 import app.contentevent.EventRecordImpl;
@@ -53,6 +51,7 @@ import calendar.etnet.com.base_app.AlertSetting.AlertIntervalPopupMenu.AlertTime
 import calendar.etnet.com.base_app.EventDetail.EventDetailActivity;
 import calendar.etnet.com.base_app.R;
 import date.CalendarDate;
+import shell.ShellTestBase;
 
 /**
  * The detail screen and the alert picker started as the app starts them, on the app's own
@@ -70,17 +69,7 @@ abstract class DetailTestBase {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"));
         DateTimeZone.setDefault(DateTimeZone.forID("Asia/Hong_Kong"));
-        clearCaches();
-    }
-
-    /** The app's in-process caches of types and groups, which a new process starts without. */
-    private static void clearCaches() throws Exception {
-        Field groups = DrawerNavActivity.class.getDeclaredField("cachedEvents");
-        groups.setAccessible(true);
-        groups.set(null, new ArrayList<>());
-        Field types = ContentDataAccess.class.getDeclaredField("cachedEventTypes");
-        types.setAccessible(true);
-        ((List<?>) types.get(null)).clear();
+        ShellTestBase.clearCaches();
     }
 
     @After
@@ -97,7 +86,7 @@ abstract class DetailTestBase {
                 return null;
             });
         }
-        clearCaches();
+        ShellTestBase.clearCaches();
         worker.shutdown();
         TimeZone.setDefault(zone);
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));

@@ -24,10 +24,10 @@ import java.util.concurrent.FutureTask;
 import server.CalendarServer;
 
 /** The stand-in server the app is pointed at (one per test JVM, reset per test) and a service run. */
-final class StandIn {
+public final class StandIn {
     private static CalendarServer server;
 
-    static synchronized CalendarServer server() throws IOException {
+    public static synchronized CalendarServer server() throws IOException {
         if (server == null) {
             server = CalendarServer.start();
             System.setProperty("calendar.gateway.url", server.url());

@@ -35,7 +35,7 @@ import java.util.TimeZone;
 import calendar.etnet.com.base_app.MonthViewCalendar.MonthViewCalendarActivity;
 import date.CalendarDate;
 import org.joda.time.DateTimeZone;
-import network.SharedServer;
+import network.StandIn;
 import server.CalendarServer;
 import time.DateUtils;
 
@@ -66,7 +66,7 @@ public class AppStartTest {
     }
 
     private void launch() throws Exception {
-        SharedServer.server();
+        StandIn.server();
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int i = 0; i < 1200 && !(screen instanceof MonthViewCalendarActivity); i++) {
             screen = step(screen);

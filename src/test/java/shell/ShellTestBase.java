@@ -1,5 +1,6 @@
 package shell;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,9 +70,9 @@ import res.IdRes;
  * The screens of the shell run as the app opens them, in Hong Kong time, on events stored through
  * the data layer. Each test starts as a new process would: no cached event types or groups.
  */
-abstract class ShellTestBase {
-    final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+public abstract class ShellTestBase {
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
     private TimeZone zone;
     /** A task that throws off the main thread ends the app on a device: such a throw fails the test. */
     private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
@@ -87,7 +88,11 @@ abstract class ShellTestBase {
         setZone(TimeZone.getTimeZone("Asia/Hong_Kong"));
         handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        // the app keeps these in static fields, which outlive a test in the test JVM
+        clearCaches();
+    }
+
+    /** The app's in-process caches of types and groups (static fields, which outlive a test in the test JVM). */
+    public static void clearCaches() throws Exception {
         Field groups = DrawerNavActivity.class.getDeclaredField("cachedEvents");
         groups.setAccessible(true);
         groups.set(null, new ArrayList<>());
@@ -120,11 +125,11 @@ abstract class ShellTestBase {
     });
 
     /** Runs a data-layer call off the main thread, as Room requires. */
-    static <T> T db(Callable<T> call) throws Exception {
+    protected static <T> T db(Callable<T> call) throws Exception {
         return WORKER.submit(call).get();
     }
 
-    static void db(Runnable call) throws Exception {
+    protected static void db(Runnable call) throws Exception {
         WORKER.submit(call).get();
     }
 
@@ -175,7 +180,7 @@ abstract class ShellTestBase {
         return new ContentEventItem2(id, name, name, name, at(start), end == null ? null : at(end), end == null, type, code, null, "");
     }
 
-    void storeContent(ContentEventItem2... events) throws Exception {
+    protected void storeContent(ContentEventItem2... events) throws Exception {
         db(() -> EventDataAccess.saveContentEvents(app, events));
     }
 
@@ -187,7 +192,7 @@ abstract class ShellTestBase {
 
     /** Opens the activity the intent names, as Android would. */
     @SuppressWarnings("unchecked")
-    <T extends Activity> T open(Intent intent) throws Exception {
+    protected <T extends Activity> T open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
         opened.add(screen);
@@ -199,10 +204,11 @@ abstract class ShellTestBase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The next activity the app has started, opened. */
-    <T extends Activity> T openNext() throws Exception {
+    /** The next activity the app has started, opened (the intent is returned too, in started[0]). */
+    protected <T extends Activity> T openNext(Intent... started) throws Exception {
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue("no activity started", next != null);
+        assertNotNull("no activity started", next);
+        if (started.length > 0) started[0] = next;
         return open(next);
     }
 
@@ -212,12 +218,12 @@ abstract class ShellTestBase {
     }
 
     /** Runs the main thread's due work, and its clock on by a frame or two (for animations). */
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Lets the main thread and the background tasks run until the condition holds (at most 15 s). */
-    static void until(String what, BooleanSupplier done) throws InterruptedException {
+    protected static void until(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
             idle();
             if (done.getAsBoolean()) return;
@@ -227,7 +233,7 @@ abstract class ShellTestBase {
     }
 
     /** Lets the main thread and the background tasks run for a while. */
-    static void settle() throws InterruptedException {
+    protected static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             idle();
             Thread.sleep(30);
@@ -235,7 +241,7 @@ abstract class ShellTestBase {
         idle();
     }
 
-    static <T extends View> List<T> all(View view, Class<T> type) {
+    protected static <T extends View> List<T> all(View view, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(view)) found.add(type.cast(view));
         if (view instanceof ViewGroup) {
@@ -260,7 +266,7 @@ abstract class ShellTestBase {
     }
 
     /** The shown texts under the view, each followed by " | ". */
-    static String shownText(View view) {
+    protected static String shownText(View view) {
         StringBuilder all = new StringBuilder();
         for (TextView t : all(view, TextView.class)) {
             if (t.isShown() && t.getText().length() > 0) all.append(t.getText()).append(" | ");
@@ -365,7 +371,7 @@ abstract class ShellTestBase {
         return row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() == Color.rgb(245, 245, 245);
     }
 
-    static View root(Activity screen) {
+    protected static View root(Activity screen) {
         return screen.getWindow().getDecorView();
     }
 

@@ -61,7 +61,7 @@ import calendar.etnet.com.base_app.DataDownload.MContentDataDownLoadService;
 import calendar.etnet.com.base_app.MonthViewCalendar.MonthViewCalendarActivity;
 import calendar.etnet.com.base_app.SplashScreen.SplashScreenActivity;
 import date.CalendarDate;
-import network.SharedServer;
+import network.StandIn;
 import server.CalendarServer;
 import settings.SettingsEntity;
 
@@ -77,7 +77,7 @@ public class SplashScreenJobsTest {
 
     @Before
     public void freshProcess() throws Exception {
-        server = SharedServer.server();
+        server = StandIn.server();
         // a new process has no database open yet (the holders are static; each test has its own files)
         CalendarDatabaseProvider.closeDatabase();
         Field prepopulated = CalendarRepository.PrepopulatedRepository.class.getDeclaredField("prepopulatedDb");
