@@ -166,18 +166,22 @@ public class ListJobsTest extends ListsTestBase {
     }
 
     @Test
-    public void personalListShowsAnEventOverThreeDaysOnEachAndItsButtonCreatesOneInTheDetail() throws Exception {
+    public void personalListShowsTimedAndAllDayEventsOnEachOfTheirDaysAndItsButtonCreatesOneInTheDetail() throws Exception {
         storeTypes(1, type(MY_EVENTS, 1, 2, "我的事項", 0x3CAA3C));
         CalendarDate start = CalendarDate.now().startOfDay().plusDays(2);
         PersonalEvent trip = new PersonalEvent(start.plusHours(9).toDate(), start.plusDays(2).plusHours(18).toDate(), false, "旅行", "", "", 0, 0);
+        // an all-day event over three days, its end stored as the detail saves it: the last millisecond of its last day
+        PersonalEvent leave = new PersonalEvent(start.plusDays(4).toDate(), start.plusDays(7).minusMillis(1).toDate(), true, "休假", "", "", 0, 0);
         db(() -> PersonalEventRepository.addPersonalEvent(app, trip));
+        db(() -> PersonalEventRepository.addPersonalEvent(app, leave));
 
         PersonalEventListActivity screen = open(new Intent(app, PersonalEventListActivity.class));
         RecyclerView list = list(screen);
-        until("the three days", () -> list.getAdapter().getItemCount() == 3 && row(list, 2) != null);
-        for (int day = 0; day < 3; day++) {
-            CalendarDate date = start.plusDays(day);
-            assertTrue(row(list, day), row(list, day).contains(date.getDayOfMonth() + " | " + date.getMonth() + "月 (" + weekday(date) + ") | 旅行"));
+        until("the six days", () -> list.getAdapter().getItemCount() >= 6 && row(list, 5) != null);
+        assertEquals(6, list.getAdapter().getItemCount());
+        for (int day = 0; day < 6; day++) {
+            CalendarDate date = start.plusDays(day < 3 ? day : day + 1);
+            assertTrue(row(list, day), row(list, day).contains(date.getDayOfMonth() + " | " + date.getMonth() + "月 (" + weekday(date) + ") | " + (day < 3 ? "旅行" : "休假")));
         }
 
         screen.findViewById(R.id.fab).performClick();

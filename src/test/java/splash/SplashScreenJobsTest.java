@@ -2,6 +2,7 @@ package splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import java.util.function.Supplier;
 import alerts.Alert;
 import alerts.Bookmark;
 import alerts.PersonalEvent;
+import app.clock.BaseEvent;
 import app.contentevent.ContentEventItem2;
 import app.data.calendar.AlertEventRepository;
 import app.data.calendar.BookmarkRepository;
@@ -58,6 +60,7 @@ import app.data.calendar.CalendarRepository.PrepopulatedRepository.PrepopulatedD
 import app.data.calendar.PersonalEventRepository;
 import calendar.etnet.com.base_app.DataDownload.GatewayDataDownLoadService;
 import calendar.etnet.com.base_app.DataDownload.MContentDataDownLoadService;
+import calendar.etnet.com.base_app.EventDetail.EventDetailActivity;
 import calendar.etnet.com.base_app.MonthViewCalendar.MonthViewCalendarActivity;
 import calendar.etnet.com.base_app.SplashScreen.SplashScreenActivity;
 import date.CalendarDate;
@@ -139,6 +142,8 @@ public class SplashScreenJobsTest {
         launch(launcherIntent());
         AlertDialog dialog = awaitDialog();
         assertEquals(app.getString(res.StringRes.version_check_error), messageOf(dialog));
+        // Back or a tap outside would leave the splash with nowhere to go
+        assertFalse(shadowOf(dialog).isCancelable());
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertMonthView(await(() -> shadowOf(app).getNextStartedActivity()));
@@ -222,6 +227,9 @@ public class SplashScreenJobsTest {
         Date start = day.plusHours(15).toDate();
         legacy.execSQL("INSERT INTO Personal (title, location, start_time, end_time, notes, alert) VALUES (?, ?, ?, ?, ?, 5)",
                 new Object[]{"Dentist", "Central", legacyTime.format(start), legacyTime.format(day.plusHours(16).toDate()), "bring card"});
+        // code 0: no alert
+        legacy.execSQL("INSERT INTO Personal (title, location, start_time, end_time, notes, alert) VALUES ('Lunch', '', ?, '', '', 0)",
+                new Object[]{legacyTime.format(day.plusHours(12).toDate())});
         String legacyDay = day.format("yyyy-MM-dd");
         // code 2: five minutes before; the second row's code matches no event
         legacy.execSQL("INSERT INTO Alert (_id, code, date, alert, lan) VALUES (1, '5', ?, 2, 0)", new Object[]{legacyDay});
@@ -231,7 +239,9 @@ public class SplashScreenJobsTest {
         launch(launcherIntent());
         assertMonthView(await(() -> shadowOf(app).getNextStartedActivity()));
 
-        PersonalEvent personal = bg(() -> PersonalEventRepository.getPersonalEvents(app)).get(0);
+        List<PersonalEvent> migrated = bg(() -> PersonalEventRepository.getPersonalEvents(app));
+        assertEquals(2, migrated.size());
+        PersonalEvent personal = migrated.get("Dentist".equals(migrated.get(0).getTitle()) ? 0 : 1);
         assertEquals("Dentist", personal.getTitle());
         assertEquals("Central", personal.getLocation());
         assertEquals("bring card", personal.getRemark());
@@ -278,13 +288,22 @@ public class SplashScreenJobsTest {
     }
 
     @Test
-    public void alertNotificationTappedOrDismissedStartsTheAppAsTheLauncherDoes() throws Exception {
+    public void aTappedAlertOpensItsEventOverTheMonthViewAndADismissedOneOnlyStartsTheApp() throws Exception {
+        ContentEventItem2 exDate = new ContentEventItem2("E5", "滙豐控股 除淨日", "", "", new Date(), new Date(), false, 8, "00005", null, "");
         for (String action : new String[]{"ALERT_CLICK", "ALERT_DELETE"}) {
             Intent intent = new Intent(app, SplashScreenActivity.class).setAction(action);
             intent.putExtra(Alert.class.getName(), new Alert(0L, "E5", 8));
+            intent.putExtra(BaseEvent.class.getName(), exDate);
             launch(intent);
             assertMonthView(await(() -> shadowOf(app).getNextStartedActivity()));
+            if (action.equals("ALERT_CLICK")) {
+                // the tapped alert's event opens over the month view, as a day card opens it
+                Intent detail = await(() -> shadowOf(app).getNextStartedActivity());
+                assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
+                assertEquals("E5", ((BaseEvent) detail.getSerializableExtra("EVENT_DETAIL_ACTIVITY_EVENT_DATA_TAG")).getEventId());
+            }
         }
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private Intent launcherIntent() {

@@ -142,12 +142,14 @@ public class PersonalEventListActivity extends BaseEventListActivity {
 
                             CalendarDate startDate = new CalendarDate(p.getAdjustedStartTime()).normalize();
                             CalendarDate endDate = null;
-                            // An event without an end time occupies only its start day.
+                            // An event without an end time occupies only its start day. The stored
+                            // end, not the adjusted one, gives the last day: a date-only event's
+                            // adjusted end is already just past its last day.
                             if (p.getAdjustedEndTime() == null) {
 
                                 endDate = startDate;
                             } else {
-                                endDate = new CalendarDate(p.getAdjustedEndTime()).normalize();
+                                endDate = new CalendarDate(p.getEndTime()).normalize();
                             }
                             // Counts both ends inclusive: a start on the 3rd and end on the 5th
                             // gives 2 days between, so 3 entries. The absolute value means an end

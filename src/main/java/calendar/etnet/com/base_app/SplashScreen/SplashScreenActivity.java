@@ -25,6 +25,7 @@ import app.network.DownloadApi;
 
 import calendar.etnet.com.base_app.DataDownload.GatewayDataDownLoadService;
 import calendar.etnet.com.base_app.DataDownload.MContentDataDownLoadService;
+import calendar.etnet.com.base_app.EventDetail.EventDetailActivity;
 import calendar.etnet.com.base_app.MonthViewCalendar.MonthViewCalendarActivity;
 import calendar.etnet.com.base_app.Notification.ScheduledNotificationBroadcastReceiver;
 import calendar.etnet.com.data.Database.Calendar.CalendarDatabase;
@@ -193,6 +194,9 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                 SplashScreenActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 startService(new Intent(SplashScreenActivity.this, GatewayDataDownLoadService.class));
                 startService(new Intent(SplashScreenActivity.this, MContentDataDownLoadService.class));
+                if (alertEvent != null) {
+                    EventDetailActivity.launch(SplashScreenActivity.this, alertEvent);
+                }
                 SplashScreenActivity.this.finish();
 
             }
@@ -240,7 +244,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                                     dialog.dismiss();
                                     openMainScreen();
                                 }
-                            }).create();
+                            }).setCancelable(false).create();
                     dialog.show();
                 }
             });
@@ -248,12 +252,14 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
     }
 
     private ViewGroup container;
+    private BaseEvent alertEvent;
 
     public void handleNotificationIntent(Context context, Intent startIntent) {
         if (startIntent != null) {
             String action = startIntent.getAction();
             if ("ALERT_CLICK".equals(action)) {
-
+                // The tapped alert's event opens over the month view once openMainScreen has launched it.
+                alertEvent = (BaseEvent) startIntent.getSerializableExtra(BaseEvent.class.getName());
             } else if ("ALERT_DELETE".equals(action)) {
                 // do nothing
             }
@@ -451,20 +457,21 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                         PersonalEvent event = new PersonalEvent(startTime, endTime, Boolean.FALSE, title, note, location, 0f, 0f);
                         PersonalEventRepository.addPersonalEvent(this, event);
 
-                        Alert alert = new Alert(alertDelayMillis, event.getEventId(), event.getEventType());
-                        // The trigger time is the adjusted start plus the offset. For a "no alert"
-                        // row the offset is -1, so the trigger lands one millisecond before the
-                        // start.
-                        CalendarDate triggerDate = new CalendarDate(event.getAdjustedStartTime().getTime() + alertDelayMillis);
-                        CalendarDate now = new CalendarDate(System.currentTimeMillis());
+                        // A "no alert" row (offset -1) keeps its event but gets no alert.
+                        if (alertDelayMillis != -1) {
+                            Alert alert = new Alert(alertDelayMillis, event.getEventId(), event.getEventType());
+                            // The trigger time is the adjusted start plus the offset.
+                            CalendarDate triggerDate = new CalendarDate(event.getAdjustedStartTime().getTime() + alertDelayMillis);
+                            CalendarDate now = new CalendarDate(System.currentTimeMillis());
 
-                        if (triggerDate.compareTo(now) > 0) {
-                            long alertId = AlertEventRepository.addAlertEvent(this, alert);
-                            alert.setId(alertId);
-                            ScheduledNotificationBroadcastReceiver.registerAlarm(this, event, alert);
-                        } else {
-                            alert.setSystemAlertToken(null);
-                            AlertEventRepository.addAlertEvent(this, alert);
+                            if (triggerDate.compareTo(now) > 0) {
+                                long alertId = AlertEventRepository.addAlertEvent(this, alert);
+                                alert.setId(alertId);
+                                ScheduledNotificationBroadcastReceiver.registerAlarm(this, event, alert);
+                            } else {
+                                alert.setSystemAlertToken(null);
+                                AlertEventRepository.addAlertEvent(this, alert);
+                            }
                         }
                     }
                     cursor.moveToNext();
