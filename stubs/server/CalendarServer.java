@@ -337,7 +337,10 @@ public final class CalendarServer {
                 "colorRed", c[0], "colorGreen", c[1], "colorBlue", c[2], "status", "active"));
     }
 
-    /** The server's own small data set; content dates follow the day it starts. */
+    /**
+     * The server's own small data set; content dates follow the day it starts. Its group and type
+     * ids name the same groups and types as the app's seed data (PrepopulatedMigration).
+     */
     private void loadDataSet() {
         group(1, "假期", "假期", "Holidays", 11, 12);
         group(2, "股票", "股票", "Stocks", 3, 5, 7, 8, 9, 10);

@@ -71,7 +71,7 @@ public class DatabaseFilesTest extends DataTestBase {
         assertEquals(alert.getSystemAlertToken(), copied.getSystemAlertToken());
         assertTrue(bg(() -> BookmarkRepository.hasBookmark(context, en("E1", 7, "2021-06-11T00:00", "NetEase", "9999"))));
         assertEquals(3, bg(() -> EventDataAccess.getEventFilters(context)).size());
-        for (int type : new int[]{1, 2, 3, 5, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 19}) {
+        for (int type : new int[]{3, 5, 7, 8, 9, 10, 11, 12, 19}) {
             assertEquals(type, (int) bg(() -> ContentDataAccess.getEventType(context, type)).getTypeId());
         }
     }

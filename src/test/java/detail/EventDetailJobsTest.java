@@ -62,6 +62,8 @@ public class EventDetailJobsTest extends DetailTestBase {
         assertEquals("09999 NetEase", note(screen).getText().toString());
         assertEquals("IPO Listing", text(screen, R.id.subtitle_edit));
         assertTrue(text(screen, R.id.reminder_edit), text(screen, R.id.reminder_edit).contains("10:00 - 11:00"));
+        // the date in the app's language (Traditional Chinese), not the device's
+        assertTrue(text(screen, R.id.reminder_edit), text(screen, R.id.reminder_edit).startsWith("2031年6月11日 (週三)"));
         String label = "1 " + screen.getString(R.string.hours_before).replace("(s)", "");
         waitFor("the alert row", () -> alertRows(screen).toString().equals("[" + label + "]"), () -> alertRows(screen));
         shadowOf(screen).clickMenuItem(android.R.id.home);
@@ -109,6 +111,8 @@ public class EventDetailJobsTest extends DetailTestBase {
         list.findViewById(R.id.fab).performClick();
         EventDetailActivity screen = openFrom(list, EventDetailActivity.class);
         assertTrue(screen.isEditable());
+        // the row that keeps the remark is hinted so
+        assertEquals("備註", ((EditText) screen.findViewById(R.id.title_edit)).getHint().toString());
 
         note(screen).setTextAutoSized("Dentist");
         ((EditText) screen.findViewById(R.id.title_edit)).setText("Bring the papers");

@@ -166,12 +166,22 @@ public class ListJobsTest extends ListsTestBase {
     }
 
     @Test
+    public void anEmptyEventOrBookmarkListSaysSo() throws Exception {
+        storeStockTypes();
+        EtnetEventListActivity events = open(new Intent(app, EtnetEventListActivity.class));
+        until("the event list's empty text", () -> shownText(root(events)).contains("未有事件"));
+        BookmarkEventListActivity bookmarks = open(new Intent(app, BookmarkEventListActivity.class));
+        until("the bookmark list's empty text", () -> shownText(root(bookmarks)).contains("未有書籤"));
+    }
+
+    @Test
     public void personalListShowsTimedAndAllDayEventsOnEachOfTheirDaysAndItsButtonCreatesOneInTheDetail() throws Exception {
         storeTypes(1, type(MY_EVENTS, 1, 2, "我的事項", 0x3CAA3C));
         CalendarDate start = CalendarDate.now().startOfDay().plusDays(2);
         PersonalEvent trip = new PersonalEvent(start.plusHours(9).toDate(), start.plusDays(2).plusHours(18).toDate(), false, "旅行", "", "", 0, 0);
         // an all-day event over three days, its end stored as the detail saves it: the last millisecond of its last day
         PersonalEvent leave = new PersonalEvent(start.plusDays(4).toDate(), start.plusDays(7).minusMillis(1).toDate(), true, "休假", "", "", 0, 0);
+        leave.setEventId(trip.getEventId() + "1"); // made in the same millisecond, it would take the trip's id
         db(() -> PersonalEventRepository.addPersonalEvent(app, trip));
         db(() -> PersonalEventRepository.addPersonalEvent(app, leave));
 
@@ -235,22 +245,21 @@ public class ListJobsTest extends ListsTestBase {
 
         bar.getSearchView().setQuery("1234", true);
         until("the empty text", () -> screen.findViewById(R.id.empty_text).isShown());
+        assertEquals("找不到相關事件", ((TextView) screen.findViewById(R.id.empty_text)).getText().toString());
         assertFalse(results.isShown());
     }
 
     @Test
     public void informationPageShowsTheTypesWithTheirColoursNamesAndDescriptions() throws Exception {
-        storeTypes(2, type(2, 2, 2, "經濟數據", 0x30A030), type(1, 1, 2, "新股", 0x7850C8), type(3, 3, 2, "業績", 0xE63C3C), type(SUBSCRIPTION, 0, 2, "新股認購", 0x2878C8));
+        // type 1 may be listed but has no description, so its row stays hidden; type 5 is not listed
+        storeTypes(2, type(ECONOMY, 3, 2, "經濟數據", 0x30A030), type(1, 1, 2, "新股", 0x7850C8), type(SUBSCRIPTION, 0, 2, "新股認購", 0x2878C8));
         InformationActivity screen = open(new Intent(app, InformationActivity.class));
         RecyclerView rows = first(root(screen), RecyclerView.class);
-        until("the types", () -> rows.getAdapter().getItemCount() == 4 && rows.findViewHolderForAdapterPosition(3) != null);
+        until("the types", () -> rows.getAdapter().getItemCount() == 3 && rows.findViewHolderForAdapterPosition(2) != null);
 
-        assertEquals("返回 | 關於 | 新股 | 新股認購、公佈結果及上市日期 | 經濟數據 | 經濟數據公佈日期 | 業績 | 公司業績及派息公佈日期 | 資料只供參考。 | ", shownText(root(screen)).replace("Ad | ", ""));
-        int[] colours = {0x7850C8, 0x30A030, 0xE63C3C};
-        for (int i = 0; i < 3; i++) {
-            ImageView flag = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.flag_image);
-            assertEquals(Color.rgb(colours[i] >> 16, colours[i] >> 8 & 255, colours[i] & 255), ImageViewCompat.getImageTintList(flag).getDefaultColor());
-        }
+        assertEquals("返回 | 關於 | 經濟數據 | 經濟數據公佈日期 | 資料只供參考。 | ", shownText(root(screen)).replace("Ad | ", ""));
+        ImageView flag = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.flag_image);
+        assertEquals(Color.rgb(0x30, 0xA0, 0x30), ImageViewCompat.getImageTintList(flag).getDefaultColor());
     }
 
     @Test

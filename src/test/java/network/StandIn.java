@@ -53,7 +53,7 @@ public final class StandIn {
     }
 
     /** Starts the service with the intent the splash screen sends; returns its broadcast flag. */
-    static boolean runService(Class<? extends Service> service, String successExtra) throws InterruptedException {
+    public static boolean runService(Class<? extends Service> service, String successExtra) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         Boolean[] result = new Boolean[1];
         BroadcastReceiver receiver = new BroadcastReceiver() {

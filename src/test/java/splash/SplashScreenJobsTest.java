@@ -37,8 +37,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -49,12 +53,14 @@ import alerts.Alert;
 import alerts.Bookmark;
 import alerts.PersonalEvent;
 import app.clock.BaseEvent;
+import app.clock.EventType;
 import app.contentevent.ContentEventItem2;
 import app.data.calendar.AlertEventRepository;
 import app.data.calendar.BookmarkRepository;
 import app.data.calendar.CalendarRepository;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventDataAccess;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.NewsDataAccess;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.SettingsDataAccess;
 import app.data.calendar.CalendarRepository.PrepopulatedRepository.PrepopulatedDataAccess;
 import app.data.calendar.PersonalEventRepository;
@@ -64,6 +70,7 @@ import calendar.etnet.com.base_app.EventDetail.EventDetailActivity;
 import calendar.etnet.com.base_app.MonthViewCalendar.MonthViewCalendarActivity;
 import calendar.etnet.com.base_app.SplashScreen.SplashScreenActivity;
 import date.CalendarDate;
+import groups.EventGroup;
 import network.StandIn;
 import server.CalendarServer;
 import settings.SettingsEntity;
@@ -111,6 +118,35 @@ public class SplashScreenJobsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id="));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theSeedNamesEachGroupAndTypeAsTheServerDoesSoADownloadShowsEachOnce() throws Exception {
+        launch(launcherIntent());
+        assertMonthView(await(() -> shadowOf(app).getNextStartedActivity()));
+        Map<Integer, String> seeded = new HashMap<>();
+        for (EventGroup group : bg(() -> NewsDataAccess.getNewsItems(app))) {
+            for (EventType type : group.getEventTypes()) {
+                seeded.put(type.getTypeId(), names(type));
+            }
+        }
+
+        assertTrue(StandIn.runService(GatewayDataDownLoadService.class, "GatewayDataDownLoadService_IS_DOWNLOAD_SUCCESS_TAG"));
+        Set<String> groupNames = new HashSet<>();
+        Set<String> typeNames = new HashSet<>();
+        for (EventGroup group : bg(() -> NewsDataAccess.getNewsItems(app))) {
+            assertTrue(group.getCategory().getDisplayTc(), groupNames.add(group.getCategory().getDisplayTc()));
+            for (EventType type : group.getEventTypes()) {
+                assertTrue(type.getDisplayTc(), typeNames.add(type.getDisplayTc()));
+                // an event's type label is the same before the gateway's types arrive and after
+                assertEquals(seeded.get(type.getTypeId()), names(type));
+            }
+        }
+        assertEquals(seeded.size(), typeNames.size());
+    }
+
+    private static String names(EventType type) {
+        return type.getDisplayTc() + " / " + type.getDisplaySc() + " / " + type.getDisplayEn();
     }
 
     @Test
@@ -227,9 +263,6 @@ public class SplashScreenJobsTest {
         Date start = day.plusHours(15).toDate();
         legacy.execSQL("INSERT INTO Personal (title, location, start_time, end_time, notes, alert) VALUES (?, ?, ?, ?, ?, 5)",
                 new Object[]{"Dentist", "Central", legacyTime.format(start), legacyTime.format(day.plusHours(16).toDate()), "bring card"});
-        // code 0: no alert
-        legacy.execSQL("INSERT INTO Personal (title, location, start_time, end_time, notes, alert) VALUES ('Lunch', '', ?, '', '', 0)",
-                new Object[]{legacyTime.format(day.plusHours(12).toDate())});
         String legacyDay = day.format("yyyy-MM-dd");
         // code 2: five minutes before; the second row's code matches no event
         legacy.execSQL("INSERT INTO Alert (_id, code, date, alert, lan) VALUES (1, '5', ?, 2, 0)", new Object[]{legacyDay});
@@ -239,9 +272,7 @@ public class SplashScreenJobsTest {
         launch(launcherIntent());
         assertMonthView(await(() -> shadowOf(app).getNextStartedActivity()));
 
-        List<PersonalEvent> migrated = bg(() -> PersonalEventRepository.getPersonalEvents(app));
-        assertEquals(2, migrated.size());
-        PersonalEvent personal = migrated.get("Dentist".equals(migrated.get(0).getTitle()) ? 0 : 1);
+        PersonalEvent personal = bg(() -> PersonalEventRepository.getPersonalEvents(app)).get(0);
         assertEquals("Dentist", personal.getTitle());
         assertEquals("Central", personal.getLocation());
         assertEquals("bring card", personal.getRemark());
@@ -276,7 +307,12 @@ public class SplashScreenJobsTest {
             legacy.close();
         }
 
-        // once its event is known, a later launch migrates the last row and deletes the file
+        // once its event is known, a later launch migrates the last row and deletes the file; an
+        // event saved with no alert (code 0) since then is migrated without one
+        legacy = SQLiteDatabase.openDatabase(legacyFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        legacy.execSQL("INSERT INTO Personal (title, location, start_time, end_time, notes, alert) VALUES ('Lunch', '', ?, '', '', 0)",
+                new Object[]{legacyTime.format(day.plusHours(12).toDate())});
+        legacy.close();
         bg(() -> {
             EventDataAccess.saveContentEvents(app, new ContentEventItem2("E8", "測試", "", "", day.toDate(), day.toDate(), true, 8, "08888", null, ""));
             return null;
@@ -284,7 +320,9 @@ public class SplashScreenJobsTest {
         launch(launcherIntent());
         assertMonthView(await(() -> shadowOf(app).getNextStartedActivity()));
         assertFalse(legacyFile.exists());
+        assertEquals(2, bg(() -> PersonalEventRepository.getPersonalEvents(app)).size());
         assertEquals(3, bg(() -> AlertEventRepository.getAllAlertEvents(app)).size());
+        assertEquals(3, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }
 
     @Test
@@ -295,10 +333,19 @@ public class SplashScreenJobsTest {
             intent.putExtra(Alert.class.getName(), new Alert(0L, "E5", 8));
             intent.putExtra(BaseEvent.class.getName(), exDate);
             launch(intent);
-            assertMonthView(await(() -> shadowOf(app).getNextStartedActivity()));
+            // the screens in the order started (Robolectric hands out the one started last first)
+            List<Intent> started = new ArrayList<>();
+            int screens = action.equals("ALERT_CLICK") ? 2 : 1;
+            await(() -> {
+                int at = started.size();
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(at, next);
+                return started.size() >= screens ? started : null;
+            });
+            assertEquals(screens, started.size());
+            assertMonthView(started.get(0));
             if (action.equals("ALERT_CLICK")) {
                 // the tapped alert's event opens over the month view, as a day card opens it
-                Intent detail = await(() -> shadowOf(app).getNextStartedActivity());
+                Intent detail = started.get(1);
                 assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
                 assertEquals("E5", ((BaseEvent) detail.getSerializableExtra("EVENT_DETAIL_ACTIVITY_EVENT_DATA_TAG")).getEventId());
             }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import org.joda.time.DateTime;
 
+import java.text.DateFormatSymbols;
 import java.util.List;
 
 import app.data.calendar.CalendarRepository;
@@ -28,7 +29,6 @@ public class NCalendar extends LinearLayout {
     public static final int MONTH = 100;
     public static final int WEEK = 200;
 
-    private static final String[] WEEK_DAYS = {"S", "M", "T", "W", "T", "F", "S"};
     // The days the app's data covers.
     private final DateTime startDateTime = new DateTime(CalendarRepository.getStartDate()).withTimeAtStartOfDay();
     private final DateTime endDateTime = new DateTime(CalendarRepository.getEndDate()).withTimeAtStartOfDay();
@@ -192,8 +192,10 @@ public class NCalendar extends LinearLayout {
             float cell = cell();
             paint.setTextSize(12 * density);
             paint.setColor(Color.GRAY);
+            // Sunday first, in the app's language (index 1 of the short names is Sunday)
+            String[] weekDays = DateFormatSymbols.getInstance(getResources().getConfiguration().locale).getShortWeekdays();
             for (int col = 0; col < 7; col++) {
-                canvas.drawText(WEEK_DAYS[col], colWidth * (col + 0.5f), header() * 0.7f, paint);
+                canvas.drawText(weekDays[col + 1], colWidth * (col + 0.5f), header() * 0.7f, paint);
             }
             DateTime today = DateTime.now().withTimeAtStartOfDay();
             DateTime day = firstShown();

@@ -193,9 +193,9 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 s = getString(StringRes.tomorrow);
             } else {
                 if (start.getYear() == now.getYear()) {
-                    s = start.format(getResources().getString(StringRes.dateFormatCurrentYear));
+                    s = start.format(getResources().getString(StringRes.dateFormatCurrentYear), locale);
                 } else {
-                    s = start.format(getResources().getString(StringRes.dateFormatOtherYear));
+                    s = start.format(getResources().getString(StringRes.dateFormatOtherYear), locale);
                 }
             }
             String duration;
@@ -219,9 +219,9 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 s = getString(StringRes.tomorrow);
             } else {
                 if (start.getYear() == now.getYear()) {
-                    s = start.format(getResources().getString(StringRes.dateFormatCurrentYear));
+                    s = start.format(getResources().getString(StringRes.dateFormatCurrentYear), locale);
                 } else {
-                    s = start.format(getResources().getString(StringRes.dateFormatOtherYear));
+                    s = start.format(getResources().getString(StringRes.dateFormatOtherYear), locale);
                 }
             }
 
@@ -234,9 +234,9 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 s2 = getString(StringRes.tomorrow);
             } else {
                 if (end.getYear() == now.getYear()) {
-                    s2 = end.format(getResources().getString(StringRes.dateFormatCurrentYear));
+                    s2 = end.format(getResources().getString(StringRes.dateFormatCurrentYear), locale);
                 } else {
-                    s2 = end.format(getResources().getString(StringRes.dateFormatOtherYear));
+                    s2 = end.format(getResources().getString(StringRes.dateFormatOtherYear), locale);
                 }
             }
 

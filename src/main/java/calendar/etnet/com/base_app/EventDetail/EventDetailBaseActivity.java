@@ -990,6 +990,8 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         noteEdit.setBackgroundColor(Color.TRANSPARENT);
         noteEdit.setTextColor(Color.WHITE);
         noteEdit.setHint(R.string.note_hint);
+        // The hint stands on the dark header too.
+        noteEdit.setHintTextColor(0xB3FFFFFF);
         noteEdit.setTextCursorDrawable(R.drawable.vector_drawable_clearall_white);
         noteEdit.setVisibility(shouldShowNote(noteEdit) ? View.VISIBLE : View.GONE);
         collapsingLayout.addView(noteEdit);

@@ -96,6 +96,8 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
         }
     	topMenu = new CalendarViewTopMenu(this);
 		topMenu.setMonthYearTaggerImageResource(DrawableRes.monthYearTagger);
+		// Here the tagger leads back to the month view.
+		topMenu.findViewById(IdRes.monthYearTagger).setContentDescription(getString(StringRes.monthly_view));
 		setSupportActionBar(topMenu);
 		
 		collapsingToolbar.addView(topMenu);
