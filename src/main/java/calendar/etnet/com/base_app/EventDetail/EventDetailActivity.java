@@ -161,8 +161,8 @@ public class EventDetailActivity extends EventDetailBaseActivity {
 
 
     /**
-     * Always shows the reminder field after filling it with the event's date range; the locale
-     * chosen here is never used, so formatting follows the default locale.
+     * Always shows the reminder field after filling it with the event's date range, its dates in
+     * the app's language.
      */
     @Override
     protected boolean shouldShowReminderEdit(AppCompatEditText reminderEdit) {
