@@ -61,9 +61,9 @@ public class Alert implements Serializable {
             return false;
         }
         Alert alert = (Alert) o;
-        // createdAt takes part in equality, so two loads of the same row usually compare unequal.
+        // createdAt is the load time, not a stored field, so it takes no part in equality.
         return getId() == alert.getId() && getAlertTimeOffset() == alert.getAlertTimeOffset()
-                && getEventTypeId() == alert.getEventTypeId() && getCreatedAt() == alert.getCreatedAt()
+                && getEventTypeId() == alert.getEventTypeId()
                 && (getSystemAlertToken() != null ? getSystemAlertToken().equals(alert.getSystemAlertToken())
                 : alert.getSystemAlertToken() == null) && getEventId().equals(alert.getEventId());
     }
@@ -89,7 +89,6 @@ public class Alert implements Serializable {
         result = 31 * result + (int) (getAlertTimeOffset() ^ (getAlertTimeOffset() >>> 32));
         result = 31 * result + getEventId().hashCode();
         result = 31 * result + getEventTypeId();
-        result = 31 * result + (int) (getCreatedAt() ^ (getCreatedAt() >>> 32));
         return result;
     }
 

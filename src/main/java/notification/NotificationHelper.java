@@ -149,7 +149,7 @@ public class NotificationHelper {
                     context,
                     alert.getSystemAlertToken(),
                     resultIntent,
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
             );
             Intent deleteIntent = new Intent(context, NotificationActionHandlingService.class);
             deleteIntent.setAction("ALERT_DELETE");
@@ -158,7 +158,7 @@ public class NotificationHelper {
                     context,
                     alert.getSystemAlertToken(),
                     deleteIntent,
-                    Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_MUTABLE
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
             );
             boolean canPostNotifications = canPostNotifications(context);
             if (canPostNotifications) {

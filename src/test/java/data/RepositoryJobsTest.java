@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -95,6 +96,10 @@ public class RepositoryJobsTest extends DataTestBase {
         bg(() -> AlertEventRepository.updateAlertEvent(context, alert));
 
         assertEquals(60000L, bg(() -> AlertEventRepository.getAlertEvent(context, id)).getAlertTimeOffset());
+        // a row loaded later equals the alert that was stored, whatever the time it is loaded
+        SystemClock.sleep(1000);
+        assertEquals(alert, bg(() -> AlertEventRepository.getAlertEvent(context, id)));
+        assertEquals(alert.hashCode(), bg(() -> AlertEventRepository.getAlertEvent(context, id)).hashCode());
         assertEquals(1, bg(() -> AlertEventRepository.getAlertsForEvent(context, event)).size());
         assertEquals(1, bg(() -> AlertEventRepository.getAllAlertEvents(context)).size());
         assertTrue(bg(() -> AlertEventRepository.hasAlertEvent(context, event)));

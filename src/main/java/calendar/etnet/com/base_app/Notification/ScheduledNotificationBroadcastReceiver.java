@@ -285,8 +285,8 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
         intent.setAction(alertAction);
         intent.putExtra("ALERT_ID", alert.getId());
 
-        // On S and later a mutability flag is required; FLAG_UPDATE_CURRENT is then dropped.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alert.getSystemAlertToken(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S?PendingIntent.FLAG_MUTABLE:PendingIntent.FLAG_UPDATE_CURRENT);
+        // On S and later a mutability flag is required; FLAG_UPDATE_CURRENT is kept with it.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alert.getSystemAlertToken(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S?PendingIntent.FLAG_MUTABLE|PendingIntent.FLAG_UPDATE_CURRENT:PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Fires at event start plus the alert offset; from M it may also fire in idle mode so the
         // reminder is not deferred.

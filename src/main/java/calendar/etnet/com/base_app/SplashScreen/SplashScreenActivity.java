@@ -342,8 +342,10 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
             // Only rows that matched at least one event are removed, so legacy alerts that found
             // no event stay in the table. When the list is empty the statement becomes "in (  )".
             String delSql = "Delete From Alert Where _id in ( " + TextUtils.join(",", removedAlertIds) + "  ) ";
+            cursor.close();
             cursor = db.rawQuery(delSql, null);
             cursor.moveToFirst();
+            cursor.close();
             sql = "SELECT * FROM Alert ";
             cursor = db.rawQuery(sql, null);
             // The legacy database file is deleted only once the Alert table has no rows left, so
@@ -421,9 +423,10 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
     }
 
     private void migratePersonalEvents(SQLiteDatabase db) {
+        Cursor cursor = null;
         try {
             String sql = "SELECT * FROM Personal";
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -478,11 +481,14 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                 }
                 cursor.close();
                 // Every Personal row is deleted after the loop, including rows skipped for an
-                // empty title. A parse failure jumps to the outer catch, so the delete is skipped
-                // and the cursor is left open.
+                // empty title. A parse failure jumps to the outer catch, so the delete is skipped.
                 db.execSQL("Delete From Personal");
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

@@ -20,16 +20,15 @@ import app.clock.BaseEvent;
 
 import java.io.Serializable;
 import java.util.Locale;
-import java.util.Random;
 import java.util.Set;
 
 public class AlertTimeOptionMenuActivity extends LocaleActivity {
 
   /**
-   * Picked once per process in 0..32767, so results must be matched against this field, never a
-   * literal.
+   * Fixed, so a result delivered to a caller restored in a new process still matches it; results
+   * are matched against this field, never a literal.
    */
-  public static final short REQUEST_CODE = (short) new Random().nextInt(Short.MAX_VALUE + 1);
+  public static final short REQUEST_CODE = 1;
   private Button confirmButton;
   private MutableLiveData<Alert> selection = new MutableLiveData<>();
   private BaseEvent eventDate;

@@ -160,6 +160,7 @@ public class SystemAlertService extends Service {
                                 @Override
                                 public void run() {
                                     showAlert(alertId);
+                                    stopSelf();
                                 }
                             }
                     );
@@ -320,7 +321,7 @@ public class SystemAlertService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         handleIntent(intent);
-        // Sticky restart may deliver a null intent, which handleIntent ignores.
-        return START_STICKY;
+        // The service stops itself once the alert is shown and is not restarted after that.
+        return START_NOT_STICKY;
     }
 }
