@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeMap;
 
 import alerts.Alert;
@@ -195,7 +196,13 @@ public class RepositoryJobsTest extends DataTestBase {
 
     @Test
     public void gatewayEventsAndDownloadBookkeepingAreSavedAndFound() throws Exception {
-        bg(() -> GatewayEventDataAccess.saveBookmarkItems(context, gateway("G1", 11, "2024-07-01T00:00", null), gateway("G2", 5, "2024-07-02T10:00", "5")));
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG")); // a device whose digits are not Latin: codes stay "00005"
+        try {
+            bg(() -> GatewayEventDataAccess.saveBookmarkItems(context, gateway("G1", 11, "2024-07-01T00:00", null), gateway("G2", 5, "2024-07-02T10:00", "5")));
+        } finally {
+            Locale.setDefault(device);
+        }
 
         assertEquals("Hong Kong", bg(() -> GatewayEventDataAccess.findEventEntity(context, "G1", 11)).getLocation());
         assertEquals(2, bg(() -> GatewayEventDataAccess.getEventEntities(context)).size());
@@ -218,10 +225,13 @@ public class RepositoryJobsTest extends DataTestBase {
     public void theGridGroupsEventsByDayAndTheDayListShowsOneDate() throws Exception {
         bg(() -> ContentDataAccess.saveEventTypes(context, new EventType(7, 1, "", "", "IPO Listing", "", 0, 0, 0, "active")));
         EventRecord twoDays = new app.contentevent.EventRecordImpl("IPO1", "", "", "NetEase", at("2021-06-10T09:00"), at("2021-06-11T17:00"), false, 7, "9999", null, "");
-        bg(() -> EventDataAccess.saveContentEvents(context, twoDays));
+        // a date-only event covers its end day and no more
+        EventRecord twoWholeDays = new app.contentevent.EventRecordImpl("HOL1", "", "", "Holiday", at("2021-06-14T00:00"), at("2021-06-15T00:00"), true, 7, "", null, "");
+        bg(() -> EventDataAccess.saveContentEvents(context, twoDays, twoWholeDays));
 
         TreeMap<Long, EventDay> grid = bg(() -> ContentDataAccess.getContentEventsGrouped(context, 0));
-        assertEquals(Arrays.asList(new CalendarDate("2021-06-10").getMillis(), new CalendarDate("2021-06-11").getMillis()), new ArrayList<>(grid.keySet()));
+        assertEquals(Arrays.asList(new CalendarDate("2021-06-10").getMillis(), new CalendarDate("2021-06-11").getMillis(),
+                new CalendarDate("2021-06-14").getMillis(), new CalendarDate("2021-06-15").getMillis()), new ArrayList<>(grid.keySet()));
         assertTrue(grid.firstEntry().getValue().getTypeIds().contains("7"));
 
         List<EventDetail> day = bg(() -> ContentDataAccess.getEventSummaries(context, 0, at("2021-06-10"), at("2021-06-11")));

@@ -6,17 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
 import app.clock.EventType;
@@ -111,5 +123,44 @@ public class GatewayDownloadTest {
         assertTrue(download());
         assertTrue(StandIn.read(() -> GatewayEventDataAccess.getEventDetail(context, 12)).isDownloaded());
         assertNotNull(StandIn.read(() -> GatewayEventDataAccess.findEventEntity(context, "G2001", 12)));
+    }
+
+    @Test
+    public void theServiceStopsOnlyOnceItsRunIsDoneAndEveryTimerReportsOnce() throws Exception {
+        List<Boolean> reports = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                reports.add(intent.getBooleanExtra(SUCCESS, false));
+            }
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(GatewayDataDownLoadService.class.getName()));
+        ServiceController<GatewayDataDownLoadService> controller = Robolectric.buildService(GatewayDataDownLoadService.class).create();
+        GatewayDataDownLoadService service = controller.get();
+
+        controller.startCommand(0, 1);
+        for (int i = 0; i < 3000 && shadowOf(service).getStopSelfId() != 1; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("stopped mid-download", service.isIdle());
+        // a second start right after the first run, before its timer has reported
+        controller.startCommand(0, 2);
+        for (int i = 0; i < 3000 && shadowOf(service).getStopSelfId() != 2; i++) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        controller.destroy();
+        assertEquals(2, reports.size());
+    }
+
+    @Test
+    public void aRunWhoseEntriesCannotBeSavedStillReports() throws Exception {
+        server.putEventList(13, null, "2026-01-05 10:00:00"); // no file name: the entries cannot be saved
+        assertTrue(download());
+        assertNotNull(StandIn.read(() -> GatewayEventDataAccess.findEventEntity(context, "G1001", 11)));
     }
 }

@@ -109,7 +109,7 @@ class XmlEventParser {
             try {
                 eventNodes = URLDecoder.decode(((JsonObject) json).get("ipo").toString(), "utf-8");
             } catch (Exception ex) {
-
+                return eventItems;
             }
             //去掉首尾的引号，并去掉其中的换行符和制表符
             eventNodes = eventNodes.substring(1, eventNodes.length() - 1).replace("\n", "").replace("\t", "").replace("\r", "");

@@ -18,8 +18,8 @@ import java.util.Locale;
 public abstract class BaseEvent implements Serializable {
 
 	/**
-	 * SimpleDateFormat is not thread-safe, so sharing this instance across threads in toString can
-	 * garble output.
+	 * SimpleDateFormat is not thread-safe, so toString uses this shared instance only while holding
+	 * its lock.
 	 */
 	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd-HHmmss", Locale.CHINA);
 
@@ -81,8 +81,8 @@ public abstract class BaseEvent implements Serializable {
 		if (endTime != null) {
 			if (dateOnly) {
 				// A date-only end is treated as inclusive. Midnight of the end day plus one day
-				// plus one second puts it just past that whole day.
-				return new CalendarDate(endTime).toStartOfDay().addDays(1).addSeconds(1).toDate();
+				// minus one millisecond puts it at the last moment of that day.
+				return new CalendarDate(endTime).toStartOfDay().addDays(1).minusMillis(1).toDate();
 			} else {
 				return endTime;
 			}
@@ -139,6 +139,8 @@ public abstract class BaseEvent implements Serializable {
 	@Override
 	public String toString() {
 		// A null startTime makes format throw.
-		return "Event(" + eventType + "-" + eventId + ":" + dateFormat.format(startTime) + ")";
+		synchronized (dateFormat) {
+			return "Event(" + eventType + "-" + eventId + ":" + dateFormat.format(startTime) + ")";
+		}
 	}
 }

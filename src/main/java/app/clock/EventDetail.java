@@ -65,7 +65,7 @@ public class EventDetail extends BaseEvent {
 	 */
 	public String getFormattedCode() {
 		try {
-			return String.format(Locale.getDefault(), "%05d", Integer.parseInt(code));
+			return String.format(Locale.US, "%05d", Integer.parseInt(code));
 		} catch (Exception e) {
 			return null;
 		}
@@ -94,7 +94,7 @@ public class EventDetail extends BaseEvent {
 	 */
 	public void setCode(String code) {
 		try {
-			this.code = String.format(Locale.getDefault(), "%05d", Integer.parseInt(code));
+			this.code = String.format(Locale.US, "%05d", Integer.parseInt(code));
 		} catch (Exception e) {
 			this.code = null;
 		}

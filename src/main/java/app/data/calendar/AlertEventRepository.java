@@ -74,15 +74,14 @@ public class AlertEventRepository {
     }
 
     /**
-     * Counts by event id only, unlike the lookup in getAlertsForEvent, which also matches the
-     * event type.
+     * Matches event type and id, as the lookup in getAlertsForEvent does.
      */
     public static boolean hasAlertEvent(Context context, BaseEvent eventItem2) {
         return (CalendarRepository
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getAlertDao()
-                .countByEventId(eventItem2.getEventId()) > 0);
+                .findByEventAndType(eventItem2.getEventType(), eventItem2.getEventId()).size() > 0);
     }
 
     /**

@@ -31,8 +31,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import event.BookmarkItem;
 import download.DownloadEntry;
 
-import task.TaskExecutor;
-
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -189,7 +187,7 @@ public class GatewayDataDownLoadService extends IntentService
             idle.set(false);
 
             // start timer to check download status
-            this.timer = new Timer();
+            final Timer runTimer = this.timer = new Timer();
             // Polls every second and broadcasts once the worker marks the service idle again, then
             // stops itself.
             this.timer.scheduleAtFixedRate(new TimerTask()
@@ -205,16 +203,18 @@ public class GatewayDataDownLoadService extends IntentService
                         // download worked; a failed fetch clears the list, so it reports false.
                         intent.putExtra("GatewayDataDownLoadService_IS_DOWNLOAD_SUCCESS_TAG", pendingEntries.size() > 0);
                         LocalBroadcastManager.getInstance(GatewayDataDownLoadService.this).sendBroadcast(intent);
-                        if (timer != null)
+                        // Cancels this run's own timer, not one a run started since has put in the field.
+                        runTimer.cancel();
+                        if (timer == runTimer)
                         {
-                            timer.cancel();
                             timer = null;
                         }
                     }
                 }
             }, 1000, 1000);
 
-            TaskExecutor.getInstance().execute(new Runnable()
+            // Runs on the service's worker thread, so the service stops only once the run is done.
+            new Runnable()
             {
                 @Override
                 public void run()
@@ -259,16 +259,24 @@ public class GatewayDataDownLoadService extends IntentService
                     }
 
                     // call database api only once and operate on all of them
-                    CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.saveDownloadEntries(
-                            GatewayDataDownLoadService.this,
-                            pendingEntries.toArray(
-                                    new DownloadEntry[pendingEntries.size()]));
+                    try
+                    {
+                        CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.saveDownloadEntries(
+                                GatewayDataDownLoadService.this,
+                                pendingEntries.toArray(
+                                        new DownloadEntry[pendingEntries.size()]));
+                    }
+                    catch (Exception e)
+                    {
+                        // The entries keep their stored state, so they are queued again next run.
+                        errorEncountered.set(true);
+                    }
 
                     // Must come last: the timer reads this flag to decide when the pending list is
                     // final.
                     idle.set(true);
                 }
-            });
+            }.run();
         }
     }
 }

@@ -28,8 +28,6 @@ import java.util.stream.Stream;
 
 import content.ContentEntry;
 
-import task.TaskExecutor;
-
 import app.network.DownloadApi;
 
 import retrofit2.Response;
@@ -399,7 +397,7 @@ public class MContentDataDownLoadService extends IntentService
             pendingUpdates.clear();
 
             // start timer to check download status
-            this.timer = new Timer();
+            final Timer runTimer = this.timer = new Timer();
             this.timer.scheduleAtFixedRate(new TimerTask()
             {
                 @Override
@@ -414,14 +412,16 @@ public class MContentDataDownLoadService extends IntentService
                         // downloaded.
                         intent.putExtra("MContentDataDownLoadService_IS_DOWNLOAD_SUCCESS_TAG", pendingUpdates.size() > 0);
                         hub.sendBroadcast(intent);
-                        timer.cancel();
+                        // Cancels this run's own timer, not one a run started since has put in the field.
+                        runTimer.cancel();
                         timer = null;
                     }
                 }
             }, 1000, 1000);
 
-            // perform data download in executor thread
-            TaskExecutor.getInstance().execute(() -> downloadPendingData());
+            // perform data download on the service's worker thread, so the service stops only once
+            // it is done
+            downloadPendingData();
         }
     }
 }

@@ -333,7 +333,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             // A stock code is zero-padded to five digits followed by a space, so "5" becomes
             // "00005 ". A code that is not numeric is left out and only the name is shown.
             try {
-                s = String.format(Locale.getDefault(), "%05d ", Integer.parseInt((
+                s = String.format(Locale.US, "%05d ", Integer.parseInt((
                         (EventDetail) event).getFormattedCode()));
             } catch (Exception e) {
                 // ignore
@@ -609,7 +609,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                     // Only codes made of digits are padded, so parsing cannot fail here.
                     if (!TextUtils.isEmpty(event.getFormattedCode()) && TextUtils.isDigitsOnly(event.getFormattedCode())) {
                         int instrumentId = Integer.valueOf(event.getFormattedCode());
-                        instruments = String.format(Locale.getDefault(), "%05d", instrumentId) + " ";
+                        instruments = String.format(Locale.US, "%05d", instrumentId) + " ";
                     }
                     mainName = l.equalsIgnoreCase("sc") ?
                             event.getDescriptionSc() :

@@ -142,9 +142,8 @@ public class PersonalEventListActivity extends BaseEventListActivity {
 
                             CalendarDate startDate = new CalendarDate(p.getAdjustedStartTime()).normalize();
                             CalendarDate endDate = null;
-                            // An event without an end time occupies only its start day. The stored
-                            // end, not the adjusted one, gives the last day: a date-only event's
-                            // adjusted end is already just past its last day.
+                            // An event without an end time occupies only its start day; otherwise
+                            // its stored end gives the last day.
                             if (p.getAdjustedEndTime() == null) {
 
                                 endDate = startDate;

@@ -126,7 +126,7 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
             // too long for int would throw on parse.
             if(!TextUtils.isEmpty(eventRecord.getFormattedCode()) && TextUtils.isDigitsOnly(eventRecord.getFormattedCode())) {
                 int code = Integer.parseInt(eventRecord.getFormattedCode());
-                title = String.format(Locale.getDefault(),"%05d", code) + " ";
+                title = String.format(Locale.US,"%05d", code) + " ";
             }
             if (currentLanguage.equalsIgnoreCase("sc")) {
                 content = eventRecord.getDescriptionSc();
@@ -141,7 +141,7 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
             EventDetail eventDetail = (EventDetail) event;
             if(!TextUtils.isEmpty(eventDetail.getFormattedCode()) && TextUtils.isDigitsOnly(eventDetail.getFormattedCode())) {
                 int code = Integer.parseInt(eventDetail.getFormattedCode());
-                title = String.format(Locale.getDefault(),"%05d", code) + " ";
+                title = String.format(Locale.US,"%05d", code) + " ";
             }
             if (currentLanguage.equalsIgnoreCase("sc")) {
                 content =  eventDetail.getDescriptionSc();

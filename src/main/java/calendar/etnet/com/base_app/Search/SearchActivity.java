@@ -94,7 +94,7 @@ public class SearchActivity extends DrawerNavActivity {
                 List<? extends EventRecord> ls = CalendarRepository.CalendarDatabaseProvider.EventDataAccess.getEventsByCodeInRange(
                         SearchActivity.this,
                         "sc".equalsIgnoreCase(lang) ? 1 : ("tc".equalsIgnoreCase(lang) ? 2 : 0),
-                        String.format(Locale.getDefault(), "%05d", code),
+                        String.format(Locale.US, "%05d", code),
                         new CalendarDate(CalendarRepository.getStartDate()), new CalendarDate(CalendarRepository.getEndDate())
                 );
                 // Records are bucketed by the calendar date of their adjusted start time. The

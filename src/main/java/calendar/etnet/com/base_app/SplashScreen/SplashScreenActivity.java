@@ -563,7 +563,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
 
     private List<EventDetail> findEventsByCode(int alterTableCode, int id, CalendarDate date) {
         // Codes are zero-padded to five digits before the lookup, so 42 becomes "00042".
-        String eventId = String.format(Locale.getDefault(), "%05d", id);
+        String eventId = String.format(Locale.US, "%05d", id);
         // The search window starts at the event date and ends at the result of plusDays(1).minusMillis(1) applied
         // to it.
         return new LinkedList<EventDetail>(EventDataAccess.getEventsByCodeInRange(this, alterTableCode, eventId, date, date.plusDays(1).minusMillis(1)));

@@ -127,7 +127,7 @@ class EventItem extends AppCompatTextView {
                 // The code is zero-padded to five digits, so "700" becomes "00700  " followed by
                 // the title, with two spaces because the format string already ends in one. A code
                 // that is not numeric throws NumberFormatException.
-                eventTitle = String.format(Locale.getDefault(), "%05d ", Integer.parseInt(ed.getFormattedCode())) + " " + eventTitle;
+                eventTitle = String.format(Locale.US, "%05d ", Integer.parseInt(ed.getFormattedCode())) + " " + eventTitle;
             }
         } else if (event instanceof PersonalEvent) {
             eventTitle = ((PersonalEvent) event).getTitle();
