@@ -86,8 +86,11 @@ public class MonthViewJobsTest extends ShellTestBase {
         idle();
         assertTrue(title(screen).endsWith("1月21日 (週四)"));
 
-        // the arrow switches to the week and back; the drawer marks the week row meanwhile
+        // the arrow switches to the week and back; the drawer marks the week row meanwhile, and
+        // the day list fills the room the grid leaves
         screen.findViewById(IdRes.yearButton).performClick();
+        idle();
+        assertEquals(screen.findViewById(IdRes.event_list_pager).getHeight(), days.getHeight());
         assertFalse(screen.getCalendar().s());
         assertTrue(highlighted(row(screen, "週曆")));
         screen.findViewById(IdRes.yearButton).performClick();

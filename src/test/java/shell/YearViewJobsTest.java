@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -85,6 +86,12 @@ public class YearViewJobsTest extends ShellTestBase {
         MonthViewCalendarActivity february = open(opened);
         settle();
         assertTrue(title(february), title(february).contains("2月" + Math.min(28, CalendarDate.now().getDayOfMonth()) + "日"));
+
+        // the year view starts again, which loads its events again, and is left before they come
+        ActivityController<?> left = controller(screen);
+        left.pause().stop().start();
+        left.stop().destroy();
+        settle();
     }
 
     private static void save(YearViewCalendarActivity screen, String file) throws Exception {

@@ -21,7 +21,7 @@ public class EventRepository {
     private static List<BookmarkItem> holidays;
     private static List<EventDetail> events;
 
-    public static void init() {
+    public static synchronized void init() {
         holidays = new ArrayList();
         events = new ArrayList();
     }
@@ -44,24 +44,28 @@ public class EventRepository {
                     List list = new LinkedList();
                     list.addAll(CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntitiesInRange(context, ds, de));
                     list.addAll(CalendarRepository.CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInRange(context, 2, 16, ds, de));
-                    for (EventDetail detail : (List<EventDetail>) list) {
-                        // Skips items already present by equals, so repeated loads of a year add
-                        // no duplicates.
-                        if (!EventRepository.events.contains(detail)) {
-                            EventRepository.events.add(detail);
+                    // Loads run on threads of their own, so the shared list is changed under the
+                    // class lock, which init also takes.
+                    synchronized (EventRepository.class) {
+                        for (EventDetail detail : (List<EventDetail>) list) {
+                            // Skips items already present by equals, so repeated loads of a year add
+                            // no duplicates.
+                            if (!EventRepository.events.contains(detail)) {
+                                EventRepository.events.add(detail);
+                            }
                         }
-                    }
-                    // Iterate over a copy so entries can be removed from the shared list
-                    List<EventDetail> yearPlans = new ArrayList();
-                    // Entries can be removed from the shared list while the copy is iterated.
-                    yearPlans.addAll(EventRepository.events);
-                    if (yearPlans.size() > 0) {
-                        for (EventDetail detail2 : yearPlans) {
-                            // Drops entries whose type is not in filterTypes; null entries and
-                            // entries with a null type are kept. This filter runs over every entry
-                            // in the shared list, including those loaded for other years.
-                            if (!(detail2 == null || detail2.getEventType() == null || filterTypes.contains(detail2.getEventType()))) {
-                                EventRepository.events.remove(detail2);
+                        // Iterate over a copy so entries can be removed from the shared list
+                        List<EventDetail> yearPlans = new ArrayList();
+                        // Entries can be removed from the shared list while the copy is iterated.
+                        yearPlans.addAll(EventRepository.events);
+                        if (yearPlans.size() > 0) {
+                            for (EventDetail detail2 : yearPlans) {
+                                // Drops entries whose type is not in filterTypes; null entries and
+                                // entries with a null type are kept. This filter runs over every entry
+                                // in the shared list, including those loaded for other years.
+                                if (!(detail2 == null || detail2.getEventType() == null || filterTypes.contains(detail2.getEventType()))) {
+                                    EventRepository.events.remove(detail2);
+                                }
                             }
                         }
                     }

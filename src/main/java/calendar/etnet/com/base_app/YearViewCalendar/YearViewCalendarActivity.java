@@ -346,10 +346,9 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 					});
 		            
 				}
-				// The attribute array is recycled only when cells were built; on the reuse path it
-				// is not recycled.
 				typedArray.recycle();
 			}else{
+				typedArray.recycle();
 				loadingView.setVisibility(View.GONE);
 			}
 			return page;
@@ -462,11 +461,13 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 			
 			@Override
 			protected void onPostExecute(TreeMap<Long, List<EventType>> result) {
-				if(pagerAdapter != null && viewPager != null) {
+				// pageViews is nulled in onDestroy, and a load can finish after that.
+				if(pagerAdapter != null && viewPager != null && pageViews != null) {
 					int position = viewPager.getCurrentItem();
 					
-					// New results are merged into eventsByDay; keys missing from a later load are
-					// kept from the earlier one.
+					// New results replace eventsByDay, so days missing from a later load are
+					// dropped.
+					eventsByDay.clear();
 					eventsByDay.putAll(result);
 					
 					// Setting the adapter again rebuilds the visible pages so they draw the newly

@@ -43,9 +43,7 @@ class EventAdapter extends RecyclerView.Adapter {
             position--;
         }
         
-        // If extraHolidays is null while holidays is not empty, position -1 reaches days.get(-1)
-        // and throws.
-        if (position < 0 && extraHolidays != null) {
+        if (position < 0) {
             EventCardListView eventListView = ((EventCardListView) holder.itemView);
             
             eventListView.setEvents(language, highlightColor, holidays, extraHolidays,new EventCardListView.OnEventClickListener() {

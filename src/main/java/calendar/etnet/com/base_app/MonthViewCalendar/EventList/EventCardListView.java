@@ -137,10 +137,6 @@ public class EventCardListView extends EventCardView {
             layoutParams2.bottomMargin =  buttonHeight + smallSpacing * 2;
 
             if (collapsed) {
-                // Tracking only happens when the view sits in a DrawerNavActivity; other hosts
-                // just skip it.
-                if (getContext() instanceof DrawerNavActivity)
-                    ((DrawerNavActivity) getContext()).trackEvent("View", "Click_Card_Hide");
                 // The count is the number of hidden rows, e.g. 8 rows give "(3)".
                 toggleText.setText(String.format(Locale.getDefault(), getResources().getString(StringRes.showMore)+" (%d)  ", (itemContainer.getChildCount() - 5)));
 
@@ -204,6 +200,10 @@ public class EventCardListView extends EventCardView {
                 @Override
                 public void onClick(View v) {
                     collapsed = !collapsed;
+                    // The hide click is tracked here, since every rebuild also starts collapsed;
+                    // only a DrawerNavActivity host tracks it, other hosts just skip it.
+                    if (collapsed && getContext() instanceof DrawerNavActivity)
+                        ((DrawerNavActivity) getContext()).trackEvent("View", "Click_Card_Hide");
                     updateHiddenItems();
                 }
             });
@@ -314,9 +314,8 @@ public class EventCardListView extends EventCardView {
             Collections.sort(timedItems, new Comparator<PersonalEvent>() {
                 @Override
                 public int compare(PersonalEvent o1, PersonalEvent o2) {
-                    // Orders by start time ascending; the millisecond difference is cast to int,
-                    // so gaps beyond about 24.8 days can overflow.
-                    int compare = (int) (o1.getStartTime().getTime() - o2.getStartTime().getTime());
+                    // Orders by start time ascending.
+                    int compare = Long.compare(o1.getStartTime().getTime(), o2.getStartTime().getTime());
 
                     // On equal start times, an event with no end time sorts before one that has an
                     // end time.

@@ -27,6 +27,8 @@ import java.util.Locale;
  * when too long.
  */
 class EventItem extends AppCompatTextView {
+    /** Counts the binds, so an icon lookup that a later bind has overtaken is dropped. */
+    private int bindCount;
     
     public EventItem(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -54,6 +56,7 @@ class EventItem extends AppCompatTextView {
      * and any other value falls back to English.
      */
     protected void updateText(String lang, EventType type, BaseEvent event, boolean bindIcon, boolean showTitle) {
+        final int bind = ++bindCount;
         
         // 設定圖示
         if (bindIcon) {
@@ -81,6 +84,9 @@ class EventItem extends AppCompatTextView {
                 
                 @Override
                 protected void onPostExecute(Integer iconType) {
+                    if (bind != bindCount) {
+                        return;
+                    }
                     Drawable icon = null;
                     Context ctx = EventItem.this.getContext();
                     

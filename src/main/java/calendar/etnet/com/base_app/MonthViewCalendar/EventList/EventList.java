@@ -59,10 +59,11 @@ class EventList extends RecyclerView {
     }
     
     /**
-     * Each call starts its own task, and several running at once each replace the adapter data, so
-     * the last one to finish wins.
+     * Each call starts its own task for the day set now; a task whose day setDate has since
+     * replaced drops its result, so the list shows the latest day.
      */
     public void loadEvents(final AppDataManager manager) {
+        final CalendarDate date = this.date;
         // 在背景執行緒載入事件
         TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
@@ -166,7 +167,8 @@ class EventList extends RecyclerView {
                     public void run() {
                         // The lists are built on the background thread and then only passed
                         // across, not changed afterwards.
-                        adapter.setData(lang, highlight, holidays, extraHolidays, days);
+                        if (date == EventList.this.date)
+                            adapter.setData(lang, highlight, holidays, extraHolidays, days);
                     }
                 });
             }

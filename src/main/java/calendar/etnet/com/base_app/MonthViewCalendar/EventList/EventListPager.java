@@ -64,9 +64,8 @@ public class EventListPager extends FrameLayout {
         pager = new ViewPager(context) {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                // Each page is forced to the container's current height, so the 750px height in
-                // the layout params set below is overridden during measuring.
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(EventListPager.this.getHeight(), MeasureSpec.EXACTLY);
+                // Each page is forced to the full height the container offers in this pass.
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         };
@@ -95,7 +94,7 @@ public class EventListPager extends FrameLayout {
             }
         });
         
-        pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 750));
+        pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(pager);
         setBackgroundColor(Color.WHITE);
     }
