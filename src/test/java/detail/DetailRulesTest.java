@@ -30,7 +30,7 @@ import calendar.etnet.com.base_app.R;
 
 /**
  * The rules the detail jobs rest on: where the alert picker puts an alert, the end kept after
- * the start, and the default title.
+ * the start (whichever of the two is picked), and the default title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailRulesTest extends DetailTestBase {
@@ -112,6 +112,29 @@ public class DetailRulesTest extends DetailTestBase {
         waitFor("view mode", () -> !screen.isEditable());
         assertEquals(at("2031-06-20T12:00").toDate(), stored(dentist).getStartTime());
         assertEquals(at("2031-06-20T12:00").toDate(), stored(dentist).getEndTime());
+    }
+
+    @Test
+    public void theStartMovesBeforeTheEndWhenTheEndGoesBeforeIt() throws Exception {
+        PersonalEvent night = savedPersonal("Night shift", "2031-06-11T10:00", "2031-06-12T09:00", false);
+        EventDetailActivity screen = open(night);
+        screen.findViewById(R.id.fab).performClick();
+
+        tap(screen, R.id.end_date_layout);
+        DatePickerDialog endDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        endDate.updateDate(2031, 5, 11);
+        endDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("08:00", text(screen, R.id.start_time_edit));
+
+        tap(screen, R.id.end_time_edit);
+        TimePickerDialog endTime = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        endTime.updateTime(7, 0);
+        endTime.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        menu(screen, R.id.done_item);
+        waitFor("view mode", () -> !screen.isEditable());
+        assertEquals(at("2031-06-11T06:00").toDate(), stored(night).getStartTime());
+        assertEquals(at("2031-06-11T07:00").toDate(), stored(night).getEndTime());
     }
 
     @Test

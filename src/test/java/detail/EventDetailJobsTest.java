@@ -88,20 +88,36 @@ public class EventDetailJobsTest extends DetailTestBase {
         assertTrue(bg(() -> BookmarkRepository.hasBookmark(app, ipo)));
     }
 
-    @Test
-    public void shareSendsThePersonalEventAsText() throws Exception {
-        PersonalEvent dentist = savedPersonal("Dentist", "2031-06-11T10:00", "2031-06-11T11:00", false);
-        EventDetailActivity screen = open(dentist);
-
+    private String shared(app.clock.BaseEvent event) throws Exception {
+        EventDetailActivity screen = open(event);
         menu(screen, R.id.delete_item);
         Intent[] chooser = new Intent[1];
         waitFor("the chooser", () -> (chooser[0] = shadowOf(screen).getNextStartedActivity()) != null
                 && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
-        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void shareSendsThePersonalEventAsText() throws Exception {
+        PersonalEvent dentist = savedPersonal("Dentist", "2031-06-11T10:00", "2031-06-11T11:00", false);
+        String text = shared(dentist);
         assertTrue(text, text.startsWith("Dentist") && text.contains("10:00 - 11:00")
                 && text.contains("\nRoom 5\nBring the papers\n"));
+    }
+
+    @Test
+    public void shareSendsAContentEventWithoutAnEndWithItsStartTimeAlone() throws Exception {
+        saveType(7, "IPO Listing");
+        EventRecordImpl listing = new EventRecordImpl("E2", "NetEase", "NetEase", "NetEase",
+                at("2031-06-11T10:00").toDate(), null, false, 7, "9999", null, "");
+        bg(() -> {
+            EventDataAccess.saveContentEvents(app, listing);
+            return null;
+        });
+        String text = shared(listing);
+        assertTrue(text, text.startsWith("09999 NetEase IPO Listing\n") && text.contains(") 10:00\n") && !text.contains(" - "));
     }
 
     @Test

@@ -631,7 +631,8 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 String content = instruments + mainName + " " + categoryName;
 
                 CalendarDate eventStartDate = new CalendarDate(baseEvent.getAdjustedStartTime());
-                CalendarDate eventEndDate = new CalendarDate(baseEvent.getEndTime());
+                // An event without an end is shared as ending when it starts.
+                CalendarDate eventEndDate = new CalendarDate(baseEvent.getEndTime() != null ? baseEvent.getEndTime() : baseEvent.getAdjustedStartTime());
 
                 Locale locale;
                 if ("tc".equals(getLocaleDelegate().getLanguage())) {

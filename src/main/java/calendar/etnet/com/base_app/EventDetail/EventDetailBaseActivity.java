@@ -410,12 +410,11 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                     // date, and sets the end exactly one day after that start.
                     event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setHour(new CalendarDate(System.currentTimeMillis()).getHour()).toDate());
                     event.setEndTime(new CalendarDate(event.getAdjustedStartTime()).addDays(1).toDate());
-                    // The end label is built from the start time here, which matches the end's
-                    // date once the end is start plus one day.
+                    // The end label shows the new end, one day after the start.
                     if (new CalendarDate(event.getAdjustedEndTime()).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) {
-                        endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.today), finalLocale));
+                        endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedEndTime()).formatLabel(getResources().getString(R.string.today), finalLocale));
                     } else {
-                        endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
+                        endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedEndTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
                     }
                     startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format2("HH:mm"));
                     endTimeEdit.setText(new CalendarDate(event.getAdjustedEndTime()).format2("HH:mm"));
@@ -521,11 +520,11 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 // This label uses endDate from when the view was built, not the new end value just
                 // set.
                 endTimeEdit.setText(endDate.format2("HH:mm"));
-                // When the new end comes before the start, the start moves to the picked time plus
-                // one hour on its own date. Example: picking 08:00 as the end on the start's date
-                // gives a start of 09:00.
+                // When the new end comes before the start, the start moves to one hour before the
+                // picked time on its own date. Example: picking 08:00 as the end on the start's
+                // date gives a start of 07:00.
                 if (event.getAdjustedEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
-                    event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setHour(hours).setMinute(minutes).addHours(1).toDate());
+                    event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setHour(hours).setMinute(minutes).minusHours(1).toDate());
                     startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format2("HH:mm"));
                     startDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
                 }
@@ -593,12 +592,12 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         endDateLayout.setTextAutoSized(new CalendarDate(event.getEndTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
 
         // When the end falls before the start, the start takes the end's date. If it is still
-        // later, it is moved to the end's time plus one hour.
+        // later, it is moved to one hour before the end's time.
         if (event.getEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
             event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setYear(year).setMonth(month + 1).setDay(dayOfMonth).toDate());
             if (event.getEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
                 CalendarDate timeSelected = new CalendarDate(event.getEndTime());
-                event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setHour(timeSelected.getHour()).setMinute(timeSelected.getMinute()).addHours(1).toDate());
+                event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setHour(timeSelected.getHour()).setMinute(timeSelected.getMinute()).minusHours(1).toDate());
                 startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format2("HH:mm"));
             }
             startDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));

@@ -54,8 +54,8 @@ class EventDetailView extends FrameLayout {
 
     /**
      * Keeps the alert in a field so the click handlers use the latest bind. The label is built on
-     * a background task and applied in onPostExecute, so a slow earlier task can still overwrite
-     * the text of a later bind.
+     * a background task from this bind's event and alert, and applied in onPostExecute only while
+     * that alert is still the one bound.
      */
     public void bind(final BaseEvent event, final Alert interval, final boolean showAction) {
         this.interval = interval;
@@ -64,7 +64,7 @@ class EventDetailView extends FrameLayout {
             @Override
             protected String doInBackground() {
                 CalendarDate date = new CalendarDate(event.getAdjustedStartTime());
-                CalendarDate alertDate = date.plus(EventDetailView.this.interval.getAlertTimeOffset());
+                CalendarDate alertDate = date.plus(interval.getAlertTimeOffset());
                 // Counts whole calendar days between the event day and the alert day, ignoring the
                 // time of day. For example, an offset of minus 14 days gives a diff of 14.
                 int diff = (int) Math.abs(DateUtils.daysBetween(date.atStartOfDay(), alertDate.atStartOfDay()).getDays());
@@ -89,7 +89,7 @@ class EventDetailView extends FrameLayout {
                         return getContext().getString(StringRes.on_event_day_at) + alertDate.format(" HH:mm");
                     }
                 } else {
-                    double diffMillis = EventDetailView.this.interval.getAlertTimeOffset();
+                    double diffMillis = interval.getAlertTimeOffset();
                     if (diffMillis == 0) {
                         return getContext().getString(StringRes.at_event_time);
                     } else {
@@ -116,6 +116,8 @@ class EventDetailView extends FrameLayout {
 
             @Override
             protected void onPostExecute(String result) {
+                // A later bind has replaced this one; its own task sets the label.
+                if (EventDetailView.this.interval != interval) return;
                 // An empty label clears the view and hides the action button.
                 if (TextUtils.isEmpty(result)) {
                     reset();

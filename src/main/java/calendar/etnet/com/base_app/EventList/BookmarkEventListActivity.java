@@ -136,11 +136,9 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                     Collections.sort(pairs, new Comparator<Pair<EventType, BaseEvent>>() {
                         @Override
                         public int compare(Pair<EventType, BaseEvent> p1, Pair<EventType, BaseEvent> p2) {
-                            // Pairs with a null type sort first. When both types are null this
-                            // returns -1 either way, so the comparison is not symmetric in that
-                            // case.
+                            // Pairs with a null type sort first; two such pairs compare equal.
                             if (p1.first == null) {
-                                return -1;
+                                return p2.first == null ? 0 : -1;
                             } else if (p2.first == null) {
                                 return 1;
                             }

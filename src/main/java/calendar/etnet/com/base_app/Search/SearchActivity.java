@@ -55,7 +55,7 @@ import res.StringRes;
 
 public class SearchActivity extends DrawerNavActivity {
 
-    private String screenName = "Search";
+    private volatile String screenName = "Search";
 
     private RecyclerView resultList;
     private TextView headerText;
@@ -65,7 +65,7 @@ public class SearchActivity extends DrawerNavActivity {
     private SearchBarView searchBar;
     private MutableLiveData<TreeMap<CalendarDate, List<BaseEvent>>> searchResults = new MutableLiveData<>();
     private RecyclerView.Adapter adapter;
-    private Map<Integer, EventType> eventColors = new TreeMap<>();
+    private volatile Map<Integer, EventType> eventColors = new TreeMap<>();
 
     public String getScreenName() {
         return screenName;
@@ -114,8 +114,8 @@ public class SearchActivity extends DrawerNavActivity {
                 // This runs on the executor thread, so the result goes through the LiveData and
                 // the observer updates the views, rather than touching them here.
                 searchResults.postValue(results);
-                // The screen name is reassigned on the background thread, so getScreenName reads
-                // it across threads.
+                // The screen name is reassigned on the background thread; the field is volatile,
+                // so getScreenName reads the new name.
                 screenName = "Search_Result_Code";
                 trackScreen(screenName);
             }
@@ -389,15 +389,16 @@ public class SearchActivity extends DrawerNavActivity {
         TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                // The map is assigned as empty before it is filled, so a bind that runs in between
-                // sees a partial map; the list is redrawn once it is filled.
-                eventColors = new TreeMap<>();
+                // The map is filled before it takes the field's place, so a bind never reads it
+                // while it is written; the list is redrawn once it is in place.
+                Map<Integer, EventType> colors = new TreeMap<>();
                 List<EventGroup> eventGroups = CalendarRepository.CalendarDatabaseProvider.NewsDataAccess.getNewsItems(SearchActivity.this);
                 for (EventGroup g : eventGroups) {
                     for (EventType type : g.getEventTypes()) {
-                        eventColors.put(type.getTypeId(), type);
+                        colors.put(type.getTypeId(), type);
                     }
                 }
+                eventColors = colors;
                 runOnUiThread(SearchActivity.this::refreshList);
             }
         });
