@@ -89,6 +89,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
     };
 
     private boolean closeAfterDrawer;
+    private boolean notificationEnabled;
     private DrawerLayout drawerLayout;
     private DrawerLayout.DrawerListener drawerListener;
     /**
@@ -196,11 +197,11 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
                 if (getLocaleDelegate() != null) {
                     getLocaleDelegate().refresh();
                 }
-                // A notification toggle only sets a flag; the toggle is delivered here once the
-                // drawer has finished closing.
+                // A notification toggle only sets a flag and keeps its value; the toggle is
+                // delivered here once the drawer has finished closing.
                 if (DrawerNavActivity.this.closeAfterDrawer) {
                     DrawerNavActivity.this.closeAfterDrawer = false;
-                    DrawerNavActivity.this.onNotificationToggled(true);
+                    DrawerNavActivity.this.onNotificationToggled(DrawerNavActivity.this.notificationEnabled);
                 }
                 try {
                     // The action is posted rather than run directly so navigation starts after the
@@ -377,6 +378,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
             @Override
             public void onNotificationToggled(boolean enabled) {
                 closeAfterDrawer = true;
+                notificationEnabled = enabled;
             }
         });
 

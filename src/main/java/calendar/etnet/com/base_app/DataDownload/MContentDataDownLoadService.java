@@ -408,9 +408,9 @@ public class MContentDataDownLoadService extends IntentService
                         LocalBroadcastManager hub = LocalBroadcastManager.getInstance(MContentDataDownLoadService.this);
                         Intent intent = new Intent();
                         intent.setAction(MContentDataDownLoadService.this.getClass().getName());
-                        // True means at least one filter was outdated, not that all of them
-                        // downloaded.
-                        intent.putExtra("MContentDataDownLoadService_IS_DOWNLOAD_SUCCESS_TAG", pendingUpdates.size() > 0);
+                        // True means at least one filter was outdated and no request of the run
+                        // failed.
+                        intent.putExtra("MContentDataDownLoadService_IS_DOWNLOAD_SUCCESS_TAG", pendingUpdates.size() > 0 && !errorEncountered.get());
                         hub.sendBroadcast(intent);
                         // Cancels this run's own timer, not one a run started since has put in the field.
                         runTimer.cancel();

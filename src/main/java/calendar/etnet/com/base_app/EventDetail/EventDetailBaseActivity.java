@@ -57,6 +57,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import alerts.Alert;
 import alerts.PersonalEvent;
@@ -156,8 +157,9 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         return editableState.getValue() == null ? false : editableState.getValue();
     }
 
-    private final List<Alert> allDayAlerts = new ArrayList<>();
-    private final List<Alert> timedAlerts = new ArrayList<>();
+    // Changed on the pool's threads while the adapter reads them on the main thread.
+    private final List<Alert> allDayAlerts = new CopyOnWriteArrayList<>();
+    private final List<Alert> timedAlerts = new CopyOnWriteArrayList<>();
     private MutableLiveData<List<Alert>> alertsData = new MutableLiveData<>();
     private EventType cachedSettings;
 
@@ -174,7 +176,8 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             final BaseEvent event = getModel();
             if (event == null) return;
-            final List<Alert> alerts = alertsData.getValue();
+            // A copy, so a list emptied on another thread meanwhile is not read past its end.
+            final List<Alert> alerts = alertsData.getValue() == null ? null : new ArrayList<>(alertsData.getValue());
             // Any position past the end of the alert list is the add row. With one alert,
             // getItemCount is 1 and position 0 binds that alert, so the add row shows only when
             // the list is empty.
@@ -766,9 +769,6 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                // The loaded state comes from whether the event is bookmarked; a false value later
-                // clears the alerts through the loadedState observer unless the event type is 19.
-                loadedState.postValue(BookmarkRepository.hasBookmark(EventDetailBaseActivity.this, getModel()));
                 List<Alert> alerts = timedAlerts;
                 // The date-only flag decides which list is loaded from storage; the other list is
                 // left as it was.
@@ -788,6 +788,10 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                     timedAlerts.addAll(AlertEventRepository.getAlertsForEvent(EventDetailBaseActivity.this, getModel()));
                 }
                 alertsData.postValue(alerts);
+                // The loaded state comes from whether the event is bookmarked; posted once the
+                // alerts are loaded, a false value then clears them through the loadedState
+                // observer unless the event type is 19.
+                loadedState.postValue(BookmarkRepository.hasBookmark(EventDetailBaseActivity.this, getModel()));
             }
         });
     }

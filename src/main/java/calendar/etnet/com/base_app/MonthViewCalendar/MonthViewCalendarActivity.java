@@ -588,8 +588,8 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
 
     @Override
     public void onNotificationToggled(boolean enabled) {
-        // Only enabling reloads the events; disabling leaves what is shown.
-        if (enabled) refreshAll();
+        // Enabling or disabling a type reloads the events, so the calendar shows only the types on.
+        refreshAll();
     }
 
     @Override

@@ -240,14 +240,20 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
     }
     /**
      * Alerts with a non-positive id, including the 0 default for a missing extra, are ignored; the
-     * lookup runs on the executor since it reads the database.
+     * lookup runs on the executor since it reads the database, and the broadcast is kept alive
+     * until it is done.
      */
-    private static void sendAlertAsync(Context context, EventAlertExtras event) {
+    private static void sendAlertAsync(Context context, EventAlertExtras event, BroadcastReceiver receiver) {
         if(event.alertId > 0) {
+            final PendingResult pending = receiver.goAsync();
             TaskExecutor.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    onAlertTriggered(context, event);
+                    try {
+                        onAlertTriggered(context, event);
+                    } finally {
+                        pending.finish();
+                    }
                 }
             });
         }
@@ -375,7 +381,7 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
         dispatchAlertIntent(intent, new LogListener<EventAlertExtras>() {
             @Override
             public void accept(EventAlertExtras event) {
-                sendAlertAsync(context, event);
+                sendAlertAsync(context, event, ScheduledNotificationBroadcastReceiver.this);
             }
         });
     }
