@@ -64,11 +64,11 @@ public class DrawerJobsTest extends ShellTestBase {
         assertFalse(month.isFinishing());
 
         assertEquals(null, pick(month, "週曆"));
-        assertFalse(month.getCalendar().s());
+        assertFalse(month.getCalendar().isMonthState());
         assertTrue(highlighted(row(month, "週曆")));
         assertFalse(highlighted(row(month, "月曆")));
         pick(month, "月曆");
-        assertTrue(month.getCalendar().s());
+        assertTrue(month.getCalendar().isMonthState());
 
         assertEquals(AppSettingActivity.class.getName(), pick(month, "語言").getComponent().getClassName());
         assertEquals(InformationActivity.class.getName(), pick(month, "關於").getComponent().getClassName());

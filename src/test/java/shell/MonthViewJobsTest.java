@@ -91,10 +91,10 @@ public class MonthViewJobsTest extends ShellTestBase {
         screen.findViewById(IdRes.yearButton).performClick();
         idle();
         assertEquals(screen.findViewById(IdRes.event_list_pager).getHeight(), days.getHeight());
-        assertFalse(screen.getCalendar().s());
+        assertFalse(screen.getCalendar().isMonthState());
         assertTrue(highlighted(row(screen, "週曆")));
         screen.findViewById(IdRes.yearButton).performClick();
-        assertTrue(screen.getCalendar().s());
+        assertTrue(screen.getCalendar().isMonthState());
 
         // today
         screen.findViewById(IdRes.backButton).performClick();
@@ -172,7 +172,7 @@ public class MonthViewJobsTest extends ShellTestBase {
     public void theModeAndTheSelectedDaySurviveARecreate() throws Exception {
         storeTypes();
         MonthViewCalendarActivity screen = monthView("2027-01-13", false);
-        assertFalse(screen.getCalendar().s());
+        assertFalse(screen.getCalendar().isMonthState());
         screen.findViewById(IdRes.yearButton).performClick();
         days(screen).setCurrentItem(days(screen).getCurrentItem() + 2);
         idle();
@@ -181,7 +181,7 @@ public class MonthViewJobsTest extends ShellTestBase {
         controller.recreate();
         settle();
         MonthViewCalendarActivity again = (MonthViewCalendarActivity) controller.get();
-        assertTrue(again.getCalendar().s());
+        assertTrue(again.getCalendar().isMonthState());
         assertTrue(title(again), title(again).endsWith("1月15日 (週五)"));
         assertEquals(DateUtils.daysBetween(new CalendarDate(CalendarRepository.getStartDate()), new CalendarDate("2027-01-15")).getDays(), days(again).getCurrentItem());
     }

@@ -76,27 +76,27 @@ public class NCalendar extends LinearLayout {
     }
 
     /** Whether the month is shown (else the week). */
-    public boolean s() {
+    public boolean isMonthState() {
         return state == MONTH;
     }
 
     /** Shows the month. */
-    public void w() {
+    public void toMonth() {
         setState(MONTH);
     }
 
     /** Shows the week. */
-    public void x() {
+    public void toWeek() {
         setState(WEEK);
     }
 
     /** Switches between month and week. */
-    public void y() {
+    public void toggleState() {
         setState(state == MONTH ? WEEK : MONTH);
     }
 
     /** Redraws the days, asking the callback again for their marks. */
-    public void u() {
+    public void redrawDays() {
         grid.invalidate();
     }
 

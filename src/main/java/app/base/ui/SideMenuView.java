@@ -415,7 +415,7 @@ class SideMenuView extends FrameLayout {
     /**
      * Maps the current activity to the row that should be highlighted: 1 yearly, 2 monthly, 3
      * weekly, 5 event list, 6 my events, 7 bookmarks. For the month calendar, the week row is
-     * chosen only when getCalendar() returns a calendar whose s() is false.
+     * chosen only when getCalendar() returns a calendar whose isMonthState() is false.
      */
     public void updateViewType() {
         Context context = getContext();
@@ -424,7 +424,7 @@ class SideMenuView extends FrameLayout {
             type = 1;
         } else if (context instanceof MonthViewCalendarActivity) {
             NCalendar calendar = ((MonthViewCalendarActivity) context).getCalendar();
-            if ((calendar != null) && (!calendar.s())) {
+            if ((calendar != null) && (!calendar.isMonthState())) {
                 type = 3;
             } else {
                 type = 2;

@@ -257,7 +257,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
         CalendarDate d = selectedDate.getValue();
         long targetTime = d != null ? d.toDate().getTime() : System.currentTimeMillis();
         // Defaults to month mode when the grid is not built yet.
-        boolean isMonthMode = monthCalendar == null || monthCalendar.s();
+        boolean isMonthMode = monthCalendar == null || monthCalendar.isMonthState();
         YearViewCalendarActivity.start(this, targetTime, isMonthMode);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
@@ -274,7 +274,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
 
     @Override
     public void onWeeklyViewSelected() {
-        if (monthCalendar != null) monthCalendar.x();
+        if (monthCalendar != null) monthCalendar.toWeek();
     }
 
     @Override
@@ -351,7 +351,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
                 CalendarDate d = selectedDate.getValue();
                 long targetTime = d != null ? d.toDate().getTime() : System.currentTimeMillis();
                 // Same hand-off as onYearlyViewSelected but without the fade transition.
-                boolean isMonthMode = monthCalendar == null || monthCalendar.s();
+                boolean isMonthMode = monthCalendar == null || monthCalendar.isMonthState();
                 YearViewCalendarActivity.start(MonthViewCalendarActivity.this, targetTime, isMonthMode);
                 finish();
             }
@@ -359,10 +359,10 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
             @Override
             public void onYearClick() {
                 if (monthCalendar != null) {
-                    // The label names the mode being switched to: when s() is false it logs
-                    // "Monthly", otherwise "Weekly".
-                    trackEvent("Frame", "Button_Arrow_" + (!monthCalendar.s() ? "Monthly" : "Weekly"));
-                    monthCalendar.y();
+                    // The label names the mode being switched to: when isMonthState() is false it
+                    // logs "Monthly", otherwise "Weekly".
+                    trackEvent("Frame", "Button_Arrow_" + (!monthCalendar.isMonthState() ? "Monthly" : "Weekly"));
+                    monthCalendar.toggleState();
                 }
             }
 
@@ -445,11 +445,11 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
 
                 @Override
                 public void onScrollModeChanged(int newMode) {
-                    // 100: monthly scroll mode, 200: weekly scroll mode
-                    if (newMode == 100) {
+                    // MONTH: monthly scroll mode, WEEK: weekly scroll mode
+                    if (newMode == NCalendar.MONTH) {
                         if (topMenu != null) topMenu.showIconDefault();
                         trackEvent("View", "Scroll_View_Monthly");
-                    } else if (newMode == 200) {
+                    } else if (newMode == NCalendar.WEEK) {
                         if (topMenu != null) topMenu.showIconAlternate();
                         trackEvent("View", "Scroll_View_Weekly");
                     }
@@ -462,7 +462,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
                 monthCalendar.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (monthCalendar != null && !isMonthMode) monthCalendar.x();
+                        if (monthCalendar != null && !isMonthMode) monthCalendar.toWeek();
                     }
                 });
             }
@@ -534,7 +534,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
                 if (eventsByDate != null && monthCalendar != null) {
                     // Any non-null map triggers a grid redraw, which pulls data through
                     // getEventsForDate.
-                    monthCalendar.u();
+                    monthCalendar.redrawDays();
                 }
             }
         });
@@ -558,9 +558,9 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
             isMonthMode = savedInstanceState.getBoolean(MONTH_VIEW_CALENDAR_ACTIVITY_ISMONTH_TAG);
             if (savedInstanceState.getBoolean(MONTH_VIEW_CALENDAR_ACTIVITY_ISMONTH_TAG,
                     getIntent().getBooleanExtra(MONTH_VIEW_CALENDAR_ACTIVITY_ISMONTH_TAG, false))) {
-                monthCalendar.w();
+                monthCalendar.toMonth();
             } else {
-                monthCalendar.x();
+                monthCalendar.toWeek();
             }
         }
 
@@ -581,7 +581,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
         outState.putLong(MONTH_VIEW_CALENDAR_ACTIVITY_DATE_TAG, d.getMillis());
         outState.putBoolean(
                 MONTH_VIEW_CALENDAR_ACTIVITY_ISMONTH_TAG,
-                monthCalendar != null && monthCalendar.s()
+                monthCalendar != null && monthCalendar.isMonthState()
         );
         super.onSaveInstanceState(outState);
     }
@@ -594,7 +594,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
 
     @Override
     public void onMonthlyViewSelected() {
-        if (monthCalendar != null) monthCalendar.w();
+        if (monthCalendar != null) monthCalendar.toMonth();
     }
 
     @Override
