@@ -11,16 +11,16 @@ public abstract class BasePainter implements Drawer {
     protected Context context;
     protected Paint paint = new Paint();
     protected float padding;
-    protected int todayColor;
+    protected int firstColumnColor;
     protected float textSize;
     public View view;
 
     public BasePainter(Context context, View view) {
         this.context = context;
         this.view = view;
-        this.textSize = this.context.getResources().getDimension(DimenIds.cellPaddingId);
-        // Multiplying and dividing by 2 cancel out, so padding equals the cellSizeId dimension.
-        this.padding = (this.context.getResources().getDimension(DimenIds.cellSizeId) * 2.0f) / 2.0f;
-        this.todayColor = this.context.getResources().getColor(ColorIds.firstColumnColorId);
+        this.textSize = this.context.getResources().getDimension(DimenIds.cellTextSizeId);
+        // Multiplying and dividing by 2 cancel out, so padding equals the cellPaddingId dimension.
+        this.padding = (this.context.getResources().getDimension(DimenIds.cellPaddingId) * 2.0f) / 2.0f;
+        this.firstColumnColor = this.context.getResources().getColor(ColorIds.firstColumnColorId);
     }
 }

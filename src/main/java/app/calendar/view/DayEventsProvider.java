@@ -17,7 +17,7 @@ import java.util.List;
 public abstract class DayEventsProvider extends View {
     public CalendarLayerPainter painter;
     private SparseArray<List<EventType>> eventCache;
-    private int startDay, cellCount;
+    private int year, monthOfYear;
 
     public abstract List<EventType> getEvents(CalendarDate date);
 
@@ -30,8 +30,8 @@ public abstract class DayEventsProvider extends View {
     public DayEventsProvider(Context context, int year, int month) {
         super(context);
         this.eventCache = new SparseArray<>();
-        this.startDay = year;
-        this.cellCount = month + 1;
+        this.year = year;
+        this.monthOfYear = month + 1;
         // The painter calls back into this view's getEvents, so subclasses supply the events that
         // get drawn.
         this.painter = new CalendarLayerPainter(context, this, year, month) {

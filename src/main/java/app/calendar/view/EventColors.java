@@ -19,21 +19,21 @@ import java.util.TreeMap;
 public abstract class EventColors extends BasePainter {
     /**
      * Both maps are static and shared by every instance and keyed by event type id. This map gives
-     * the day color, and eventColors gives the priority; an id must be in both to count.
+     * the day color, and typePositions gives the priority; an id must be in both to count.
      */
-    public static TreeMap<Integer, Integer> holidayColors = new TreeMap<Integer, Integer>() {
+    public static TreeMap<Integer, Integer> typeColors = new TreeMap<Integer, Integer>() {
     };
-    public static TreeMap<Integer, Integer> eventColors = new TreeMap<Integer, Integer>() {
+    public static TreeMap<Integer, Integer> typePositions = new TreeMap<Integer, Integer>() {
     };
     private final Rect textBounds;
     private float cellHeight = -1.0f;
     private float cellWidth = -1.0f;
     private CalendarDate currentDate;
     private boolean drawTodayRing = false;
-    private int defaultTextColor;
+    private int todayCircleColor;
     private int todayTextColor;
-    private int holidayTextColor;
-    private int weekendColor;
+    private int dayTextColor;
+    private int weekdayColor;
 
     public abstract List<EventType> getEvents(CalendarDate date);
 
@@ -41,11 +41,10 @@ public abstract class EventColors extends BasePainter {
         super(context, view);
         this.textBounds = new Rect();
         this.currentDate = CalendarDate.now().setYear(year).setMonth(month + 1).setDay(1).startOfDay();
-        int accentColor = this.context.getResources().getColor(ColorIds.dayTextColorId);
-        this.weekendColor = accentColor;
-        this.holidayTextColor = this.context.getResources().getColor(ColorIds.dayTextColorId);
+        this.weekdayColor = this.context.getResources().getColor(ColorIds.dayTextColorId);
+        this.dayTextColor = this.context.getResources().getColor(ColorIds.dayTextColorId);
         this.todayTextColor = this.context.getResources().getColor(ColorIds.todayTextColorId);
-        this.defaultTextColor = this.context.getResources().getColor(ColorIds.todayCircleColorId);
+        this.todayCircleColor = this.context.getResources().getColor(ColorIds.todayCircleColorId);
         this.paint.setColor(this.context.getResources().getColor(ColorIds.paintColorId));
     }
 
@@ -53,16 +52,16 @@ public abstract class EventColors extends BasePainter {
         this.paint.setColor(color);
         // The diameter is the smaller cell side, so the dot fits the cell both ways.
         float radius = Math.min(cellWidth, cellHeight);
-        float f = colIndex * cellWidth;
-        float f2 = cellWidth / 2.0f;
-        float f3 = rowIndex * cellHeight;
-        float f4 = cellHeight / 2.0f;
+        float cellLeft = colIndex * cellWidth;
+        float halfWidth = cellWidth / 2.0f;
+        float cellTop = rowIndex * cellHeight;
+        float halfHeight = cellHeight / 2.0f;
         // The dot is centered horizontally and pushed down by half the spare height. An 80x100
         // cell gives radius 40 with its centre 60 below the row top, so it touches the cell
         // bottom.
-        canvas.drawCircle(f + f2, f3 + f4 + ((cellHeight - radius) / 2.0f), radius / 2.0f, this.paint);
-        // Leaves the paint set to holidayTextColor afterwards.
-        this.paint.setColor(this.holidayTextColor);
+        canvas.drawCircle(cellLeft + halfWidth, cellTop + halfHeight + ((cellHeight - radius) / 2.0f), radius / 2.0f, this.paint);
+        // Leaves the paint set to dayTextColor afterwards.
+        this.paint.setColor(this.dayTextColor);
     }
 
     @Override
@@ -85,13 +84,13 @@ public abstract class EventColors extends BasePainter {
                 if (firstDay.getMonth() == this.currentDate.getMonth()) {
                     int row = dateIndex / 7;
                     int col = dateIndex % 7;
-                    // Column 0 uses todayColor and the other columns use weekendColor. Column-0
-                    // cells therefore skip the event coloring below.
-                    this.paint.setColor(dateIndex % 7 == 0 ? this.todayColor : this.weekendColor);
+                    // Column 0 uses firstColumnColor and the other columns use weekdayColor.
+                    // Column-0 cells therefore skip the event coloring below.
+                    this.paint.setColor(dateIndex % 7 == 0 ? this.firstColumnColor : this.weekdayColor);
                     String text = String.valueOf(firstDay.getDayOfMonth());
-                    // This compares color values, so if weekendColor equals todayColor no cell
-                    // gets event coloring.
-                    if (this.paint.getColor() != this.todayColor) {
+                    // This compares color values, so if weekdayColor equals firstColumnColor no
+                    // cell gets event coloring.
+                    if (this.paint.getColor() != this.firstColumnColor) {
                         // Ties keep the earlier event, since the test is strictly less than.
                         int priority = 99999;
                         List<EventType> eventsForDay = getEvents(firstDay);
@@ -101,9 +100,9 @@ public abstract class EventColors extends BasePainter {
                         if (eventsForDay != null) {
                             // The event type with the lowest priority value sets the day color
                             for (EventType event : eventsForDay) {
-                                if (holidayColors != null && eventColors != null && holidayColors.containsKey(event.getTypeId()) && eventColors.containsKey(event.getTypeId()) && eventColors.get(event.getTypeId()).intValue() < priority) {
-                                    priority = eventColors.get(event.getTypeId()).intValue();
-                                    dayColor = holidayColors.get(event.getTypeId()).intValue();
+                                if (typeColors != null && typePositions != null && typeColors.containsKey(event.getTypeId()) && typePositions.containsKey(event.getTypeId()) && typePositions.get(event.getTypeId()).intValue() < priority) {
+                                    priority = typePositions.get(event.getTypeId()).intValue();
+                                    dayColor = typeColors.get(event.getTypeId()).intValue();
                                 }
                             }
                         }
@@ -126,7 +125,7 @@ public abstract class EventColors extends BasePainter {
                     // Compares year, day and month with today for every cell. On a match, a dot is
                     // drawn behind the text and the text uses todayTextColor.
                     if (firstDay.getYear() == CalendarDate.now().getYear() && firstDay.getDayOfMonth() == CalendarDate.now().getDayOfMonth() && firstDay.getMonth() == CalendarDate.now().getMonth()) {
-                        drawDot(this.defaultTextColor, 0, canvas, cellWidth, cellHeight, col, row);
+                        drawDot(this.todayCircleColor, 0, canvas, cellWidth, cellHeight, col, row);
                         this.paint.setColor(this.todayTextColor);
                     }
                     canvas.drawText(text, dayXStart, dayYOffset, this.paint);

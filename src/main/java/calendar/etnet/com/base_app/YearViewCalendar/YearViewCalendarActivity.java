@@ -506,15 +506,15 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 		
 		// Colours and positions are rebuilt from scratch, and only for tab ids that are also among
 		// the loaded event types.
-		EventColors.holidayColors = new TreeMap<Integer, Integer>();
-		EventColors.eventColors = new TreeMap<Integer, Integer>();
+		EventColors.typeColors = new TreeMap<Integer, Integer>();
+		EventColors.typePositions = new TreeMap<Integer, Integer>();
 		for (int tabId: tabIds) {
 			if(eventTypesMap.containsKey(tabId)){
 				
 				EventType eventType = eventTypesMap.get(tabId);
 				// Alpha is always 255, so event colours are fully opaque.
-				EventColors.holidayColors.put(tabId, Color.argb(255, eventType.getColorRed(), eventType.getColorGreen(), eventType.getColorBlue()));
-				EventColors.eventColors.put(tabId, eventType.getPosition());
+				EventColors.typeColors.put(tabId, Color.argb(255, eventType.getColorRed(), eventType.getColorGreen(), eventType.getColorBlue()));
+				EventColors.typePositions.put(tabId, eventType.getPosition());
 			}
 		}
 	}
