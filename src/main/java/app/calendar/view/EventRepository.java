@@ -39,11 +39,11 @@ public class EventRepository {
                 // This parses to the start of December 31.
                 String yearEnd = year + "-12-31";
                 try {
-                    Date ds = sdf.parse(yearStart);
-                    Date de = sdf.parse(yearEnd);
+                    Date startDate = sdf.parse(yearStart);
+                    Date endDate = sdf.parse(yearEnd);
                     List list = new LinkedList();
-                    list.addAll(CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntitiesInRange(context, ds, de));
-                    list.addAll(CalendarRepository.CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInRange(context, 2, 16, ds, de));
+                    list.addAll(CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntitiesInRange(context, startDate, endDate));
+                    list.addAll(CalendarRepository.CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInRange(context, 2, 16, startDate, endDate));
                     // Loads run on threads of their own, so the shared list is changed under the
                     // class lock, which init also takes.
                     synchronized (EventRepository.class) {
@@ -55,16 +55,16 @@ public class EventRepository {
                             }
                         }
                         // Iterate over a copy so entries can be removed from the shared list
-                        List<EventDetail> yearPlans = new ArrayList();
+                        List<EventDetail> eventsCopy = new ArrayList();
                         // Entries can be removed from the shared list while the copy is iterated.
-                        yearPlans.addAll(EventRepository.events);
-                        if (yearPlans.size() > 0) {
-                            for (EventDetail detail2 : yearPlans) {
+                        eventsCopy.addAll(EventRepository.events);
+                        if (eventsCopy.size() > 0) {
+                            for (EventDetail detail : eventsCopy) {
                                 // Drops entries whose type is not in filterTypes; null entries and
                                 // entries with a null type are kept. This filter runs over every entry
                                 // in the shared list, including those loaded for other years.
-                                if (!(detail2 == null || detail2.getEventType() == null || filterTypes.contains(detail2.getEventType()))) {
-                                    EventRepository.events.remove(detail2);
+                                if (!(detail == null || detail.getEventType() == null || filterTypes.contains(detail.getEventType()))) {
+                                    EventRepository.events.remove(detail);
                                 }
                             }
                         }
