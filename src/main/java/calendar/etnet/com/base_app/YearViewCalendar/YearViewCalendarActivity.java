@@ -240,12 +240,12 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
     }
     
 	/**
-	 * Returns the cached page for a position, or inflates and caches a new one. With useScrollView
+	 * Returns the cached page for a position, or inflates and caches a new one. With fillMonths
 	 * false only the bare layout is inflated; otherwise the selected tab ids are stored for that
 	 * year and twelve month cells are added once.
 	 */
-	private View createYearPage(final int position, final boolean useScrollView){
-		if(!useScrollView){
+	private View createYearPage(final int position, final boolean fillMonths){
+		if(!fillMonths){
 			View page = inflater.inflate(LayoutRes.yearPage, viewPager, false);
 			pageViews.put(position, page);
 			if(position == viewPager.getCurrentItem()) {
@@ -434,12 +434,12 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 				int language = "sc".equalsIgnoreCase(lang) ? 1 : "tc".equalsIgnoreCase(lang) ? 2 : 0;
 				
 				List<EventType> eventTypes = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getEventTypes(YearViewCalendarActivity.this);
-				TreeMap<Long, EventDay> eventsByID = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getContentEventsGrouped(
+				TreeMap<Long, EventDay> eventDays = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getContentEventsGrouped(
 				YearViewCalendarActivity.this, language, getLocaleDelegate().getSelectedFilters().toArray(new String[0]));
 				
 				TreeMap<Long, List<EventType>> result = new TreeMap<>();
 
-				for (Map.Entry<Long, EventDay> entry : eventsByID.entrySet()) {
+				for (Map.Entry<Long, EventDay> entry : eventDays.entrySet()) {
 					Long dateMillis = entry.getKey();
 					if(dateMillis != null){
 						if(!result.containsKey(dateMillis)){
@@ -531,8 +531,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 			
 			CalendarDate date = new CalendarDate(System.currentTimeMillis());
 			
-			int y = startYear;
-			int currentYear = y + viewPager.getCurrentItem();
+			int currentYear = startYear + viewPager.getCurrentItem();
 			int currentMonth = month;
 			
 			// Day 1 of the chosen month plus one month, less one day, gives the month's last day.
