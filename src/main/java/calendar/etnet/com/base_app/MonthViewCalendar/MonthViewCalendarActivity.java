@@ -7,6 +7,7 @@ import alerts.PersonalEvent;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -156,7 +157,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
     /**
      * Builds the per-day entry map on a background thread and posts it to the view model.
      */
-    private void loadEvents3() {
+    private void loadDayMarks() {
         // Language codes map to a locale index: "tc" gives 2, "sc" gives 1, and anything else
         // gives 0. The index is captured on the calling thread before the background task runs.
         String currentLanguage = getLocaleDelegate().getLanguage();
@@ -173,15 +174,15 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
 
                 {
                     AppDataManager appDataManager = getLocaleDelegate();
-                    TreeMap<Long, EventDay> longEventGroupMap = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getContentEventsGrouped(MonthViewCalendarActivity.this, localeIndex, (String[]) appDataManager.getContentFilters().toArray(new String[0]));
+                    TreeMap<Long, EventDay> eventDays = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getContentEventsGrouped(MonthViewCalendarActivity.this, localeIndex, appDataManager.getContentFilters().toArray(new String[0]));
                     List<EventType> contentEventTypeList = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getEventTypes(MonthViewCalendarActivity.this);
 
                     TreeMap<Long, EventBucket> eventBuckets = new TreeMap<>();
-                    for (Map.Entry<Long, EventDay> eventEntry : longEventGroupMap.entrySet()) {
-                        EventDay eventEntryList = eventEntry.getValue();
+                    for (Map.Entry<Long, EventDay> eventEntry : eventDays.entrySet()) {
+                        EventDay eventDay = eventEntry.getValue();
                         // Groups are keyed by the start of their day, so several groups on the
                         // same day merge into one bucket.
-                        long key = eventEntryList.getDate().startOfDay().getMillis();
+                        long key = eventDay.getDate().startOfDay().getMillis();
 
                         if (!eventBuckets.containsKey(key)) {
                             eventBuckets.put(key, new EventBucket());
@@ -194,9 +195,9 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
                             // type is enabled. The group's events are added once per matching
                             // type, so a group with two enabled matching types adds its events
                             // twice.
-                            if (eventEntryList.getTypeIds().contains(String.valueOf(eventType.getTypeId())) && appDataManager.isEventTypeEnabled(eventType.getTypeId())) {
+                            if (eventDay.getTypeIds().contains(String.valueOf(eventType.getTypeId())) && appDataManager.isEventTypeEnabled(eventType.getTypeId())) {
                                 bucket.addType(eventType);
-                                bucket.addEvents(eventEntryList.getEvents());
+                                bucket.addEvents(eventDay.getEvents());
                             }
                         }
                     }
@@ -205,12 +206,12 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
 
                     // With no group (nothing downloaded yet) there is no range, so the empty map is
                     // posted as it is.
-                    if (longEventGroupMap.isEmpty()) {
+                    if (eventDays.isEmpty()) {
                         eventViewModel.setEventsByDate(calendarEntryMap);
                         return;
                     }
-                    CalendarDate start = new CalendarDate(longEventGroupMap.keySet().toArray()[0]).startOfDay();
-                    CalendarDate end = new CalendarDate(longEventGroupMap.keySet().toArray()[longEventGroupMap.size() - 1]).startOfDay();
+                    CalendarDate start = new CalendarDate(eventDays.keySet().toArray()[0]).startOfDay();
+                    CalendarDate end = new CalendarDate(eventDays.keySet().toArray()[eventDays.size() - 1]).startOfDay();
 
                     // Fills every day from the first to the last group inclusive, so days with no
                     // events map to an empty list instead of being absent. For example, groups on
@@ -242,7 +243,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
      * single events call refreshEventList alone.
      */
     private void refreshAll() {
-        loadEvents3();
+        loadDayMarks();
         refreshEventList();
     }
 
@@ -317,7 +318,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
         // If the add icon cannot be loaded, the button is hidden rather than shown blank.
         Drawable fabDrawable = ContextCompat.getDrawable(this, DrawableRes.fab_add);
         if (fabDrawable != null) {
-            DrawableCompat.setTint(fabDrawable, 0xFFFFFFFF);
+            DrawableCompat.setTint(fabDrawable, Color.WHITE);
             fab.setImageDrawable(fabDrawable);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -406,7 +407,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
                 this, drawerLayout, topMenu,
                 StringRes.drawer_open,
                 StringRes.drawer_close);
-        drawerToggle.getDrawerArrowDrawable().setColor(0xFFFFFFFF);
+        drawerToggle.getDrawerArrowDrawable().setColor(Color.WHITE);
         drawerLayout.addDrawerListener(drawerToggle);
         // syncState must follow addDrawerListener so the arrow icon matches the current drawer
         // state.
@@ -423,15 +424,15 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
                 public List<CalendarEntry> getEventsForDate(CalendarDate date) {
                     // Answers day lookups from the latest posted map. Before any load finishes,
                     // every day gets an empty list.
-                    TreeMap<Long, List<CalendarEntry>> bucket;
+                    TreeMap<Long, List<CalendarEntry>> eventsByDate;
                     if (eventViewModel != null) {
-                        bucket = eventViewModel.getEventsByDate();
+                        eventsByDate = eventViewModel.getEventsByDate();
                     } else {
-                        bucket = new TreeMap<>();
+                        eventsByDate = new TreeMap<>();
                     }
 
-                    return bucket.containsKey(date.startOfDay().getMillis()) ?
-                            bucket.get(date.startOfDay().getMillis()) : new LinkedList<CalendarEntry>();
+                    return eventsByDate.containsKey(date.startOfDay().getMillis()) ?
+                            eventsByDate.get(date.startOfDay().getMillis()) : new LinkedList<CalendarEntry>();
                 }
 
                 @Override
@@ -544,8 +545,8 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Loads after onCreate, once handleIntent has created the view model, so the null guard in
-        // loadEvents3 does not drop this first load.
-        loadEvents3();
+        // loadDayMarks does not drop this first load.
+        loadDayMarks();
     }
 
     @Override
