@@ -19,34 +19,35 @@ class EventAdapter extends RecyclerView.Adapter {
     
     private int itemSpacing = Math.round(Resources.getSystem().getDisplayMetrics().density * 10);
     private String language = "en";
-    private List<PersonalEvent> holidays = null;
-    private List<PersonalEvent> extraHolidays = null;
-    private List<Pair<Integer, TreeMap<EventType, List<BaseEvent>>>> days = new LinkedList<>();
+    private List<PersonalEvent> allDayEvents = null;
+    private List<PersonalEvent> timedEvents = null;
+    private List<Pair<Integer, TreeMap<EventType, List<BaseEvent>>>> groups = new LinkedList<>();
     private int highlightColor = 0;
     private EventClickListener listener;
     
-    private boolean hasHolidays() {
-        return holidays != null && holidays.size() > 0 || extraHolidays != null && extraHolidays.size() > 0;
+    private boolean hasPersonalEvents() {
+        return allDayEvents != null && allDayEvents.size() > 0 || timedEvents != null && timedEvents.size() > 0;
     }
     
     @Override
     public int getItemCount() {
-        // When any holidays exist, position 0 is a single holiday card placed ahead of the day
-        // groups.
-        return days.size() + (hasHolidays() ? 1 : 0);
+        // When any personal events exist, position 0 is a single card of them placed ahead of the
+        // type groups.
+        return groups.size() + (hasPersonalEvents() ? 1 : 0);
     }
     
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (hasHolidays()) {
-            // After this shift, -1 means the holiday card and 0 or more indexes into days.
+        if (hasPersonalEvents()) {
+            // After this shift, -1 means the personal events' card and 0 or more indexes into
+            // groups.
             position--;
         }
         
         if (position < 0) {
             EventCardListView eventListView = ((EventCardListView) holder.itemView);
             
-            eventListView.setEvents(language, highlightColor, holidays, extraHolidays,new EventCardListView.OnEventClickListener() {
+            eventListView.setEvents(language, highlightColor, allDayEvents, timedEvents,new EventCardListView.OnEventClickListener() {
                 @Override
                 public void onEventClick(View anchor, PersonalEvent event) {
                     if (listener != null) {
@@ -55,14 +56,14 @@ class EventAdapter extends RecyclerView.Adapter {
                 }
             },getItemCount() > 1);
         } else {
-            Pair<Integer, TreeMap<EventType, List<BaseEvent>>> day = days.get(position);
+            Pair<Integer, TreeMap<EventType, List<BaseEvent>>> group = groups.get(position);
             EventCardListView eventListView = ((EventCardListView) holder.itemView);
             
-            eventListView.setEventTypeItems(language, day.first == null ? 0 : day.first, day.second, new EventCardListView.OnEventTypeClickListener() {
+            eventListView.setEventTypeItems(language, group.first == null ? 0 : group.first, group.second, new EventCardListView.OnEventTypeClickListener() {
                 @Override
-                public void onEventTypeClick(View anchor, EventType type, BaseEvent events) {
+                public void onEventTypeClick(View anchor, EventType type, BaseEvent event) {
                     if (listener != null) {
-                        listener.onEventTypeClick(anchor, type, events);
+                        listener.onEventTypeClick(anchor, type, event);
                     }
                 }
             },getItemCount() > 1);
@@ -71,7 +72,7 @@ class EventAdapter extends RecyclerView.Adapter {
         final ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The first card gets a top margin of half the spacing and later cards a quarter. At
         // density 2 that is 20px spacing, giving 10px and 5px on top and 10px on each side.
-        params.setMargins(itemSpacing / 2, (hasHolidays() && position == -1 || !hasHolidays() && position == 0) ? itemSpacing / 2 : itemSpacing / 4, itemSpacing / 2, 0);
+        params.setMargins(itemSpacing / 2, (hasPersonalEvents() && position == -1 || !hasPersonalEvents() && position == 0) ? itemSpacing / 2 : itemSpacing / 4, itemSpacing / 2, 0);
         holder.itemView.setLayoutParams(params);
     }
     
@@ -88,11 +89,11 @@ class EventAdapter extends RecyclerView.Adapter {
     /**
      * The lists are kept as given, not copied, and the whole list is redrawn.
      */
-    void setData(String lang, int highlight, List<PersonalEvent> holidays, List<PersonalEvent> extraHolidays, List<Pair<Integer, TreeMap<EventType, List<BaseEvent>>>> events) {
+    void setData(String lang, int highlight, List<PersonalEvent> allDayEvents, List<PersonalEvent> timedEvents, List<Pair<Integer, TreeMap<EventType, List<BaseEvent>>>> groups) {
 		this.highlightColor = highlight;
-        this.holidays = holidays;
-        this.extraHolidays = extraHolidays;
-        this.days = events;
+        this.allDayEvents = allDayEvents;
+        this.timedEvents = timedEvents;
+        this.groups = groups;
         this.language = lang;
         
         notifyDataSetChanged();

@@ -69,9 +69,9 @@ class EventList extends RecyclerView {
             @Override
             public void run() {
                 final String lang = manager.getLanguage();
-                final List<Pair<Integer, TreeMap<EventType, List<BaseEvent>>>> days = new LinkedList<>();
-                final List<PersonalEvent> holidays = new LinkedList<>();
-                final List<PersonalEvent> extraHolidays = new LinkedList<>();
+                final List<Pair<Integer, TreeMap<EventType, List<BaseEvent>>>> groups = new LinkedList<>();
+                final List<PersonalEvent> allDayEvents = new LinkedList<>();
+                final List<PersonalEvent> timedEvents = new LinkedList<>();
                 
                 // 查詢事件類型及當日事件
                 List<EventType> allTypes = CalendarDatabaseProvider.ContentDataAccess.getEventTypes(getContext());
@@ -104,13 +104,13 @@ class EventList extends RecyclerView {
                     boolean isAllDay = event.getDateOnly() || event.getAdjustedEndTime() != null
                             && DateUtils.daysBetween(new CalendarDate(event.getAdjustedStartTime()).startOfDay(), new CalendarDate(event.getAdjustedEndTime()).startOfDay()).getDays() > 0;
                     if (isAllDay) {
-                        holidays.add(event);
+                        allDayEvents.add(event);
                     } else {
-                        extraHolidays.add(event);
+                        timedEvents.add(event);
                     }
                 }
                 
-                Pair<Integer, TreeMap<EventType, List<BaseEvent>>> lastList = null;
+                Pair<Integer, TreeMap<EventType, List<BaseEvent>>> lastGroup = null;
                 
                 // Summaries with no matching selected and active type are dropped. Consecutive
                 // summaries of the same color share one group, so colors A, A, B, A give three
@@ -130,8 +130,8 @@ class EventList extends RecyclerView {
                     
                     int color = Color.rgb(t.getColorRed(), t.getColorGreen(), t.getColorBlue());
                     
-                    if (lastList == null || lastList.first == null || lastList.first != color) {
-                        lastList = new Pair<Integer, TreeMap<EventType, List<BaseEvent>>>(
+                    if (lastGroup == null || lastGroup.first == null || lastGroup.first != color) {
+                        lastGroup = new Pair<Integer, TreeMap<EventType, List<BaseEvent>>>(
                                 color,
                                 new TreeMap<EventType, List<BaseEvent>>(new Comparator<EventType>() {
                                     @Override
@@ -140,18 +140,18 @@ class EventList extends RecyclerView {
                                     }
                                 })
                         );
-                        days.add(lastList);
+                        groups.add(lastGroup);
                     }
                     
-                    if (lastList.second == null) {
+                    if (lastGroup.second == null) {
                         continue;
                     }
                     
-                    if (!lastList.second.containsKey(t)) {
-                        lastList.second.put(t, new LinkedList<BaseEvent>());
+                    if (!lastGroup.second.containsKey(t)) {
+                        lastGroup.second.put(t, new LinkedList<BaseEvent>());
                     }
                     
-                    lastList.second.get(t).add(summary);
+                    lastGroup.second.get(t).add(summary);
                 }
                 
                 // With no type 19, the highlight is 0, which is fully transparent black.
@@ -168,7 +168,7 @@ class EventList extends RecyclerView {
                         // The lists are built on the background thread and then only passed
                         // across, not changed afterwards.
                         if (date == EventList.this.date)
-                            adapter.setData(lang, highlight, holidays, extraHolidays, days);
+                            adapter.setData(lang, highlight, allDayEvents, timedEvents, groups);
                     }
                 });
             }
