@@ -24,8 +24,8 @@ abstract class BaseEventItemView extends FrameLayout{
 
         LayoutInflater.from(context).inflate(LayoutRes.eventListItem, this, true);
 
-        eventTextView = (EventItem) findViewById(IdRes.eventItem);
-        eventTypeTextView = (TextView) findViewById(IdRes.eventType);
+        eventTextView = findViewById(IdRes.eventItem);
+        eventTypeTextView = findViewById(IdRes.eventType);
 
         // The outline clip setters need API 21; turning off clipping lets content draw past the
         // bounds and padding.

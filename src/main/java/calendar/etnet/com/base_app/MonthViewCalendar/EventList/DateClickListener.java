@@ -6,5 +6,5 @@ import date.CalendarDate;
  * Callback for picking a date in the month view.
  */
 public interface DateClickListener {
-    void onDateSelected(CalendarDate driver);
+    void onDateSelected(CalendarDate date);
 }

@@ -72,23 +72,23 @@ public class EventCardListView extends EventCardView {
         smallSpacing = Math.round(Resources.getSystem().getDisplayMetrics().density * 5);
         buttonHeight = Math.round(Resources.getSystem().getDisplayMetrics().density * 25);
 
-        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
+        ViewGroup.MarginLayoutParams containerParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         // The bottom margin reserves room for the button plus spacing on both sides;
         // updateHiddenItems resets it to match whether the button shows.
-        layoutParams.setMargins(smallSpacing, smallSpacing, smallSpacing, smallSpacing + buttonHeight + smallSpacing);
+        containerParams.setMargins(smallSpacing, smallSpacing, smallSpacing, smallSpacing + buttonHeight + smallSpacing);
 
         itemContainer = new LinearLayout(context);
         itemContainer.setOrientation(LinearLayout.VERTICAL);
-        itemContainer.setLayoutParams(layoutParams);
+        itemContainer.setLayoutParams(containerParams);
         addView(itemContainer);
 
         //[button]showmore button init (added by setHiddenButton)
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, buttonHeight);
-        layoutParams1.setMargins(smallSpacing, smallSpacing, 0 , smallSpacing);
-        layoutParams1.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, buttonHeight);
+        buttonParams.setMargins(smallSpacing, smallSpacing, 0 , smallSpacing);
+        buttonParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
         buttonLayout = new FrameLayout(context);
-        buttonLayout.setLayoutParams(layoutParams1);
+        buttonLayout.setLayoutParams(buttonParams);
         buttonLayout.setBackgroundResource(DrawableRes.showMoreBackground);
 
         toggleText = new AppCompatTextView(context);
@@ -99,9 +99,9 @@ public class EventCardListView extends EventCardView {
         toggleText.setGravity(Gravity.CENTER);
         toggleText.setTextSize(12);
         toggleText.setTextColor(getResources().getColor(ColorRes.showMoreText));
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, buttonHeight);
-        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-        toggleText.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, buttonHeight);
+        textParams.gravity = Gravity.CENTER_HORIZONTAL;
+        toggleText.setLayoutParams(textParams);
         toggleText.setPadding(0,smallSpacing,0,0);
 
         buttonLayout.addView(toggleText);
@@ -128,13 +128,13 @@ public class EventCardListView extends EventCardView {
         }
 
         // [button]show more button
-        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) itemContainer.getLayoutParams();
+        ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) itemContainer.getLayoutParams();
         // The button shows only when there are more than five rows and the caller enabled it;
         // otherwise the bottom margin drops to zero.
         if (itemContainer.getChildCount() > 5 && hiddenButtonEnabled) {
 
-            layoutParams2.topMargin =  0;
-            layoutParams2.bottomMargin =  buttonHeight + smallSpacing * 2;
+            containerParams.topMargin =  0;
+            containerParams.bottomMargin =  buttonHeight + smallSpacing * 2;
 
             if (collapsed) {
                 // The count is the number of hidden rows, e.g. 8 rows give "(3)".
@@ -172,8 +172,8 @@ public class EventCardListView extends EventCardView {
 
 
         } else {
-            layoutParams2.topMargin =  0;
-            layoutParams2.bottomMargin = 0;
+            containerParams.topMargin =  0;
+            containerParams.bottomMargin = 0;
 
             buttonLayout.setVisibility(GONE);
 
@@ -187,10 +187,10 @@ public class EventCardListView extends EventCardView {
      * Enabling the button also starts collapsed; disabling it sets collapsed to false, so every
      * row shows.
      */
-    private void setHiddenButton(boolean b) {
-        hiddenButtonEnabled = b;
-        collapsed = b;
-        if (b) {
+    private void setHiddenButton(boolean enabled) {
+        hiddenButtonEnabled = enabled;
+        collapsed = enabled;
+        if (enabled) {
             // The parent check stops the button being added twice when called again for a new
             // list.
             if (buttonLayout.getParent() == null) {

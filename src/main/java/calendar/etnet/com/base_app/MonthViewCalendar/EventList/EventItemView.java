@@ -18,7 +18,7 @@ public class EventItemView extends BaseEventItemView {
         super(context);
     }
 
-    protected void bindEventItem(String lang, String eventTypeText, EventType eventType, BaseEvent event, boolean leadingDate) {
+    protected void bindEventItem(String lang, String eventTypeText, EventType eventType, BaseEvent event, boolean bindIcon) {
         this.event = event;
         this.eventType = eventType;
 
@@ -28,7 +28,7 @@ public class EventItemView extends BaseEventItemView {
         if (eventType == null || event == null) {
             setVisibility(GONE);
         } else {
-            getEventTextView().bindEvent(lang, eventType, event, leadingDate, false);
+            getEventTextView().bindEvent(lang, eventType, event, bindIcon, false);
             setVisibility(VISIBLE);
         }
     }

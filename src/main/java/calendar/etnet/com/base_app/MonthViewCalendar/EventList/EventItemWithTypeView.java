@@ -16,7 +16,7 @@ public class EventItemWithTypeView extends BaseEventItemView {
         super(context);
     }
 
-    protected void bindItem(String lang, String eventTypeText, EventType eventType, BaseEvent event, boolean leadingDate) {
+    protected void bindItem(String lang, String eventTypeText, EventType eventType, BaseEvent event, boolean bindIcon) {
 
         // A null label becomes empty text. A label with a newline gets two lines, otherwise one.
         String text = eventTypeText == null ? "" : eventTypeText;
@@ -30,42 +30,42 @@ public class EventItemWithTypeView extends BaseEventItemView {
         // before.
         if (event != null) {
             if (eventType == null) {
-                getEventTextView().bindBaseEvent(lang, event, leadingDate);
+                getEventTextView().bindBaseEvent(lang, event, bindIcon);
             } else {
-                getEventTextView().bindTypedEvent(lang, eventType, event, leadingDate);
+                getEventTextView().bindTypedEvent(lang, eventType, event, bindIcon);
             }
         }
     }
 
     /**
-     * Always shows the label column and the leading date.
+     * Always shows the label column and looks up the icon.
      */
     public void bindEventText(String lang, String eventTypeText, BaseEvent event) {
         getEventTypeTextView().setVisibility(VISIBLE);
         bindItem(lang, eventTypeText, null, event, true);
     }
 
-    public void bindEventTextOptional(String lang, String eventTypeText, BaseEvent event, boolean optional) {
+    public void bindEventTextOptional(String lang, String eventTypeText, BaseEvent event, boolean bindIcon) {
         getEventTypeTextView().setVisibility(VISIBLE);
-        bindItem(lang, eventTypeText, null, event, optional);
+        bindItem(lang, eventTypeText, null, event, bindIcon);
     }
 
-    public void bindEventTypeText(String lang, String eventTypeText, EventType eventType, BaseEvent event, boolean optional) {
+    public void bindEventTypeText(String lang, String eventTypeText, EventType eventType, BaseEvent event, boolean bindIcon) {
         getEventTypeTextView().setVisibility(VISIBLE);
-        bindItem(lang, eventTypeText, eventType, event, optional);
+        bindItem(lang, eventTypeText, eventType, event, bindIcon);
     }
 
     /**
      * Hides the label column; bindItem still sets its line count and empty text.
      */
-    public void bindEventOnly(String lang, BaseEvent event, boolean optional) {
+    public void bindEventOnly(String lang, BaseEvent event, boolean bindIcon) {
         getEventTypeTextView().setVisibility(GONE);
-        bindItem(lang, null, null, event, optional);
+        bindItem(lang, null, null, event, bindIcon);
     }
 
-    public void bindEventTypeOnly(String lang, EventType eventType, BaseEvent event, boolean optional) {
+    public void bindEventTypeOnly(String lang, EventType eventType, BaseEvent event, boolean bindIcon) {
         getEventTypeTextView().setVisibility(GONE);
-        bindItem(lang, null, eventType, event, optional);
+        bindItem(lang, null, eventType, event, bindIcon);
     }
 
     /**

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
  */
 public class EventListPager extends FrameLayout {
     
-    private androidx.viewpager.widget.ViewPager pager;
+    private ViewPager pager;
     private DateClickListener dateListener;
     private EventClickListener eventClickListener;
     private CalendarDate startDate;
@@ -153,8 +153,8 @@ public class EventListPager extends FrameLayout {
             }
             
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
             
             @Override
@@ -182,9 +182,9 @@ public class EventListPager extends FrameLayout {
                     }
                     
                     @Override
-                    public void onEventTypeClick(View anchor, EventType type, BaseEvent events) {
+                    public void onEventTypeClick(View anchor, EventType type, BaseEvent event) {
                         if (eventClickListener != null) {
-                            eventClickListener.onEventTypeClick(anchor, type, events);
+                            eventClickListener.onEventTypeClick(anchor, type, event);
                         }
                     }
                 });
