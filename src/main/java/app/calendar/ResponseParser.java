@@ -18,10 +18,10 @@ public class ResponseParser {
 
     /**
      * Rewrites the "groups" member into a list of groups plus a flat "group_mapping" list, then
-     * hands the re-serialized text to ResponseParser2, which returns null when deserialization
+     * hands the re-serialized text to GatewayResponseParser, which returns null when deserialization
      * fails.
      */
-    public static GatewayResponse parseGroups(String results) {
+    public static GatewayResponse parseGateway(String results) {
         com.google.gson.Gson gson = new GsonBuilder().setLenient().excludeFieldsWithoutExposeAnnotation().disableHtmlEscaping().create();
         JsonElement response = gson.fromJson(results, JsonElement.class);
         JsonArray groupMapping = new JsonArray();
@@ -74,22 +74,22 @@ public class ResponseParser {
             root.add("group_mapping", groupMapping);
         }
         // A root that is not an object is re-serialized unchanged.
-        return ResponseParser2.getInstance().parse(gson.toJson(response));
+        return GatewayResponseParser.getInstance().parse(gson.toJson(response));
     }
 
     /**
-     * Wraps the target address and the URL-encoded IPO calendar XML into a JSON object
+     * Wraps the target address and the URL-encoded event plist XML into a JSON object
      * and parses it into event items.
      *
      * @return the parsed event items, or an empty list if encoding or parsing fails
      */
-    public static ArrayList<BookmarkItem> fetchEvents(String target, String ipoCalendarXml) {
+    public static ArrayList<BookmarkItem> parseGatewayEvents(String target, String plistXml) {
         JsonObject dictsObject = new JsonObject();
         dictsObject.add("url", new JsonPrimitive(target));
         try {
             // The XML is URL-encoded here and decoded again by XmlEventParser.parse; an exception
             // from either step gives the empty list below.
-            dictsObject.add("ipo", new JsonPrimitive(URLEncoder.encode(ipoCalendarXml, "utf-8")));
+            dictsObject.add("ipo", new JsonPrimitive(URLEncoder.encode(plistXml, "utf-8")));
             return XmlEventParser.getInstance().parse(dictsObject.toString());
         } catch (Exception ex) {
 
@@ -97,7 +97,7 @@ public class ResponseParser {
         return new ArrayList<>();
     }
 
-    public static ArrayList<EventRecord> parseEnglishEvents(String target, String eventResults) {
+    public static ArrayList<EventRecord> parseFinancialStatistics(String target, String eventResults) {
         ArrayList<EventRecord> eventRecords = new ArrayList<>();
         // The sixth "/"-separated segment picks the language, so "a/b/c/d/e/tc" gives "tc". Fewer
         // segments or an unknown code return an empty list.
@@ -120,7 +120,7 @@ public class ResponseParser {
         return eventRecords;
     }
 
-    public static ArrayList<EventRecord> parseTraditionalChineseEvents(String target, String eventResults) {
+    public static ArrayList<EventRecord> parseIpo(String target, String eventResults) {
         ArrayList<EventRecord> eventRecords = new ArrayList<>();
         String targets[] = target.split("/");
         if (targets.length > 5) {
@@ -144,7 +144,7 @@ public class ResponseParser {
     }
 
 
-    public static ArrayList<EventRecord> parseSimplifiedChineseEvents(String target, String eventResults) {
+    public static ArrayList<EventRecord> parseResultDividend(String target, String eventResults) {
         ArrayList<EventRecord> eventRecords = new ArrayList<>();
         String targets[] = target.split("/");
         if (targets.length > 5) {

@@ -70,7 +70,7 @@ public class GatewayDataDownLoadService extends IntentService
     private List<DownloadEntry> fetchRemoteEntries() throws IOException
     {
         List<DownloadEntry> updatedGatewayEntryList = new LinkedList<>();
-        GatewayResponse response = ResponseParser.parseGroups(DownloadApi.fetchMain().execute().body());
+        GatewayResponse response = ResponseParser.parseGateway(DownloadApi.fetchMain().execute().body());
         CalendarRepository.setStartDate(response.getStartDate());
         CalendarRepository.setEndDate(response.getEndDate());
 
@@ -132,7 +132,7 @@ public class GatewayDataDownLoadService extends IntentService
         if (!TextUtils.isEmpty(res.body()))
         {
             String raw = res.body();
-            List<BookmarkItem> entryList = ResponseParser.fetchEvents(res.raw().request().url().toString(), raw);
+            List<BookmarkItem> entryList = ResponseParser.parseGatewayEvents(res.raw().request().url().toString(), raw);
             DownloadLogger.log("<-res isErrorEncountered: " + errorEncountered + " | entries received: " + entryList.size());
             if (entryList.size() > 0)
             {

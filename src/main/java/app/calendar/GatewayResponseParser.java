@@ -4,15 +4,15 @@ import com.google.gson.GsonBuilder;
 
 import gateway.GatewayResponse;
 
-class ResponseParser2 {
+class GatewayResponseParser {
 
-    private static final ResponseParser2 INSTANCE = new ResponseParser2();
+    private static final GatewayResponseParser INSTANCE = new GatewayResponseParser();
 
-    private ResponseParser2() {
+    private GatewayResponseParser() {
 
     }
 
-    static ResponseParser2 getInstance() {
+    static GatewayResponseParser getInstance() {
         return INSTANCE;
     }
 
@@ -23,8 +23,8 @@ class ResponseParser2 {
         // Any exception, malformed input included, is swallowed and null is returned, so callers
         // must check for null.
         try {
-            com.google.gson.Gson printGson = new GsonBuilder().setLenient().excludeFieldsWithoutExposeAnnotation().disableHtmlEscaping().create();
-            return printGson.fromJson(response, GatewayResponse.class);
+            com.google.gson.Gson gson = new GsonBuilder().setLenient().excludeFieldsWithoutExposeAnnotation().disableHtmlEscaping().create();
+            return gson.fromJson(response, GatewayResponse.class);
         } catch (Exception ex) {
 
         }
