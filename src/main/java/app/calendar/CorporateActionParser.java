@@ -24,10 +24,10 @@ import app.contentevent.EventRecordImpl;
  * or "dividend" records, type 8 on the ex-date and type 9 on the payment date.
  */
 class CorporateActionParser {
-	private final int kind;
+	private final int language;
 
-	CorporateActionParser(int kind) {
-		this.kind = kind;
+	CorporateActionParser(int language) {
+		this.language = language;
 	}
 
 	/**
@@ -121,20 +121,20 @@ class CorporateActionParser {
 													// adds no type 10 event. Ex-date and payment events
 													// are still added in that case.
 													try {
-														if (kind==0) {
+														if (language==EventResultParser.ENGLISH) {
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id);
 														ret.add(ev);
-										}else if (kind==2)
+										}else if (language==EventResultParser.TRADITIONAL_CHINESE)
 										{
 											ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "10", name}),
 													name, name, name_eng,
 													new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 													code, "", id));
 										}
-										else if (kind==1)
+										else if (language==EventResultParser.SIMPLIFIED_CHINESE)
 										{
 											ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "10", name}),
 													name, name, name_eng,
@@ -151,20 +151,20 @@ class CorporateActionParser {
 												// always holds, because the enclosing condition
 												// already requires it.
 												try {
-													if (kind==0) {
+													if (language==EventResultParser.ENGLISH) {
 													EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "10", name}),
 															name, name, name_eng,
 															new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 															code, "", id);
 													ret.add(ev);
 													}
-													else if (kind == 2) {
+													else if (language == EventResultParser.TRADITIONAL_CHINESE) {
 														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id));
 													}
-													else if (kind == 1) {
+													else if (language == EventResultParser.SIMPLIFIED_CHINESE) {
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
@@ -180,20 +180,20 @@ class CorporateActionParser {
 												// Each event has its own try block, so a failure
 												// creating one event does not stop the others.
 												try {
-													if (kind==0) {
+													if (language==EventResultParser.ENGLISH) {
 													EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "8", name}),
 															name, name, name_eng,
 															new DateTime(sdfOutput.parse(exDate)).withTimeAtStartOfDay().toDate(), null, true, 8,
 															code, "", id);
 													ret.add(ev);
-												}else if(kind==2) {
+												}else if(language==EventResultParser.TRADITIONAL_CHINESE) {
 														ContentEventItem2 ev = new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "8", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(exDate)).withTimeAtStartOfDay().toDate(), null, true, 8,
 																code, "", id);
 														ret.add(ev);
 													}
-												else if(kind==1) {
+												else if(language==EventResultParser.SIMPLIFIED_CHINESE) {
 													ContentEventItem ev = new ContentEventItem(TextUtils.join("_", new String[]{annDate, "8", name}),
 															name, name, name_eng,
 															new DateTime(sdfOutput.parse(exDate)).withTimeAtStartOfDay().toDate(), null, true, 8,
@@ -207,22 +207,22 @@ class CorporateActionParser {
 
 											// event of type 9, dated on the payment date
 											try {
-												// An empty payment date adds no type 9 event. Kinds
-												// other than 0, 1 or 2 add no event of any type.
+												// An empty payment date adds no type 9 event. Languages
+												// other than these three add no event of any type.
 												if (!TextUtils.isEmpty(payDate)) {
-													if (kind == 0) {
+													if (language == EventResultParser.ENGLISH) {
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(payDate)).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "", id);
 														ret.add(ev);
-													} else if (kind == 2) {
+													} else if (language == EventResultParser.TRADITIONAL_CHINESE) {
 														ContentEventItem2 ev = new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(payDate)).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "",id);
 														ret.add(ev);
-													} else if (kind == 1) {
+													} else if (language == EventResultParser.SIMPLIFIED_CHINESE) {
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(payDate)).withTimeAtStartOfDay().toDate(), null, true, 9,

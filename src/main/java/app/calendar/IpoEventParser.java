@@ -25,10 +25,10 @@ import app.contentevent.EventRecordImpl;
  */
 class IpoEventParser {
 
-	private final int kind;
+	private final int language;
 
-	IpoEventParser(int kind){
-		this.kind = kind;
+	IpoEventParser(int language){
+		this.language = language;
 	}
 
 	/**
@@ -102,22 +102,22 @@ class IpoEventParser {
 											} else {
 												// event of type 5, dated on the subscription start date
 												try {
-													// A kind other than 0, 1 or 2 adds nothing, so the
+													// A language other than these three adds nothing, so the
 													// method returns an empty list.
-													if (kind==0) {
+													if (language==EventResultParser.ENGLISH) {
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(subSDate)).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id);
 														ret.add(ev);
 													}
-													else if(kind==2){
+													else if(language==EventResultParser.TRADITIONAL_CHINESE){
 														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(subSDate)).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id));
 													}
-													else if(kind==1){
+													else if(language==EventResultParser.SIMPLIFIED_CHINESE){
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(subSDate)).withTimeAtStartOfDay().toDate(), null, true, 5,
@@ -133,20 +133,20 @@ class IpoEventParser {
 												// Already ensured by the enclosing condition, so
 												// this check always passes.
 												if (!TextUtils.isEmpty(listDate)) {
-													if(kind==0){
+													if(language==EventResultParser.ENGLISH){
 														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(listDate)).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id);
 														ret.add(ev);
 													}
-													else if(kind==2){
+													else if(language==EventResultParser.TRADITIONAL_CHINESE){
 														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(listDate)).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id));
 													}
-													else if(kind==1){
+													else if(language==EventResultParser.SIMPLIFIED_CHINESE){
 														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(listDate)).withTimeAtStartOfDay().toDate(), null, true, 7,

@@ -127,13 +127,13 @@ public class ResponseParser {
             if ("eng".equalsIgnoreCase(targets[5])) {
                 // The codes map eng to 0, sc to 1 and tc to 2, the same numbering as
                 // EventResultParser's constants.
-                IpoEventParser ipoEventParser = new IpoEventParser(0);
+                IpoEventParser ipoEventParser = new IpoEventParser(EventResultParser.ENGLISH);
                 eventRecords.addAll(ipoEventParser.parseEvents(eventResults));
             } else if ("tc".equalsIgnoreCase(targets[5])) {
-                IpoEventParser ipoEventParser = new IpoEventParser(2);
+                IpoEventParser ipoEventParser = new IpoEventParser(EventResultParser.TRADITIONAL_CHINESE);
                 eventRecords.addAll(ipoEventParser.parseEvents(eventResults));
             } else if ("sc".equalsIgnoreCase(targets[5])) {
-                IpoEventParser ipoEventParser = new IpoEventParser(1);
+                IpoEventParser ipoEventParser = new IpoEventParser(EventResultParser.SIMPLIFIED_CHINESE);
                 eventRecords.addAll(ipoEventParser.parseEvents(eventResults));
             }
             for (EventRecord eventRecord : eventRecords) {
@@ -149,13 +149,13 @@ public class ResponseParser {
         String targets[] = target.split("/");
         if (targets.length > 5) {
             if ("eng".equalsIgnoreCase(targets[5])) {
-                CorporateActionParser corporateActionParser = new CorporateActionParser(0);
+                CorporateActionParser corporateActionParser = new CorporateActionParser(EventResultParser.ENGLISH);
                 eventRecords.addAll(corporateActionParser.parseEvents(eventResults));
             } else if ("tc".equalsIgnoreCase(targets[5])) {
-                CorporateActionParser corporateActionParser = new CorporateActionParser(2);
+                CorporateActionParser corporateActionParser = new CorporateActionParser(EventResultParser.TRADITIONAL_CHINESE);
                 eventRecords.addAll(corporateActionParser.parseEvents(eventResults));
             } else if ("sc".equalsIgnoreCase(targets[5])) {
-                CorporateActionParser corporateActionParser = new CorporateActionParser(1);
+                CorporateActionParser corporateActionParser = new CorporateActionParser(EventResultParser.SIMPLIFIED_CHINESE);
                 eventRecords.addAll(corporateActionParser.parseEvents(eventResults));
             }
             for (EventRecord eventRecord : eventRecords) {
