@@ -45,38 +45,38 @@ class EventResultParser {
         // element is read.
         JsonElement rootElement = new GsonBuilder().setLenient().create().fromJson(response, JsonElement.class);
         if (rootElement instanceof JsonArray && ((JsonArray) rootElement).size() > 0) {
-            JsonElement element1 = ((JsonArray) rootElement).get(0);
-            if (element1 instanceof JsonObject && ((JsonObject) element1).has("Result")) {
-                JsonElement element2 = ((JsonObject) element1).get("Result");
-                if (element2 instanceof JsonArray) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            JsonElement firstElement = ((JsonArray) rootElement).get(0);
+            if (firstElement instanceof JsonObject && ((JsonObject) firstElement).has("Result")) {
+                JsonElement results = ((JsonObject) firstElement).get("Result");
+                if (results instanceof JsonArray) {
+                    SimpleDateFormat sdfInput = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                    SimpleDateFormat sdfOutput = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     // Both formats use the same fixed GMT+8 zone, so reformatting dd/MM/yyyy to
                     // yyyyMMdd keeps the same calendar day.
-                    sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                    sdf2.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    sdfInput.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    sdfOutput.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
-                    for (JsonElement element3 : (JsonArray) element2) {
-                        if (element3 instanceof JsonObject) {
+                    for (JsonElement result : (JsonArray) results) {
+                        if (result instanceof JsonObject) {
                             try {
-                                JsonElement element4 = ((JsonObject) element3).get("eventDate");
+                                JsonElement dateElement = ((JsonObject) result).get("eventDate");
                                 // Items without an eventDate or eventDesc are skipped.
-                                if(element4 == null) {
+                                if(dateElement == null) {
                                     continue;
                                 }
-                                String eventDate = element4.getAsString();
+                                String eventDate = dateElement.getAsString();
                                 if (!TextUtils.isEmpty(eventDate)) {
                                     // An unparsable date throws and the catch below drops just
                                     // that item. An empty date is left unparsed and is rejected by
                                     // the emptiness check.
-                                    eventDate = sdf2.format(sdf.parse(eventDate));
+                                    eventDate = sdfOutput.format(sdfInput.parse(eventDate));
                                 }
 
-                                JsonElement element5 = ((JsonObject) element3).get("eventDesc");
-                                if(element5 == null) {
+                                JsonElement descElement = ((JsonObject) result).get("eventDesc");
+                                if(descElement == null) {
                                     continue;
                                 }
-                                String title = element5.getAsString();
+                                String title = descElement.getAsString();
 
                                 // The id has the form yyyyMMdd_3_title, so the title "AGM" gives a
                                 // date followed by "_3_AGM". The 3 matches the value passed to
@@ -90,21 +90,21 @@ class EventResultParser {
                                                 id,
                                                 title,
                                                 title,
-                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
+                                                title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().millis(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else if (language == TRADITIONAL_CHINESE) {
                                         eventRecord = new ContentEventItem2(
                                                 id,
                                                 title,
                                                 title,
-                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
+                                                title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().millis(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else if (language == SIMPLIFIED_CHINESE) {
                                         eventRecord = new ContentEventItem(
                                                 id,
                                                 title,
                                                 title,
-                                                title, new CalendarDate(sdf2.parse(eventDate)).startOfDay().millis(),
+                                                title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().millis(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else {
                                         // Any other language value yields no record.
