@@ -19,8 +19,8 @@ public class DownloadApi {
         return RetrofitClients.getGatewayRetrofit().create(CalendarAPI.class).getEventPlist(hashKey);
     }
 
-    public static Call<String> fetchEventJsonList(String field, String query, int from, int size, int imsItemId){
-        return RetrofitClients.getMContentRetrofit().create(MContentAPI.class).getEventJsonList(field, query, from, size, imsItemId);
+    public static Call<String> fetchEventJsonList(String lang, String filterId, int month, int year, int duration){
+        return RetrofitClients.getMContentRetrofit().create(MContentAPI.class).getEventJsonList(lang, filterId, month, year, duration);
     }
 
     /**
@@ -28,14 +28,14 @@ public class DownloadApi {
      * this is "CAL|ANP|2.1|".
      */
     public static Call<String> fetchControlVersion(Context context, String versionName){
-        String andId="";
+        String androidId="";
         try {
-            // If the lookup throws, andId stays empty; if it returns null, the concatenation
+            // If the lookup throws, androidId stays empty; if it returns null, the concatenation
             // inserts the text "null".
-            andId=Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId=Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }catch (Exception e){
         }
-        return RetrofitClients.getBackupGatewayRetrofit().create(CalendarAPI.class).getControlVersion("CAL|ANP|"+versionName+"|"+andId);
+        return RetrofitClients.getBackupGatewayRetrofit().create(CalendarAPI.class).getControlVersion("CAL|ANP|"+versionName+"|"+androidId);
     }
 
 
