@@ -76,16 +76,16 @@ public class GatewayDataDownLoadService extends IntentService
 
 
         // download holiday information
-        List<EventTypeGroup> holidayBookmarks = response.getHolidays();
+        List<EventTypeGroup> holidays = response.getHolidays();
         // An absent or empty holiday list leaves the stored holidays as they are.
-        if (holidayBookmarks != null && holidayBookmarks.size() > 0)
+        if (holidays != null && holidays.size() > 0)
         {
-            CalendarRepository.CalendarDatabaseProvider.MiscDataAccess.saveHolidays(this, holidayBookmarks);
+            CalendarRepository.CalendarDatabaseProvider.MiscDataAccess.saveHolidays(this, holidays);
         }
 
         // download event type information
         List<EventType> eventTypes = response.getEventTypes();
-        List<EventType> notExistedEventTypes = new LinkedList<>();
+        List<EventType> changedEventTypes = new LinkedList<>();
         for (EventType eventType : eventTypes)
         {
             EventType existedEventType = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getEventType(this, eventType.getTypeId());
@@ -93,12 +93,12 @@ public class GatewayDataDownLoadService extends IntentService
             // one.
             if (existedEventType == null || !existedEventType.equals(eventType))
             {
-                notExistedEventTypes.add(eventType);
+                changedEventTypes.add(eventType);
             }
         }
-        if (notExistedEventTypes.size() > 0)
+        if (changedEventTypes.size() > 0)
         {
-            CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.saveEventTypes(this, notExistedEventTypes.toArray(new EventType[notExistedEventTypes.size()]));
+            CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.saveEventTypes(this, changedEventTypes.toArray(new EventType[changedEventTypes.size()]));
         }
 
         // check and filter if need download and update
@@ -132,13 +132,13 @@ public class GatewayDataDownLoadService extends IntentService
         if (!TextUtils.isEmpty(res.body()))
         {
             String raw = res.body();
-            List<BookmarkItem> entryList = ResponseParser.parseGatewayEvents(res.raw().request().url().toString(), raw);
-            DownloadLogger.log("<-res isErrorEncountered: " + errorEncountered + " | entries received: " + entryList.size());
-            if (entryList.size() > 0)
+            List<BookmarkItem> eventItems = ResponseParser.parseGatewayEvents(res.raw().request().url().toString(), raw);
+            DownloadLogger.log("<-res isErrorEncountered: " + errorEncountered + " | entries received: " + eventItems.size());
+            if (eventItems.size() > 0)
             {
                 try
                 {
-                    CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.saveBookmarkItems(this, entryList.toArray(new BookmarkItem[entryList.size()]));
+                    CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.saveBookmarkItems(this, eventItems.toArray(new BookmarkItem[eventItems.size()]));
                     requestSuccess = true;
                 }
                 catch (Exception e)

@@ -43,7 +43,7 @@ public class MContentDataDownLoadService extends IntentService
     private AtomicBoolean idle = new AtomicBoolean(true);
     // The isErrorEncountered flag is used to indicate there is any error during the update
     private AtomicBoolean errorEncountered = new AtomicBoolean(false);
-    private ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+    private ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
     private final List<ContentEntry> pendingUpdates = new ArrayList<>();
 
     public MContentDataDownLoadService()
@@ -320,9 +320,8 @@ public class MContentDataDownLoadService extends IntentService
             variant.saver.save(this, startDate.withDayOfMonth(1).withTimeAtStartOfDay());
 
             //save unconditionally
-            EventRecord[] arg = new EventRecord[allItemsInFilter.size()];
             // Items from the periods that succeeded are saved even if another period failed.
-            CalendarRepository.CalendarDatabaseProvider.EventDataAccess.saveContentEvents(this, allItemsInFilter.toArray(arg));
+            CalendarRepository.CalendarDatabaseProvider.EventDataAccess.saveContentEvents(this, allItemsInFilter.toArray(new EventRecord[allItemsInFilter.size()]));
 
             // Only a fully successful run moves the last update time forward.
             if (downloadSuccess)
