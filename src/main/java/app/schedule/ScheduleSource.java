@@ -1,17 +1,17 @@
 package app.schedule;
 
 import app.model.ScheduleEntry;
-import j7.b_2;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
 /**
- * Schedule entries are loaded and saved per b_2 month value, and cleared for a whole year.
+ * Schedule entries are loaded and saved per DateTime month value, and cleared for a whole year.
  */
 public interface ScheduleSource {
-    List<ScheduleEntry> loadEvents(b_2 month);
+    List<ScheduleEntry> loadEvents(DateTime month);
 
-    void saveEvents(b_2 month);
+    void saveEvents(DateTime month);
 
     void clearYear(int year);
 }
