@@ -8,7 +8,7 @@ import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Header;
 
 public interface PushObserver {
-    Companion INITIALIZER = new Companion(null);
+    Companion COMPANION = new Companion(null);
     /**
      * Shared default used when no observer is supplied; it keeps no state, so sharing it is fine.
      */
@@ -23,7 +23,7 @@ public interface PushObserver {
     boolean onResponse(int streamId, List<Header> responseHeaders, boolean last);
 
     /**
-     * Has no members; it exists only to give INITIALIZER a value.
+     * Has no members; it exists only to give COMPANION a value.
      */
     final class Companion {
         private Companion() {

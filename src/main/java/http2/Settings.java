@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Bit i of presence marks values[i] as set, so a stored 0 is still distinct from an unset entry.
  */
-public final class Settings2 {
+public final class Settings {
     public static final Companion COMPANION = new Companion(null);
 
 
@@ -31,7 +31,7 @@ public final class Settings2 {
         return (this.presence & 2) != 0 ? this.values[1] : -1;
     }
 
-    public final int getInitialWindowSize(int defaultValue) {
+    public final int getMaxConcurrentStreams(int defaultValue) {
         return (this.presence & 16) != 0 ? this.values[4] : defaultValue;
     }
 
@@ -39,7 +39,7 @@ public final class Settings2 {
         return (this.presence & 32) != 0 ? this.values[5] : defaultValue;
     }
 
-    public final int getWindowSize() {
+    public final int getInitialWindowSize() {
         // Falls back to 65535 when entry 7 was never set.
         return (this.presence & 128) != 0 ? this.values[7] : 65535;
     }
@@ -52,7 +52,7 @@ public final class Settings2 {
      * Only entries set in other are copied, and they overwrite ours; entries other lacks keep
      * their current values.
      */
-    public final void merge(Settings2 other) {
+    public final void merge(Settings other) {
         Intrinsics.checkNotNullParameter(other, "other");
         for (int i = 0; i < 10; i++) {
             if (other.isSet(i)) {
@@ -63,9 +63,9 @@ public final class Settings2 {
 
     /**
      * Indices outside 0..9 are ignored without error. Example: set(4, 1000) sets bit 16, and
-     * getInitialWindowSize then returns 1000.
+     * getMaxConcurrentStreams then returns 1000.
      */
-    public final Settings2 set(int index, int value) {
+    public final Settings set(int index, int value) {
         if (index >= 0) {
             int[] values = this.values;
             if (index < values.length) {
