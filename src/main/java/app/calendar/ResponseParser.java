@@ -84,13 +84,13 @@ public class ResponseParser {
      * @return the parsed event items, or an empty list if encoding or parsing fails
      */
     public static ArrayList<BookmarkItem> parseGatewayEvents(String target, String plistXml) {
-        JsonObject dictsObject = new JsonObject();
-        dictsObject.add("url", new JsonPrimitive(target));
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("url", new JsonPrimitive(target));
         try {
             // The XML is URL-encoded here and decoded again by XmlEventParser.parse; an exception
             // from either step gives the empty list below.
-            dictsObject.add("ipo", new JsonPrimitive(URLEncoder.encode(plistXml, "utf-8")));
-            return XmlEventParser.getInstance().parse(dictsObject.toString());
+            wrapper.add("ipo", new JsonPrimitive(URLEncoder.encode(plistXml, "utf-8")));
+            return XmlEventParser.getInstance().parse(wrapper.toString());
         } catch (Exception ex) {
 
         }
@@ -101,15 +101,15 @@ public class ResponseParser {
         ArrayList<EventRecord> eventRecords = new ArrayList<>();
         // The sixth "/"-separated segment picks the language, so "a/b/c/d/e/tc" gives "tc". Fewer
         // segments or an unknown code return an empty list.
-        String targets[] = target.split("/");
-        if (targets.length > 5) {
-            if ("eng".equalsIgnoreCase(targets[5])) {
+        String segments[] = target.split("/");
+        if (segments.length > 5) {
+            if ("eng".equalsIgnoreCase(segments[5])) {
                 EventResultParser englishEventParser = new EventResultParser(EventResultParser.ENGLISH);
                 eventRecords.addAll(englishEventParser.parse(eventResults));
-            } else if ("tc".equalsIgnoreCase(targets[5])) {
+            } else if ("tc".equalsIgnoreCase(segments[5])) {
                 EventResultParser traditionalChineseEventParser = new EventResultParser(EventResultParser.TRADITIONAL_CHINESE);
                 eventRecords.addAll(traditionalChineseEventParser.parse(eventResults));
-            } else if ("sc".equalsIgnoreCase(targets[5])) {
+            } else if ("sc".equalsIgnoreCase(segments[5])) {
                 EventResultParser simplifiedChineseEventParser = new EventResultParser(EventResultParser.SIMPLIFIED_CHINESE);
                 eventRecords.addAll(simplifiedChineseEventParser.parse(eventResults));
             }
@@ -122,17 +122,17 @@ public class ResponseParser {
 
     public static ArrayList<EventRecord> parseIpo(String target, String eventResults) {
         ArrayList<EventRecord> eventRecords = new ArrayList<>();
-        String targets[] = target.split("/");
-        if (targets.length > 5) {
-            if ("eng".equalsIgnoreCase(targets[5])) {
+        String segments[] = target.split("/");
+        if (segments.length > 5) {
+            if ("eng".equalsIgnoreCase(segments[5])) {
                 // The codes map eng to 0, sc to 1 and tc to 2, the same numbering as
                 // EventResultParser's constants.
                 IpoEventParser ipoEventParser = new IpoEventParser(EventResultParser.ENGLISH);
                 eventRecords.addAll(ipoEventParser.parseEvents(eventResults));
-            } else if ("tc".equalsIgnoreCase(targets[5])) {
+            } else if ("tc".equalsIgnoreCase(segments[5])) {
                 IpoEventParser ipoEventParser = new IpoEventParser(EventResultParser.TRADITIONAL_CHINESE);
                 eventRecords.addAll(ipoEventParser.parseEvents(eventResults));
-            } else if ("sc".equalsIgnoreCase(targets[5])) {
+            } else if ("sc".equalsIgnoreCase(segments[5])) {
                 IpoEventParser ipoEventParser = new IpoEventParser(EventResultParser.SIMPLIFIED_CHINESE);
                 eventRecords.addAll(ipoEventParser.parseEvents(eventResults));
             }
@@ -146,15 +146,15 @@ public class ResponseParser {
 
     public static ArrayList<EventRecord> parseResultDividend(String target, String eventResults) {
         ArrayList<EventRecord> eventRecords = new ArrayList<>();
-        String targets[] = target.split("/");
-        if (targets.length > 5) {
-            if ("eng".equalsIgnoreCase(targets[5])) {
+        String segments[] = target.split("/");
+        if (segments.length > 5) {
+            if ("eng".equalsIgnoreCase(segments[5])) {
                 CorporateActionParser corporateActionParser = new CorporateActionParser(EventResultParser.ENGLISH);
                 eventRecords.addAll(corporateActionParser.parseEvents(eventResults));
-            } else if ("tc".equalsIgnoreCase(targets[5])) {
+            } else if ("tc".equalsIgnoreCase(segments[5])) {
                 CorporateActionParser corporateActionParser = new CorporateActionParser(EventResultParser.TRADITIONAL_CHINESE);
                 eventRecords.addAll(corporateActionParser.parseEvents(eventResults));
-            } else if ("sc".equalsIgnoreCase(targets[5])) {
+            } else if ("sc".equalsIgnoreCase(segments[5])) {
                 CorporateActionParser corporateActionParser = new CorporateActionParser(EventResultParser.SIMPLIFIED_CHINESE);
                 eventRecords.addAll(corporateActionParser.parseEvents(eventResults));
             }

@@ -42,11 +42,11 @@ class XmlEventParser {
         return INSTANCE;
     }
 
-    private JsonArray parseDicts(String target, Element dicts) {
+    private JsonArray parseDicts(String target, Element array) {
         JsonArray eventArray = new JsonArray();
         // getElementsByTagName matches descendants at any depth, so a dict nested inside another
         // is read as a separate event too.
-        NodeList dictsList = dicts.getElementsByTagName("dict");
+        NodeList dictsList = array.getElementsByTagName("dict");
         for (int i = 0; i < dictsList.getLength(); i++) {
             JsonObject dictObject = parseDict(target, dictsList.item(i));
             // Dicts without a non-empty eventId are dropped.
@@ -105,17 +105,17 @@ class XmlEventParser {
             String target = ((JsonObject) json).get("url").toString();
             // Strips the first and last characters, the quotes around the serialized string.
             target = target.substring(1, target.length() - 1);
-            String eventNodes = "";
+            String plistXml = "";
             try {
-                eventNodes = URLDecoder.decode(((JsonObject) json).get("ipo").toString(), "utf-8");
+                plistXml = URLDecoder.decode(((JsonObject) json).get("ipo").toString(), "utf-8");
             } catch (Exception ex) {
                 return eventItems;
             }
             //去掉首尾的引号，并去掉其中的换行符和制表符
-            eventNodes = eventNodes.substring(1, eventNodes.length() - 1).replace("\n", "").replace("\t", "").replace("\r", "");
+            plistXml = plistXml.substring(1, plistXml.length() - 1).replace("\n", "").replace("\t", "").replace("\r", "");
             try {
                 // Only the first array element is read; any parse failure leaves the list empty.
-                NodeList arrays = XmlDocuments.parse(eventNodes).getElementsByTagName("array");
+                NodeList arrays = XmlDocuments.parse(plistXml).getElementsByTagName("array");
                 if (arrays.getLength() > 0) {
                     Node array = arrays.item(0);
                     if (array instanceof Element) {
