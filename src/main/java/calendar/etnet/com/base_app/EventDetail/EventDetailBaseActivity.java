@@ -73,7 +73,7 @@ import date.CalendarDate;
 import task.BackgroundTask;
 import task.TaskExecutor;
 
-import res.R;
+import calendar.etnet.com.base_app.R;
 
 abstract class EventDetailBaseActivity extends DrawerNavActivity {
 
