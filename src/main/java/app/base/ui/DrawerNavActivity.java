@@ -2,6 +2,7 @@ package app.base.ui;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Menu;
@@ -62,28 +63,28 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
     private Runnable pendingAction;
     private SideMenuView navView;
     public List<Integer> tabIds = Arrays.asList(11, 12, 13, 14, 15, 16);
-    private MutableLiveData<Boolean> stateFlagA = new MutableLiveData<>();
+    private MutableLiveData<Boolean> gatewayDownloaded = new MutableLiveData<>();
 
-    private MutableLiveData<Boolean> stateFlagB = new MutableLiveData<>();
+    private MutableLiveData<Boolean> contentDownloaded = new MutableLiveData<>();
 
     private Observer<Boolean>
-            loadingObserver = new Observer<Boolean>() {
+            downloadObserver = new Observer<Boolean>() {
         @Override
-        public void onChanged(Boolean isFetchingNews) {
+        public void onChanged(Boolean downloaded) {
             // Waits until both download flags have reported at least once; a null means that
             // source has not finished yet.
-            if (stateFlagA.getValue() == null || stateFlagB.getValue() == null) return;
+            if (gatewayDownloaded.getValue() == null || contentDownloaded.getValue() == null) return;
 
             // The observer detaches itself from both flags after the first complete pair, so the
             // notice shows at most once per activity instance.
-            stateFlagA.removeObserver(this);
-            stateFlagB.removeObserver(this);
+            gatewayDownloaded.removeObserver(this);
+            contentDownloaded.removeObserver(this);
 
-            // Either source reporting true triggers the notice and the subclass fallback.
-            if (stateFlagA.getValue() || stateFlagB.getValue()) {
+            // Either source reporting true triggers the notice and the subclass refresh.
+            if (gatewayDownloaded.getValue() || contentDownloaded.getValue()) {
                 Snackbar.make(contentContainer, StringRes.download_notice, Snackbar.LENGTH_SHORT)
                         .show();
-                onDataUnavailable();
+                onDataDownloaded();
             }
         }
     };
@@ -102,12 +103,12 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
     private EventBroadcastListener eventListener = new EventBroadcastListener() {
 
         @Override
-        public void onEventDataResult(boolean isLoading) {
+        public void onEventDataResult(boolean success) {
             // Events are reloaded before the flag is set, so the list refresh starts even when the
             // observer is already detached.
             cachedEvents = null; // the download may have brought new event types
             loadEvents();
-            stateFlagA.setValue(isLoading);
+            gatewayDownloaded.setValue(success);
         }
 
         @Override
@@ -146,8 +147,8 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
         }
 
         @Override
-        public void onContentDataResult(boolean isLoading) {
-            stateFlagB.setValue(isLoading);
+        public void onContentDataResult(boolean success) {
+            contentDownloaded.setValue(success);
         }
     };
 
@@ -182,8 +183,8 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
     public DrawerNavActivity() {
         // Observers are bound in the constructor so they are tied to this activity's lifecycle
         // from the start.
-        stateFlagA.observe(this, loadingObserver);
-        stateFlagB.observe(this, loadingObserver);
+        gatewayDownloaded.observe(this, downloadObserver);
+        contentDownloaded.observe(this, downloadObserver);
         closeAfterDrawer = false;
         drawerListener = new DrawerLayout.DrawerListener() {
             @Override
@@ -278,7 +279,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
         }
     }
 
-    protected abstract void onDataUnavailable();
+    protected abstract void onDataDownloaded();
 
     protected abstract DataChangeListener getEventUpdateListener();
 
@@ -382,18 +383,18 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
             }
         });
 
-        navView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        navView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ((NavigationView) this.findViewById(IdRes.navigation_view)).addView(navView);
-        drawerLayout = (DrawerLayout) this.findViewById(IdRes.drawer_layout);
+        drawerLayout = this.findViewById(IdRes.drawer_layout);
         drawerLayout.addDrawerListener(drawerListener);
         contentContainer = findViewById(IdRes.content_container);
         // The subclass may return a view already attached to the container; it is added only when
         // it has no parent.
         View rootView = createContentView(
                 contentContainer,
-                (FloatingActionButton) findViewById(IdRes.fab),
+                findViewById(IdRes.fab),
                 drawerLayout,
-                (CollapsingToolbarLayout) findViewById(IdRes.collapsing_toolbar)
+                findViewById(IdRes.collapsing_toolbar)
         );
 
         if (rootView != null && rootView.getParent() == null) {
@@ -409,7 +410,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
             try {
                 Drawable navIcon = ContextCompat.getDrawable(this, getNavigationIconRes());
                 if (navIcon != null) {
-                    androidx.core.graphics.drawable.DrawableCompat.setTint(navIcon, -1);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(navIcon, Color.WHITE);
                 }
                 actionBar.setHomeAsUpIndicator(navIcon);
                 actionBar.setDisplayHomeAsUpEnabled(true);
@@ -486,16 +487,16 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        AdManagerAdView ad_bottom = findViewById(IdRes.ad_view);
+        AdManagerAdView bottomAd = findViewById(IdRes.ad_view);
         // The same four screens hide the bottom ad; all others request one.
         if (this instanceof EventDetailActivity ||
                 this instanceof SearchActivity || 
                 this instanceof AppSettingActivity || 
                 this instanceof InformationActivity) {
-            ad_bottom.setVisibility(View.GONE);
+            bottomAd.setVisibility(View.GONE);
         } else {
             AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
-            ad_bottom.loadAd(adRequest);
+            bottomAd.loadAd(adRequest);
         }
     }
 
@@ -516,7 +517,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
         return eventHandler;
     }
 
-    public void setEventHandler(EventTracker evtHdlr) {
-        eventHandler = evtHdlr;
+    public void setEventHandler(EventTracker eventHandler) {
+        this.eventHandler = eventHandler;
     }
 }

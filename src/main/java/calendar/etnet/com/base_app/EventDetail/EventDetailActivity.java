@@ -139,7 +139,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     }
 
     @Override
-    protected void onDataUnavailable() {
+    protected void onDataDownloaded() {
     }
 
     @Override

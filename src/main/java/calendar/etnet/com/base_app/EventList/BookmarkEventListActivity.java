@@ -191,7 +191,7 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
     }
 
     @Override
-    protected void onDataUnavailable() {
+    protected void onDataDownloaded() {
     }
 
     @Override

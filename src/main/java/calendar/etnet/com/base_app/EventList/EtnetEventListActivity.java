@@ -192,7 +192,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
     }
 
     @Override
-    protected void onDataUnavailable() {
+    protected void onDataDownloaded() {
     }
 
     @Override

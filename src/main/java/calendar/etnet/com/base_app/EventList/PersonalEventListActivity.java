@@ -81,7 +81,7 @@ public class PersonalEventListActivity extends BaseEventListActivity {
     }
 
     @Override
-    protected void onDataUnavailable() {
+    protected void onDataDownloaded() {
 
     }
 

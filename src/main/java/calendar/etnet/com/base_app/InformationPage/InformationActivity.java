@@ -141,7 +141,7 @@ public class InformationActivity extends DrawerNavActivity {
     }
 
     @Override
-    protected void onDataUnavailable() {
+    protected void onDataDownloaded() {
 
     }
 

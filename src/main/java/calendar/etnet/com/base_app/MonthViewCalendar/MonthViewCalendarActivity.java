@@ -265,7 +265,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
     }
 
     @Override
-    protected void onDataUnavailable() {
+    protected void onDataDownloaded() {
         refreshAll();
     }
 

@@ -207,7 +207,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
     }
 
     @Override
-    protected void onDataUnavailable() {
+    protected void onDataDownloaded() {
 
     }
 

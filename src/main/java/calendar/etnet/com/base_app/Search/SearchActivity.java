@@ -407,7 +407,7 @@ public class SearchActivity extends DrawerNavActivity {
     }
 
     @Override
-    protected void onDataUnavailable() {
+    protected void onDataDownloaded() {
 
     }
 

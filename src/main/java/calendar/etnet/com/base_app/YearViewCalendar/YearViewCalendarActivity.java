@@ -520,7 +520,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 	}
 
 	@Override
-	protected void onDataUnavailable(){}
+	protected void onDataDownloaded(){}
 
 	@Override
 	protected DataChangeListener getEventUpdateListener() { return null; }
