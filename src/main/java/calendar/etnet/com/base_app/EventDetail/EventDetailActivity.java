@@ -55,7 +55,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
      */
     private BaseEvent event = new PersonalEvent();
 
-    private View contentView2;
+    private View contentRoot;
 
     private String screenName = "";
 
@@ -100,10 +100,10 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     @Override
     protected void onEventsLoaded(List<EventGroup> events) {
         super.onEventsLoaded(events);
-        Map<Integer, EventType> gics = new TreeMap<>();
+        Map<Integer, EventType> typesById = new TreeMap<>();
         for (EventGroup eventGroup : events) {
-            for (EventType gic : eventGroup.getEventTypes()) {
-                gics.put(gic.getTypeId(), gic);
+            for (EventType type : eventGroup.getEventTypes()) {
+                typesById.put(type.getTypeId(), type);
             }
         }
 
@@ -112,15 +112,15 @@ public class EventDetailActivity extends EventDetailBaseActivity {
         if (this.event instanceof EventDetail) {
             // Without a known type with a non-empty name no screen is tracked and screenName keeps
             // its previous value.
-            if (!gics.containsKey(event.getEventType()) ||
-                    TextUtils.isEmpty(gics.get(event.getEventType()).getDisplayEn())) {
+            if (!typesById.containsKey(event.getEventType()) ||
+                    TextUtils.isEmpty(typesById.get(event.getEventType()).getDisplayEn())) {
                 return;
             }
-            String str = gics.get(event.getEventType()).getDisplayEn();
-            if (str == null) return;
+            String typeName = typesById.get(event.getEventType()).getDisplayEn();
+            if (typeName == null) return;
             // Spaces become underscores, so a type named "Cash Dividend" is tracked as
             // "Event_Detail_Cash_Dividend".
-            newScreen = "Event_Detail_" + str.replace(" ", "_");
+            newScreen = "Event_Detail_" + typeName.replace(" ", "_");
         } else if (this.event instanceof PersonalEvent) {
             // For personal events the shown floating button marks an existing event being edited;
             // a hidden one means a new event is being created.
@@ -166,7 +166,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
      */
     @Override
     protected boolean shouldShowReminderEdit(AppCompatEditText reminderEdit) {
-        String format = "";
+        String reminder = "";
         Locale locale;
         if ("tc".equals(getLocaleDelegate().getLanguage())) {
             locale = Locale.TRADITIONAL_CHINESE;
@@ -184,18 +184,18 @@ public class EventDetailActivity extends EventDetailBaseActivity {
         // Single-day form: a missing end date or an end on the same calendar day as the start.
         if ((end == null || start.startOfDay().equals(end.startOfDay()))) {
 
-            String s;
+            String startLabel;
             // Today and tomorrow are shown as words; other dates use the current-year pattern or,
             // for other years, the pattern that includes the year.
             if (now.startOfDay().equals(start.startOfDay())) {
-                s = getString(StringRes.today);
+                startLabel = getString(StringRes.today);
             } else if (now.plusDays(1).startOfDay().equals(start.startOfDay())) {
-                s = getString(StringRes.tomorrow);
+                startLabel = getString(StringRes.tomorrow);
             } else {
                 if (start.getYear() == now.getYear()) {
-                    s = start.format(getResources().getString(StringRes.dateFormatCurrentYear), locale);
+                    startLabel = start.format(getResources().getString(StringRes.dateFormatCurrentYear), locale);
                 } else {
-                    s = start.format(getResources().getString(StringRes.dateFormatOtherYear), locale);
+                    startLabel = start.format(getResources().getString(StringRes.dateFormatOtherYear), locale);
                 }
             }
             String duration;
@@ -210,43 +210,43 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             } else {
                 duration = "";
             }
-            format = TextUtils.join(" ", new String[]{s, duration});
+            reminder = TextUtils.join(" ", new String[]{startLabel, duration});
         } else {
-            String s;
+            String startLabel;
             if (now.startOfDay().equals(start.startOfDay())) {
-                s = getString(StringRes.today);
+                startLabel = getString(StringRes.today);
             } else if (now.plusDays(1).startOfDay().equals(start.startOfDay())) {
-                s = getString(StringRes.tomorrow);
+                startLabel = getString(StringRes.tomorrow);
             } else {
                 if (start.getYear() == now.getYear()) {
-                    s = start.format(getResources().getString(StringRes.dateFormatCurrentYear), locale);
+                    startLabel = start.format(getResources().getString(StringRes.dateFormatCurrentYear), locale);
                 } else {
-                    s = start.format(getResources().getString(StringRes.dateFormatOtherYear), locale);
+                    startLabel = start.format(getResources().getString(StringRes.dateFormatOtherYear), locale);
                 }
             }
 
-            String s2;
+            String endLabel;
             // The end is labelled the same way as the start, so a span from today to tomorrow
             // reads "Today 09:00 -\nTomorrow 18:00".
             if (now.startOfDay().equals(end.startOfDay())) {
-                s2 = getString(StringRes.today);
+                endLabel = getString(StringRes.today);
             } else if (now.plusDays(1).startOfDay().equals(end.startOfDay())) {
-                s2 = getString(StringRes.tomorrow);
+                endLabel = getString(StringRes.tomorrow);
             } else {
                 if (end.getYear() == now.getYear()) {
-                    s2 = end.format(getResources().getString(StringRes.dateFormatCurrentYear), locale);
+                    endLabel = end.format(getResources().getString(StringRes.dateFormatCurrentYear), locale);
                 } else {
-                    s2 = end.format(getResources().getString(StringRes.dateFormatOtherYear), locale);
+                    endLabel = end.format(getResources().getString(StringRes.dateFormatOtherYear), locale);
                 }
             }
 
-            String date1 = s + start.format(" HH:mm");
-            String date2 = s2 + end.format(" HH:mm");
+            String startText = startLabel + start.format(" HH:mm");
+            String endText = endLabel + end.format(" HH:mm");
 
-            format = TextUtils.join(" -\n", new String[]{date1, date2});
+            reminder = TextUtils.join(" -\n", new String[]{startText, endText});
         }
 
-        reminderEdit.setText(format);
+        reminderEdit.setText(reminder);
         return true;
     }
 
@@ -256,11 +256,11 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     }
 
     /**
-     * This handler deletes the event even though it is named onCopy. Only personal events can be
+     * Run by the menu's copy_item, this handler deletes the event. Only personal events can be
      * deleted; for other types a snackbar is shown instead.
      */
     @Override
-    protected void onCopy(BaseEvent event) {
+    protected void onDeleteEvent(BaseEvent event) {
         trackEvent("Event", "Button_Delete");
 
         TaskExecutor.getInstance().execute(new BackgroundTask<Boolean>() {
@@ -287,7 +287,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 if (result) {
                     finish();
                 } else {
-                    Snackbar.make(contentView2, "Event can't be deleted ! ", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(contentRoot, "Event can't be deleted ! ", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -306,47 +306,47 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     }
 
     @Override
-    protected boolean shouldShowSubtitle(AppCompatEditText subtitle, EventType gic) {
+    protected boolean shouldShowSubtitle(AppCompatEditText subtitle, EventType eventType) {
         // Personal events have no category subtitle.
         if (event instanceof PersonalEvent) return false;
 
-        String l = getLocaleDelegate().getLanguage();
+        String language = getLocaleDelegate().getLanguage();
 
         // "sc" and "tc" choose the simplified or traditional name; any other language falls back
         // to the default name.
-        subtitle.setText(l.equalsIgnoreCase("sc") ? gic.getDisplaySc() :
-                l.equalsIgnoreCase("tc") ? gic.getDisplayTc() :
-                        gic.getDisplayEn());
+        subtitle.setText(language.equalsIgnoreCase("sc") ? eventType.getDisplaySc() :
+                language.equalsIgnoreCase("tc") ? eventType.getDisplayTc() :
+                        eventType.getDisplayEn());
         return true;
     }
 
 
     @Override
     protected boolean shouldShowNote(AutoSizedEditTextLayout autoSizedEditTextLayout) {
-        String l = getLocaleDelegate().getLanguage();
-        String s = "";
+        String language = getLocaleDelegate().getLanguage();
+        String note = "";
 
         if (event instanceof PersonalEvent) {
-            s = ((PersonalEvent) event).getTitle();
-            autoSizedEditTextLayout.setTextAutoSized(s);
+            note = ((PersonalEvent) event).getTitle();
+            autoSizedEditTextLayout.setTextAutoSized(note);
         } else if (event instanceof EventDetail) {
             // A stock code is zero-padded to five digits followed by a space, so "5" becomes
             // "00005 ". A code that is not numeric is left out and only the name is shown.
             try {
-                s = String.format(Locale.US, "%05d ", Integer.parseInt((
+                note = String.format(Locale.US, "%05d ", Integer.parseInt((
                         (EventDetail) event).getFormattedCode()));
             } catch (Exception e) {
                 // ignore
             }
 
-            String news = l.equalsIgnoreCase("sc") ?
+            String description = language.equalsIgnoreCase("sc") ?
                     ((EventDetail) event).getDescriptionSc() :
-                    (l.equalsIgnoreCase("tc") ?
+                    (language.equalsIgnoreCase("tc") ?
                             ((EventDetail) event).getDescriptionTc() :
                             ((EventDetail) event).getDescriptionEn());
 
-            s += news != null ? news : "";
-            autoSizedEditTextLayout.setTextAutoSized(s);
+            note += description != null ? description : "";
+            autoSizedEditTextLayout.setTextAutoSized(note);
         }
 
         return true;
@@ -357,7 +357,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
      * bookmark.
      */
     @Override
-    protected void onSaveEvent(BaseEvent baseEvent) {
+    protected void onEditOrBookmark(BaseEvent baseEvent) {
         if (baseEvent instanceof PersonalEvent) {
             trackEvent("Event", "Button_Edit");
 
@@ -375,7 +375,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                         // Removing a bookmark also removes the alerts of that event, since alerts
                         // here depend on the bookmark.
                         if (BookmarkRepository.hasBookmark(EventDetailActivity.this, baseEvent)) {
-                            BookmarkRepository.dropBookmark(contentView2.getContext(), b);
+                            BookmarkRepository.dropBookmark(contentRoot.getContext(), b);
                             List<Alert> alertToRemoveList = AlertEventRepository.getAlertsForEvent(EventDetailActivity.this, baseEvent);
                             for (Alert alert : alertToRemoveList) {
                                 removeAlert(alert);
@@ -383,7 +383,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                             isBookmarked = false;
                             trackEvent("Event", "Button_Bookmark_Remove");
                         } else {
-                            BookmarkRepository.addBookmark(contentView2.getContext(), b);
+                            BookmarkRepository.addBookmark(contentRoot.getContext(), b);
                             isBookmarked = true;
                             trackEvent("Event", "Button_Bookmark_Add");
                         }
@@ -394,11 +394,11 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 @Override
                 protected void onPostExecute(final Boolean result) {
                     if (result) {
-                        Snackbar.make(contentView2, getResources().getString(StringRes.bookmarkAdded), Snackbar.LENGTH_SHORT).show();
-                        setLoaded(true);
+                        Snackbar.make(contentRoot, getResources().getString(StringRes.bookmarkAdded), Snackbar.LENGTH_SHORT).show();
+                        setBookmarked(true);
                     } else {
-                        Snackbar.make(contentView2, getResources().getString(StringRes.bookmarkRemoved), Snackbar.LENGTH_SHORT).show();
-                        setLoaded(false);
+                        Snackbar.make(contentRoot, getResources().getString(StringRes.bookmarkRemoved), Snackbar.LENGTH_SHORT).show();
+                        setBookmarked(false);
                     }
                 }
             });
@@ -430,8 +430,8 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Snackbar.make(contentView2, getResources().getString(StringRes.bookmarkAdded), Snackbar.LENGTH_SHORT).show();
-                        setLoaded(true);
+                        Snackbar.make(contentRoot, getResources().getString(StringRes.bookmarkAdded), Snackbar.LENGTH_SHORT).show();
+                        setBookmarked(true);
                     }
                 });
             }
@@ -455,10 +455,10 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     }
 
     @Override
-    protected boolean shouldShowLocation(AppCompatEditText subtitle) {
+    protected boolean shouldShowLocation(AppCompatEditText locationEdit) {
         if (event instanceof PersonalEvent) {
             PersonalEvent pe = (PersonalEvent) event;
-            subtitle.setText(pe.getLocation());
+            locationEdit.setText(pe.getLocation());
             return !TextUtils.isEmpty(pe.getLocation()) || isEditable();
         }
         return false;
@@ -469,7 +469,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     }
 
     @Override
-    protected void removeAlertView(Alert alert) {
+    protected void onAlertRemoved(Alert alert) {
         // The scheduled notification is cancelled before the stored row is deleted.
         ScheduledNotificationBroadcastReceiver.unregisterAlarm(this, alert);
         if (alert != null && alert.getId() >= 0) {
@@ -482,7 +482,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
      * background; other event types are ignored.
      */
     @Override
-    protected void loadAlerts(BaseEvent baseEvent, final List<Alert> alerts) {
+    protected void saveEvent(BaseEvent baseEvent, final List<Alert> alerts) {
         final String note = getNoteText();
         // The title row edits the remark (shouldShowTitle) and the location row the location.
         final String remark = getTitleText();
@@ -518,8 +518,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                             EventDetailActivity.this, (PersonalEvent) event);
 
                     for (Alert alert : alerts) {
-                        long alert_id = alert.getId();
-                        if (alert_id <= 0) {
+                        if (alert.getId() <= 0) {
                             alert.setId(AlertEventRepository.addAlertEvent(EventDetailActivity.this, alert));
                         } else {
                             AlertEventRepository.updateAlertEvent(EventDetailActivity.this, alert);
@@ -562,7 +561,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
         // depending on the loaded bookmark state.
         Drawable drawable = getModel() instanceof PersonalEvent ?
                 ContextCompat.getDrawable(this, DrawableRes.icEdit) :
-                (isDataLoaded() ? ContextCompat.getDrawable(this, DrawableRes.icBookmarked) : ContextCompat.getDrawable(this, DrawableRes.icBookmarkOutline));
+                (isBookmarked() ? ContextCompat.getDrawable(this, DrawableRes.icBookmarked) : ContextCompat.getDrawable(this, DrawableRes.icBookmarkOutline));
         if (drawable != null) {
             drawable = DrawableCompat.wrap(drawable);
             DrawableCompat.setTint(drawable, getResources().getColor(ColorRes.fabIconTint));
@@ -579,11 +578,11 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     }
 
     /**
-     * This handler shares the event as plain text even though it is named onDelete. The type
+     * Run by the menu's delete_item, this handler shares the event as plain text. The type
      * lookup runs in the background because it reads the database.
      */
     @Override
-    protected void onDelete(BaseEvent baseEvent) {
+    protected void onShareEvent(BaseEvent baseEvent) {
         trackEvent("Event", "Button_Share");
 
         BackgroundTask backgroundTask = new BackgroundTask<EventType>() {
@@ -597,11 +596,11 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             @Override
             protected void onPostExecute(final EventType result) {
                 BaseEvent baseEvent = getModel();
-                String l = getLocaleDelegate().getLanguage();
+                String language = getLocaleDelegate().getLanguage();
 
                 String mainName = "";
                 // Hidden or unknown types give no category name; personal events clear it further down.
-                String categoryName = result != null && !tabIds.contains(result.getTypeId()) ? (l.equalsIgnoreCase("sc") ? result.getDisplaySc() : l.equalsIgnoreCase("tc") ? result.getDisplayTc() : result.getDisplayEn()) : "";
+                String categoryName = result != null && !tabIds.contains(result.getTypeId()) ? (language.equalsIgnoreCase("sc") ? result.getDisplaySc() : language.equalsIgnoreCase("tc") ? result.getDisplayTc() : result.getDisplayEn()) : "";
                 String instruments = "";
                 String remark = "";
                 if (baseEvent instanceof EventDetail) {
@@ -611,9 +610,9 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                         int instrumentId = Integer.valueOf(event.getFormattedCode());
                         instruments = String.format(Locale.US, "%05d", instrumentId) + " ";
                     }
-                    mainName = l.equalsIgnoreCase("sc") ?
+                    mainName = language.equalsIgnoreCase("sc") ?
                             event.getDescriptionSc() :
-                            (l.equalsIgnoreCase("tc") ?
+                            (language.equalsIgnoreCase("tc") ?
                                     event.getDescriptionTc() :
                                     event.getDescriptionEn());
                 } else if (baseEvent instanceof PersonalEvent) {
@@ -699,7 +698,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     protected View createContentView(ViewGroup container, FloatingActionButton fab,
                                      DrawerLayout drawer, CollapsingToolbarLayout collapser) {
         // The view is kept so snackbars from background callbacks have a parent to attach to.
-        contentView2 = super.createContentView(container, fab, drawer, collapser);
+        contentRoot = super.createContentView(container, fab, drawer, collapser);
         // Only non-personal events can be bookmarked, so only they load the bookmark state that
         // sets the floating button icon.
         if (event instanceof EventDetail) {
@@ -710,13 +709,13 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                 }
 
                 @Override
-                protected void onPostExecute(final Boolean model) {
-                    setLoaded(model);
+                protected void onPostExecute(final Boolean bookmarked) {
+                    setBookmarked(bookmarked);
                 }
             };
             TaskExecutor.getInstance().execute(backgroundTask);
         }
-        return contentView2;
+        return contentRoot;
     }
 
     @Override

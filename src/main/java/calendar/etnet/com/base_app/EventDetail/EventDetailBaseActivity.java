@@ -79,7 +79,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
 
     public interface PermissionResultListener { void onResult(boolean granted); }
 
-    private MutableLiveData<Boolean> loadedState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> bookmarkedState = new MutableLiveData<>();
 
     private MutableLiveData<Boolean> editableState = new MutableLiveData<>();
 
@@ -101,8 +101,8 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     AppCompatEditText endTimeEdit;
     protected FloatingActionButton floatingButton;
     private MenuItem doneItem;
+    private MenuItem shareItem;
     private MenuItem deleteItem;
-    private MenuItem copyItem;
     private View contentView;
 
     abstract protected BaseEvent getModel();
@@ -113,7 +113,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
 
     abstract protected boolean shouldShowTitle(AppCompatEditText editText);
 
-    abstract protected boolean shouldShowSubtitle(AppCompatEditText editText, EventType setting);
+    abstract protected boolean shouldShowSubtitle(AppCompatEditText editText, EventType eventType);
 
     abstract protected boolean shouldShowReminderEdit(AppCompatEditText editText);
 
@@ -121,14 +121,14 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
 
     abstract protected boolean shouldShowIcon(ImageView imageView);
 
-    abstract protected void onSaveEvent(BaseEvent model);
+    abstract protected void onEditOrBookmark(BaseEvent model);
 
-    abstract protected void onDelete(BaseEvent model);
+    abstract protected void onShareEvent(BaseEvent model);
 
-    abstract protected void onCopy(BaseEvent model);
+    abstract protected void onDeleteEvent(BaseEvent model);
 
     private void onFabClick(BaseEvent model, View view) {
-        onSaveEvent(model);
+        onEditOrBookmark(model);
     }
 
     abstract protected void updateFloatingButton(FloatingActionButton floatingButton);
@@ -149,8 +149,8 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         return noteEdit == null ? "" : noteEdit.getText().toString().trim();
     }
 
-    public boolean isDataLoaded() {
-        return loadedState.getValue() == null ? false : loadedState.getValue();
+    public boolean isBookmarked() {
+        return bookmarkedState.getValue() == null ? false : bookmarkedState.getValue();
     }
 
     public boolean isEditable() {
@@ -161,7 +161,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     private final List<Alert> allDayAlerts = new CopyOnWriteArrayList<>();
     private final List<Alert> timedAlerts = new CopyOnWriteArrayList<>();
     private MutableLiveData<List<Alert>> alertsData = new MutableLiveData<>();
-    private EventType cachedSettings;
+    private EventType cachedEventType;
 
     private RecyclerView.Adapter alertAdapter = new RecyclerView.Adapter() {
         @Override
@@ -253,14 +253,14 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
             }
         } catch (Exception e) {
         } finally {
-            removeAlertView(alert);
+            onAlertRemoved(alert);
         }
     }
 
     private boolean animationDone = false;
 
-    public void setLoaded(boolean value) {
-        this.loadedState.setValue(value);
+    public void setBookmarked(boolean value) {
+        this.bookmarkedState.setValue(value);
     }
 
     public void setEditable(boolean value) {
@@ -292,7 +292,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
 
     private View createContentView(ViewGroup rootView, final BaseEvent event) {
         final View contentView = LayoutInflater.from(this).inflate(R.layout.layout_00100_content_view, rootView, false);
-        contentView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        contentView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // After 500 ms the scroll view is reset to the top.
         contentView.postDelayed(new Runnable() {
             @Override
@@ -308,14 +308,13 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
             @Override
             protected EventType doInBackground() {
                 // The event type is looked up off the main thread only the first time; later
-                // builds reuse cachedSettings.
-                EventType setting = cachedSettings != null ? cachedSettings : CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getEventType(EventDetailBaseActivity.this, getModel().getEventType());
-                return setting;
+                // builds reuse cachedEventType.
+                return cachedEventType != null ? cachedEventType : CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getEventType(EventDetailBaseActivity.this, getModel().getEventType());
             }
 
             @Override
             protected void onPostExecute(EventType value) {
-                cachedSettings = value;
+                cachedEventType = value;
                 if (locationEdit != null) {
                     // A null event type hides the location field; the location label always takes
                     // the field's visibility.
@@ -339,7 +338,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         }
 
         subtitleEdit = contentView.findViewById(R.id.subtitle_edit);
-        if (cachedSettings != null && shouldShowSubtitle(subtitleEdit, cachedSettings)) {
+        if (cachedEventType != null && shouldShowSubtitle(subtitleEdit, cachedEventType)) {
             subtitleEdit.setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.subtitle_clear).setVisibility(View.VISIBLE);
         } else {
@@ -376,7 +375,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
             // views are removed and timed ones shown.
             private void reloadAlerts() {
                 for (Alert alert : allDayAlerts) {
-                    removeAlertView(alert);
+                    onAlertRemoved(alert);
                 }
                 for (Alert alert : timedAlerts) {
                     onAlertShown(alert);
@@ -397,7 +396,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                         @Override
                         public void run() {
                             for (Alert alert : timedAlerts) {
-                                removeAlertView(alert);
+                                onAlertRemoved(alert);
                             }
                             for (Alert alert : allDayAlerts) {
                                 onAlertShown(alert);
@@ -439,7 +438,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         // The filter replaces any input with the event's current start date label
         startDateLayout.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 if (new CalendarDate(event.getAdjustedStartTime()).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) {
                     return new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.today), finalLocale);
                 } else {
@@ -644,14 +643,14 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         // Qwerty mode makes the menu item shortcuts use letter keys, not numeric ones.
         menu.setQwertyMode(true);
         doneItem = menu.findItem(R.id.done_item);
-        copyItem = menu.findItem(R.id.copy_item);
-        deleteItem = menu.findItem(R.id.delete_item);
-        updateMenuItems(doneItem, copyItem, deleteItem);
+        deleteItem = menu.findItem(R.id.copy_item);
+        shareItem = menu.findItem(R.id.delete_item);
+        updateMenuItems(doneItem, deleteItem, shareItem);
         return true;
     }
 
-    protected void updateMenuItems(MenuItem doneItem, MenuItem copyItem, MenuItem deleteItem) {
-        // Edit mode shows only Done; view mode shows Delete, plus Copy for PersonalEvent only.
+    protected void updateMenuItems(MenuItem doneItem, MenuItem deleteItem, MenuItem shareItem) {
+        // Edit mode shows only Done; view mode shows Share, plus Delete for PersonalEvent only.
         boolean isEditable = isEditable();
         if (doneItem != null) {
             doneItem.setVisible(isEditable);
@@ -662,26 +661,26 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                         TaskExecutor.getExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
-                                // Read before the clears so loadAlerts gets the shown list; since
+                                // Read before the clears so saveEvent gets the shown list; since
                                 // the shown list is never cleared, this reference stays filled. A
                                 // null value becomes an empty list.
                                 List<Alert> alerts = alertsData.getValue();
                                 // alertsData holds whichever list is current, so this compares
                                 // identity: the list not on show is discarded with its views, and
-                                // the one on show is kept and handed to loadAlerts.
+                                // the one on show is kept and handed to saveEvent.
                                 if (alertsData.getValue() != timedAlerts) {
                                     for (Alert alert : timedAlerts) {
-                                        removeAlertView(alert);
+                                        onAlertRemoved(alert);
                                     }
                                     timedAlerts.clear();
                                 }
                                 if (alertsData.getValue() != allDayAlerts) {
                                     for (Alert alert : allDayAlerts) {
-                                        removeAlertView(alert);
+                                        onAlertRemoved(alert);
                                     }
                                     allDayAlerts.clear();
                                 }
-                                loadAlerts(getModel(), alerts == null ? new ArrayList<>() : alerts);
+                                saveEvent(getModel(), alerts == null ? new ArrayList<>() : alerts);
 
                             }
                         });
@@ -695,28 +694,13 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 doneItem.setOnMenuItemClickListener(null);
             }
         }
-        if (copyItem != null) {
-            copyItem.setVisible(!isEditable && getModel() instanceof PersonalEvent);
-            if (copyItem.isVisible()) {
-                copyItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-                    @Override
-                    public boolean onMenuItemClick(MenuItem menuItem) {
-                        onCopy(getModel());
-                        return false;
-                    }
-                });
-            } else {
-                copyItem.setOnMenuItemClickListener(null);
-            }
-        }
         if (deleteItem != null) {
-            deleteItem.setVisible(!isEditable);
+            deleteItem.setVisible(!isEditable && getModel() instanceof PersonalEvent);
             if (deleteItem.isVisible()) {
-                deleteItem.setVisible(true);
                 deleteItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
-                        onDelete(getModel());
+                        onDeleteEvent(getModel());
                         return false;
                     }
                 });
@@ -724,10 +708,25 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 deleteItem.setOnMenuItemClickListener(null);
             }
         }
+        if (shareItem != null) {
+            shareItem.setVisible(!isEditable);
+            if (shareItem.isVisible()) {
+                shareItem.setVisible(true);
+                shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem menuItem) {
+                        onShareEvent(getModel());
+                        return false;
+                    }
+                });
+            } else {
+                shareItem.setOnMenuItemClickListener(null);
+            }
+        }
 
     }
 
-    abstract protected void loadAlerts(BaseEvent baseEvent, List<Alert> list);
+    abstract protected void saveEvent(BaseEvent baseEvent, List<Alert> list);
 
     @Override
     public void onEnterAnimationComplete() {
@@ -774,14 +773,14 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 // left as it was.
                 if (getModel().getDateOnly()) {
                     for (Alert alert : allDayAlerts) {
-                        removeAlertView(alert);
+                        onAlertRemoved(alert);
                     }
                     allDayAlerts.clear();
                     alerts = allDayAlerts;
                     allDayAlerts.addAll(AlertEventRepository.getAlertsForEvent(EventDetailBaseActivity.this, getModel()));
                 } else {
                     for (Alert alert : timedAlerts) {
-                        removeAlertView(alert);
+                        onAlertRemoved(alert);
                     }
                     timedAlerts.clear();
                     alerts = timedAlerts;
@@ -789,9 +788,9 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 }
                 alertsData.postValue(alerts);
                 // The loaded state comes from whether the event is bookmarked; posted once the
-                // alerts are loaded, a false value then clears them through the loadedState
+                // alerts are loaded, a false value then clears them through the bookmarkedState
                 // observer unless the event type is 19.
-                loadedState.postValue(BookmarkRepository.hasBookmark(EventDetailBaseActivity.this, getModel()));
+                bookmarkedState.postValue(BookmarkRepository.hasBookmark(EventDetailBaseActivity.this, getModel()));
             }
         });
     }
@@ -826,7 +825,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 if (subtitleEdit != null) {
                     subtitleEdit.setEnabled(editable);
                     subtitleEdit.setHint(editable ? getResources().getString(R.string.subtitle_hint) : "");
-                    if (cachedSettings != null && shouldShowSubtitle(subtitleEdit, cachedSettings)) {
+                    if (cachedEventType != null && shouldShowSubtitle(subtitleEdit, cachedEventType)) {
                         subtitleEdit.setVisibility(View.VISIBLE);
                         subtitleClearIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -857,10 +856,10 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                     }
                 }
                 alertAdapter.notifyDataSetChanged();
-                List<Alert> accessToken = alertsData.getValue();
+                List<Alert> shownAlerts = alertsData.getValue();
                 // The alert header stays visible when alerts exist, in edit mode, or for any event
                 // that is not a PersonalEvent. An empty read-only PersonalEvent hides it.
-                if (accessToken != null && accessToken.size() > 0 || editable || !(getModel() instanceof PersonalEvent)) {
+                if (shownAlerts != null && shownAlerts.size() > 0 || editable || !(getModel() instanceof PersonalEvent)) {
                     addAlertIcon.setVisibility(View.VISIBLE);
                     contentView.findViewById(R.id.alerts_header).setVisibility(View.VISIBLE);
                 } else {
@@ -868,7 +867,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                     contentView.findViewById(R.id.alerts_header).setVisibility(View.GONE);
                 }
                 updateFloatingButton(floatingButton);
-                updateMenuItems(doneItem, copyItem, deleteItem);
+                updateMenuItems(doneItem, deleteItem, shareItem);
 
             }
         });
@@ -876,16 +875,16 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
             @Override
             public void onChanged(List<Alert> alerts) {
                 alertAdapter.notifyDataSetChanged();
-                List<Alert> accessToken = alertsData.getValue();
+                List<Alert> shownAlerts = alertsData.getValue();
                 // This observer only reveals the header. Hiding it happens when editableState
                 // changes.
-                if (accessToken != null && accessToken.size() > 0) {
+                if (shownAlerts != null && shownAlerts.size() > 0) {
                     contentView.findViewById(R.id.add_alert_icon).setVisibility(View.VISIBLE);
                     contentView.findViewById(R.id.alerts_header).setVisibility(View.VISIBLE);
                 }
             }
         });
-        loadedState.observe(this, new Observer<Boolean>() {
+        bookmarkedState.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 TaskExecutor.getExecutor().execute(new Runnable() {
@@ -900,10 +899,10 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                         // mode is posted so the adapter shows only the add row.
                         if (value == null || !value) {
                             for (Alert alert : allDayAlerts) {
-                                removeAlertView(alert);
+                                onAlertRemoved(alert);
                             }
                             for (Alert alert : timedAlerts) {
-                                removeAlertView(alert);
+                                onAlertRemoved(alert);
                             }
                             allDayAlerts.clear();
                             timedAlerts.clear();
@@ -918,16 +917,16 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     }
 
     private void setupToolbar(CollapsingToolbarLayout collapsingLayout) {
-        TypedValue actionBarHeid = new TypedValue();
-        int actionBarHI = Toolbar.LayoutParams.WRAP_CONTENT;
-        boolean resolved = getTheme().resolveAttribute(android.R.attr.actionBarSize, actionBarHeid, true);
+        TypedValue actionBarSize = new TypedValue();
+        int actionBarHeight = Toolbar.LayoutParams.WRAP_CONTENT;
+        boolean resolved = getTheme().resolveAttribute(android.R.attr.actionBarSize, actionBarSize, true);
         if (resolved) {
-            actionBarHI = TypedValue.complexToDimensionPixelSize(actionBarHeid.data, getResources().getDisplayMetrics());
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(actionBarSize.data, getResources().getDisplayMetrics());
         }
         float density = Resources.getSystem().getDisplayMetrics().density;
         // Toolbar height is the theme's action bar size plus 90dp. When the attribute cannot be
         // resolved, WRAP_CONTENT (-2) is used as the base and 90dp is added to it.
-        CollapsingToolbarLayout.LayoutParams params = new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, actionBarHI + Math.round(90 * density));
+        CollapsingToolbarLayout.LayoutParams params = new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, actionBarHeight + Math.round(90 * density));
         params.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         toolbar = new Toolbar(this);
         toolbar.setLayoutParams(params);
@@ -1013,7 +1012,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     protected void addAlert(Alert alert) {
         // On API 33 and above, a missing notification permission stops the add; the alert is kept
         // in permissionCallback and added again only if the user grants it.
-        if (Build.VERSION.SDK_INT >= 33 && !NotificationHelper.canPostNotifications(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !NotificationHelper.canPostNotifications(this)) {
             permissionCallback = isGranted -> onPermissionResult(alert, isGranted);
             runOnUiThread(() -> permissionLauncher.launch("android.permission.POST_NOTIFICATIONS"));
             return;
@@ -1023,14 +1022,14 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         try {
             if (getModel().getDateOnly()) {
                 for (Alert existing : allDayAlerts) {
-                    removeAlertView(existing);
+                    onAlertRemoved(existing);
                 }
                 allDayAlerts.clear();
                 allDayAlerts.add(alert);
                 alertsData.postValue(allDayAlerts);
             } else {
                 for (Alert existing : timedAlerts) {
-                    removeAlertView(existing);
+                    onAlertRemoved(existing);
                 }
                 timedAlerts.clear();
                 timedAlerts.add(alert);
@@ -1045,7 +1044,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
 
     abstract protected void onAlertShown(Alert alert);
 
-    abstract protected void removeAlertView(Alert alert);
+    abstract protected void onAlertRemoved(Alert alert);
 
     private void notifyPermissionResult(Boolean isGranted) {
         if (permissionCallback != null) {
