@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -180,7 +181,7 @@ public final class AutoSizedEditTextLayout extends FrameLayout {
             return ((((((((textPart + hintHash) * 31) + this.maxLines) * 31) + this.gravity) * 31) + this.textColor) * 31) + this.textColorHint;
         }
 
-        public final String getText2() {
+        public final String getText() {
             return this.text;
         }
 
@@ -223,9 +224,9 @@ public final class AutoSizedEditTextLayout extends FrameLayout {
                 int stepGranularityPx = typedArray.getDimensionPixelSize(R.styleable.AutoSizedEditTextLayout_stepGranularity, -1);
                 String text = typedArray.getString(R.styleable.AutoSizedEditTextLayout_text);
                 String hint = typedArray.getString(R.styleable.AutoSizedEditTextLayout_hint);
-                // By default there is no line limit. The gravity default of 3 is used as given.
+                // By default there is no line limit, and the text sits on the left.
                 int maxLines = typedArray.getInteger(R.styleable.AutoSizedEditTextLayout_maxLines, Integer.MAX_VALUE);
-                int gravity = typedArray.getInteger(R.styleable.AutoSizedEditTextLayout_gravity, 3);
+                int gravity = typedArray.getInteger(R.styleable.AutoSizedEditTextLayout_gravity, Gravity.LEFT);
                 // When no color is given in XML, the theme's textColorPrimary is used. Its
                 // resourceId must point to a color resource, or ContextCompat.getColor throws. The
                 // same holds for the hint color below.
@@ -279,7 +280,7 @@ public final class AutoSizedEditTextLayout extends FrameLayout {
             setFocusable(config.getFocusable());
             // Text is set after auto-size configuration so the measuring view is already
             // auto-sized when the one-shot layout listener fires.
-            setTextAutoSized(config.getText2());
+            setTextAutoSized(config.getText());
             setTextColor(config.getTextColor());
             setHint(config.getHint());
             setHintTextColor(config.getTextColorHint());
@@ -318,15 +319,15 @@ public final class AutoSizedEditTextLayout extends FrameLayout {
             Intrinsics.throwUninitializedPropertyAccessException("tv");
             textView = null;
         }
-        // Both children start at the maximum size, given in sp (unit 2). Example: maxTextSizePx 48
+        // Both children start at the maximum size, given in sp. Example: maxTextSizePx 48
         // at scaledDensity 3.0 gives 16 sp.
-        textView.setTextSize(2, maxTextSizeSp);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, maxTextSizeSp);
         AppCompatEditText sizedEditText = this.editText;
         if (sizedEditText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("et");
             sizedEditText = null;
         }
-        sizedEditText.setTextSize(2, maxTextSizeSp);
+        sizedEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, maxTextSizeSp);
         AppCompatTextView autoSizedTextView = this.textView;
         if (autoSizedTextView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tv");
@@ -335,7 +336,7 @@ public final class AutoSizedEditTextLayout extends FrameLayout {
         // Only the measuring view is auto-sized. The edit text follows it through
         // updateEditTextSize. The sizes here are raw px, and a granularity of 0 px or min > max is
         // rejected by the platform with IllegalArgumentException.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(autoSizedTextView, minTextSizePx, maxTextSizePx, stepGranularityPx, 0);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(autoSizedTextView, minTextSizePx, maxTextSizePx, stepGranularityPx, TypedValue.COMPLEX_UNIT_PX);
         AppCompatEditText boundEditText = this.editText;
         if (boundEditText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("et");
@@ -616,7 +617,7 @@ public final class AutoSizedEditTextLayout extends FrameLayout {
     public final void setTextCursorDrawable(int drawableRes) {
         AppCompatEditText editText;
         // From API 29 on there is a public setter for the cursor drawable.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppCompatEditText cursorEditText = this.editText;
             if (cursorEditText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("et");
