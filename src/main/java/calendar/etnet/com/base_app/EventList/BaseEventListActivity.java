@@ -59,17 +59,17 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
     BaseEventListActivity() {
         groupedEvents.observe(this, new Observer<LinkedHashMap<CalendarDate, List<Pair<EventType,BaseEvent>>>>(){
             @Override
-            public void onChanged(LinkedHashMap<CalendarDate, List<Pair<EventType,BaseEvent>>> stringListMap) {
+            public void onChanged(LinkedHashMap<CalendarDate, List<Pair<EventType,BaseEvent>>> eventsByDay) {
                 // Runs on each new value; a null map shows the list (empty), an empty map shows
                 // the empty-state text.
                 adapter.notifyDataSetChanged();
-                if (stringListMap == null) {
+                if (eventsByDay == null) {
                     if (emptyView != null)
                         emptyView.setVisibility(View.GONE);
                     if (recyclerView != null)
                         recyclerView.setVisibility(View.VISIBLE);
                 } else {
-                    if (stringListMap.size() == 0) {
+                    if (eventsByDay.size() == 0) {
                         if (emptyView != null)
                             emptyView.setVisibility(View.VISIBLE);
                         if (recyclerView != null)
@@ -81,12 +81,12 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
                             recyclerView.setVisibility(View.VISIBLE);
 
                             // scroll to today, or to the first date after it, or to the last date when every date is past
-                            List<CalendarDate> TodayList = new ArrayList<>(stringListMap.keySet());
+                            List<CalendarDate> days = new ArrayList<>(eventsByDay.keySet());
                             // Index of the first date equal to today or after it; if there is
                             // none, the loop leaves it at the last index.
                             int todayIndex = 0;
-                            for (int i = 0; i < TodayList.size(); i++) {
-                                if (!today.isAfter(TodayList.get(i))) {
+                            for (int i = 0; i < days.size(); i++) {
+                                if (!today.isAfter(days.get(i))) {
                                     todayIndex = i;
                                     break;
                                 }
@@ -117,13 +117,13 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
         groupedEvents.setValue(result);
     }
     protected abstract Toolbar createToolbar();
-    protected abstract int getTitleResId();
+    protected abstract int getEmptyTextResId();
     public abstract void onContentRefresh();
     @Override
     public void onFilterIdsChanged(Set<Integer> categoryIds) {
         }
     @Override
-    public void onNotificationToggled(boolean hidden) {
+    public void onNotificationToggled(boolean enabled) {
 
     }
     @Override
@@ -172,8 +172,8 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         emptyView = v.findViewById(IdRes.empty_text);
-        // getTitleResId supplies the empty-state text, not the toolbar title.
-        emptyView.setText(getTitleResId());
+        // getEmptyTextResId supplies the empty-state text, not the toolbar title.
+        emptyView.setText(getEmptyTextResId());
         return v;
     }
     /**
@@ -182,9 +182,9 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
     protected RecyclerView.Adapter<EventGroupViewHolder> adapter = new RecyclerView.Adapter<EventGroupViewHolder>() {
         @Override
         public int getItemCount() {
-            if((Map)groupedEvents.getValue()==null)
+            if(groupedEvents.getValue()==null)
                 return 0;
-            return ((LinkedHashMap)groupedEvents.getValue()).size();
+            return groupedEvents.getValue().size();
         }
         @Override
         public void onBindViewHolder(EventGroupViewHolder holder, int position) {

@@ -57,7 +57,7 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getEmptyTextResId() {
         return StringRes.bookmark_screen;
     }
 
@@ -127,7 +127,7 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                             dataToDisplay.put(calendar, result);
                         }
                         EventType type = eventTypes.get(record.getEventType());
-                        result.add(new Pair<>(type, (BaseEvent) record));
+                        result.add(new Pair<>(type, record));
                     }
                 }
                 // sort the data

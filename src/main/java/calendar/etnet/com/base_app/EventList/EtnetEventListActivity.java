@@ -73,7 +73,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
             // The drop-down is offered only when there is more than one group.
             toolbar.setHeader(title, values != null && values.size() > 1);
         }
-        loadEvents2();
+        loadSelectedTypeEvents();
     }
 
     /**
@@ -182,7 +182,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getEmptyTextResId() {
         return StringRes.event_list_screen;
     }
 
@@ -234,7 +234,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
         });
     }
 
-    protected void loadEvents2() {
+    protected void loadSelectedTypeEvents() {
         TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>>>() {
             @Override
             protected LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>> doInBackground() {
@@ -282,7 +282,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
                             result = new ArrayList<>();
                             dataToDisplay.put(calendar, result);
                         }
-                        result.add(new Pair<>(eventType, (BaseEvent) record));
+                        result.add(new Pair<>(eventType, record));
                     }
                     for (Map.Entry<CalendarDate, List<Pair<EventType, BaseEvent>>> entry : dataToDisplay.entrySet()) {
                         List<Pair<EventType, BaseEvent>> entries = entry.getValue();

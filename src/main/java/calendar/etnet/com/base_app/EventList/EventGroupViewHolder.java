@@ -35,10 +35,10 @@ import res.StringRes;
 abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
     private View root = itemView;
     abstract boolean isHighlighted(EventType eventType);
-    private String[] monthNames;
+    private String[] weekDayNames;
     EventGroupViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.event_group_item, parent, false));
-        monthNames = parent.getContext().getResources().getStringArray(ArrayResources.week_day_names);
+        weekDayNames = parent.getContext().getResources().getStringArray(ArrayResources.week_day_names);
     }
 
     public void bind(String language, CalendarDate date, List<Pair<EventType, BaseEvent>> items, boolean isHeaderNeeded, boolean isTimeLabelNeeded, OnEventClickListener listener) {
@@ -69,7 +69,7 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
 
             }
         }
-        TextView headerView = (TextView) root.findViewById(IdRes.month_header);
+        TextView headerView = root.findViewById(IdRes.month_header);
         if (isHeaderNeeded) {
                 headerView.setVisibility(View.VISIBLE);
                 String monthText;
@@ -89,16 +89,16 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
         } else
             headerView.setVisibility(View.GONE);
 
-        TextView day = (TextView) root.findViewById(IdRes.day_of_month);
+        TextView day = root.findViewById(IdRes.day_of_month);
         String dayName = String.valueOf(date.getDayOfMonth());
         day.setText(dayName);
 
         Locale l = !"en".equals(language) ? Locale.CHINA : Locale.ENGLISH;
         // getDayOfWeek is 1-based (1 = Monday), so Monday reads week_day_names[0].
-        String time = date.formatLocalized("MMM", l)+ " (" +  monthNames[date.getDayOfWeek()-1]+")";
-        ((TextView) root.findViewById(IdRes.month_label)).setText(time);
+        String monthLabel = date.formatLocalized("MMM", l)+ " (" +  weekDayNames[date.getDayOfWeek()-1]+")";
+        ((TextView) root.findViewById(IdRes.month_label)).setText(monthLabel);
 
-        LinearLayout lineItemLayout = (LinearLayout) root.findViewById(IdRes.event_items);
+        LinearLayout lineItemLayout = root.findViewById(IdRes.event_items);
         lineItemLayout.removeAllViews();
         for (Pair<EventType, BaseEvent> pair : items) {
             // Pairs missing a type or an event are skipped rather than shown.

@@ -30,7 +30,7 @@ abstract class EventListToolbar extends Toolbar {
         // Zero inset keeps the content right next to the drawer toggle.
         setContentInsetStartWithNavigation(0);
 
-        View searchView = (View) findViewById(IdRes.search_button);
+        View searchView = findViewById(IdRes.search_button);
         // Each view is wired only if the inflated layout contains it, so layouts lacking one still
         // work.
         if (searchView != null) {
@@ -42,7 +42,7 @@ abstract class EventListToolbar extends Toolbar {
             });
         }
         colorBar = findViewById(IdRes.header_bar);
-        titleView = (AppCompatTextView) findViewById(IdRes.header_title);
+        titleView = findViewById(IdRes.header_title);
         if (titleView != null) {
             titleView.setOnClickListener(new OnClickListener() {
                 @Override

@@ -34,14 +34,14 @@ import res.StringRes;
 
 /**
  * Lists personal events grouped by calendar day; the event type it pairs with each event comes
- * from the active type list loaded in loadPersonalEvents.
+ * from the active type list loaded in loadPersonalEventType.
  */
 public class PersonalEventListActivity extends BaseEventListActivity {
-    private MutableLiveData<EventType> eventLiveData = new MutableLiveData<>();
+    private MutableLiveData<EventType> personalEventType = new MutableLiveData<>();
     public PersonalEventListActivity() {
         // The grouped list is built only after an event type arrives here, so nothing shows until
-        // loadPersonalEvents has published one.
-        eventLiveData.observe(this, new Observer<EventType>() {
+        // loadPersonalEventType has published one.
+        personalEventType.observe(this, new Observer<EventType>() {
             @Override
             public void onChanged(EventType eventType) {
                 if (eventType != null) {
@@ -53,7 +53,7 @@ public class PersonalEventListActivity extends BaseEventListActivity {
      * Runs off the main thread; publishes the active event type whose id is 19, which then
      * triggers loadGroupedEvents through the observer.
      */
-    private void loadPersonalEvents() {
+    private void loadPersonalEventType() {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -66,13 +66,12 @@ public class PersonalEventListActivity extends BaseEventListActivity {
                         return Integer.valueOf(eventType.getPosition()).compareTo(t1.getPosition());
                     }
                 });
-                Map<EventType,List<BaseEvent>> eventMap = new LinkedHashMap<>();
                 for (EventType et : eventTypes) {
 
                     // Only the type with id 19 is published; if no active type has that id, the
                     // list is never loaded.
                     if (et.getTypeId() == 19) {
-                        eventLiveData.postValue(et);
+                        personalEventType.postValue(et);
                     }
                 }
 
@@ -113,7 +112,7 @@ public class PersonalEventListActivity extends BaseEventListActivity {
         loadGroupedEvents();
     }
     @Override
-    protected int getTitleResId() {
+    protected int getEmptyTextResId() {
         return StringRes.personal_events_empty;
     }
 
@@ -135,7 +134,7 @@ public class PersonalEventListActivity extends BaseEventListActivity {
                 });
                 // Every pair carries this one type, so the colour and highlighting of each row
                 // follow it.
-                EventType eventType = eventLiveData.getValue();
+                EventType eventType = personalEventType.getValue();
                 if (eventType!=null) {
                         List<PersonalEvent> personalEventList = PersonalEventRepository.getPersonalEvents(PersonalEventListActivity.this);
                         for (PersonalEvent p : personalEventList) {
@@ -158,13 +157,13 @@ public class PersonalEventListActivity extends BaseEventListActivity {
 
                                 // A multi-day event is added to every day it covers, so the same
                                 // event appears once per day.
-                                CalendarDate ed = startDate.plusDays(i);
+                                CalendarDate day = startDate.plusDays(i);
                                 List<Pair<EventType, BaseEvent>> list;
-                                if (!dateGroupedMap.containsKey(ed)) {
+                                if (!dateGroupedMap.containsKey(day)) {
                                     list = new ArrayList<>();
-                                    dateGroupedMap.put(ed, list);
+                                    dateGroupedMap.put(day, list);
                                 } else
-                                    list = dateGroupedMap.get(ed);
+                                    list = dateGroupedMap.get(day);
                                 Pair<EventType, BaseEvent> pair = new Pair<>(eventType, p);
                                 list.add(pair);
                             }
@@ -176,13 +175,13 @@ public class PersonalEventListActivity extends BaseEventListActivity {
                             @Override
                             public int compare(Pair<EventType, BaseEvent> e1, Pair<EventType, BaseEvent> e2) {
                                 CalendarDate d1 = null, d2 = null;
-                                BaseEvent eventType1 = e1.second;
-                                BaseEvent eventType2 = e2.second;
-                                if(eventType1==null&&eventType2==null)
+                                BaseEvent event1 = e1.second;
+                                BaseEvent event2 = e2.second;
+                                if(event1==null&&event2==null)
                                     return 0;
-                                else  if(eventType1 == null)
+                                else  if(event1 == null)
                                     return -1;
-                                else  if(eventType2 == null)
+                                else  if(event2 == null)
                                     return 1;
 
                                 d1 = new CalendarDate(e1.second.getAdjustedStartTime());
@@ -203,6 +202,6 @@ public class PersonalEventListActivity extends BaseEventListActivity {
 
     @Override
     protected void handleIntent(Intent intent) {
-        loadPersonalEvents();
+        loadPersonalEventType();
     }
 }
