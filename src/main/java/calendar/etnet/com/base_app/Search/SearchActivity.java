@@ -65,7 +65,7 @@ public class SearchActivity extends DrawerNavActivity {
     private SearchBarView searchBar;
     private MutableLiveData<TreeMap<CalendarDate, List<BaseEvent>>> searchResults = new MutableLiveData<>();
     private RecyclerView.Adapter adapter;
-    private volatile Map<Integer, EventType> eventColors = new TreeMap<>();
+    private volatile Map<Integer, EventType> eventTypes = new TreeMap<>();
 
     public String getScreenName() {
         return screenName;
@@ -91,7 +91,7 @@ public class SearchActivity extends DrawerNavActivity {
                 // Language maps to an index: "sc" gives 1, "tc" gives 2, anything else gives 0.
                 // The code is zero-padded to five digits, so 42 becomes "00042" and 999999 stays
                 // "999999".
-                List<? extends EventRecord> ls = CalendarRepository.CalendarDatabaseProvider.EventDataAccess.getEventsByCodeInRange(
+                List<? extends EventRecord> records = CalendarRepository.CalendarDatabaseProvider.EventDataAccess.getEventsByCodeInRange(
                         SearchActivity.this,
                         "sc".equalsIgnoreCase(lang) ? 1 : ("tc".equalsIgnoreCase(lang) ? 2 : 0),
                         String.format(Locale.US, "%05d", code),
@@ -100,7 +100,7 @@ public class SearchActivity extends DrawerNavActivity {
                 // Records are bucketed by the calendar date of their adjusted start time. The
                 // TreeMap keeps the dates ordered, and each list keeps the order the repository
                 // returned.
-                for (EventRecord record : ls) {
+                for (EventRecord record : records) {
                     CalendarDate date = new CalendarDate(record.getAdjustedStartTime()).atStartOfDay();
                     List<BaseEvent> eventList;
                     if (results.containsKey(date)) {
@@ -129,10 +129,10 @@ public class SearchActivity extends DrawerNavActivity {
         // this callback uses.
         searchResults.observe(this, new Observer<TreeMap<CalendarDate, List<BaseEvent>>>() {
             @Override
-            public void onChanged(TreeMap<CalendarDate, List<BaseEvent>> calendarDateArrayListTreeMap) {
+            public void onChanged(TreeMap<CalendarDate, List<BaseEvent>> eventsByDay) {
                 // A null or empty result shows the empty text, and the adapter reports zero rows
                 // or no rows.
-                if (calendarDateArrayListTreeMap == null || calendarDateArrayListTreeMap.size() == 0) {
+                if (eventsByDay == null || eventsByDay.size() == 0) {
                     loadingView.setVisibility(View.GONE);
                     resultList.setVisibility(View.GONE);
                     headerText.setVisibility(View.GONE);
@@ -145,36 +145,36 @@ public class SearchActivity extends DrawerNavActivity {
                     headerText.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
 
-                    List<CalendarDate> dateLs = new ArrayList<>(calendarDateArrayListTreeMap.keySet());
+                    List<CalendarDate> dates = new ArrayList<>(eventsByDay.keySet());
                     //find the header text
-                    if(dateLs.size() > 0) {
+                    if(dates.size() > 0) {
                         // The header comes from the first event of the earliest date. Only an
                         // EventDetail supplies a code and name, so other types leave the previous
                         // header text in place.
-                        CalendarDate date = dateLs.get(0);
-                        List<BaseEvent> records = calendarDateArrayListTreeMap.get(date);
-                        BaseEvent tmpRecord = records.get(0);
-                        if (tmpRecord != null && tmpRecord instanceof EventDetail) {
-                            String hText = null;
-                            EventDetail detail = (EventDetail) tmpRecord;
+                        CalendarDate date = dates.get(0);
+                        List<BaseEvent> records = eventsByDay.get(date);
+                        BaseEvent firstEvent = records.get(0);
+                        if (firstEvent != null && firstEvent instanceof EventDetail) {
+                            String header = null;
+                            EventDetail detail = (EventDetail) firstEvent;
                             String code = detail.getFormattedCode();
                             String lang = getLocaleDelegate().getLanguage();
                             String text = "sc".equalsIgnoreCase(lang) ? detail.getDescriptionSc() : ("tc".equalsIgnoreCase(lang) ? detail.getDescriptionTc() : detail.getDescriptionEn());
                             if (!TextUtils.isEmpty(text)) {
                                 // The header reads as code and localized name joined by a space,
                                 // or the code alone when that name is empty.
-                                hText = TextUtils.join(" ", new String[]{code, text});
+                                header = TextUtils.join(" ", new String[]{code, text});
                             } else {
-                                hText = code;
+                                header = code;
                             }
-                            headerText.setText(hText);
+                            headerText.setText(header);
                         }
                     }
-                    Collections.sort(dateLs);
+                    Collections.sort(dates);
                     // scroll list to the last date before the current date
                     int pos = 0;
-                    for (int i = 0; i < dateLs.size(); i ++ ) {
-                        CalendarDate d = dateLs.get(i);
+                    for (int i = 0; i < dates.size(); i ++ ) {
+                        CalendarDate d = dates.get(i);
                         if (d.compareTo(new CalendarDate(System.currentTimeMillis())) >= 0) {
                             break;
                         } else {
@@ -196,8 +196,8 @@ public class SearchActivity extends DrawerNavActivity {
             TreeMap<CalendarDate, List<BaseEvent>> groupedEvents;
             List<CalendarDate> dateKeys;
 
-            private final int headerColor = StringRes.header_text;
-            private final int subHeaderColor = StringRes.sub_header_text;
+            private final int headerTextRes = StringRes.header_text;
+            private final int subHeaderTextRes = StringRes.sub_header_text;
 
             // A month header goes on row 0 and on any row whose month or year differs from the row
             // before it, so each month gets one header.
@@ -245,33 +245,33 @@ public class SearchActivity extends DrawerNavActivity {
                     holder.itemView.setVisibility(View.VISIBLE);
                     //Date
                     CalendarDate date = dateKeys.get(position);
-                    TextView gmtDateText = holder.itemView.findViewById(IdRes.month_header);
+                    TextView monthHeaderText = holder.itemView.findViewById(IdRes.month_header);
                     if (needsDateHeader(position)) {
-                        gmtDateText.setVisibility(View.VISIBLE);
+                        monthHeaderText.setVisibility(View.VISIBLE);
                         if (date.getYear() == new CalendarDate().getYear())
-                            gmtDateText.setText(date.format(getString(StringRes.date_format_same_year), loc));
+                            monthHeaderText.setText(date.format(getString(StringRes.date_format_same_year), loc));
                         else
-                            gmtDateText.setText(date.format(getString(StringRes.date_format_other_year), loc));
+                            monthHeaderText.setText(date.format(getString(StringRes.date_format_other_year), loc));
                     } else
-                        gmtDateText.setVisibility(View.GONE);
+                        monthHeaderText.setVisibility(View.GONE);
                     String dateText = String.valueOf(date.getDayOfMonth());
                     TextView dateTextView = holder.itemView.findViewById(IdRes.day_of_month_text);
                     dateTextView.setText(dateText);
                     String[] weekDayNames = getResources().getStringArray(ArrayResources.week_day_names);
                     // getDayOfWeek is treated as 1-based, for example 1 maps to weekDayNames[0].
-                    String monthAndYearText = date.format("MMM", loc) + " (" + weekDayNames[date.getDayOfWeek() - 1] + ")";
-                    TextView monthAndYearTextView = holder.itemView.findViewById(IdRes.month_weekday_text);
-                    monthAndYearTextView.setText(monthAndYearText);
+                    String monthWeekdayText = date.format("MMM", loc) + " (" + weekDayNames[date.getDayOfWeek() - 1] + ")";
+                    TextView monthWeekdayTextView = holder.itemView.findViewById(IdRes.month_weekday_text);
+                    monthWeekdayTextView.setText(monthWeekdayText);
 
 
                     //show decoration color with first event's type
                     int selectedColor = defaultColor;
                     if (!events.isEmpty()) {
                         BaseEvent firstEvent = events.get(0);
-                        // eventColors is filled on a background thread. Until that finishes,
+                        // eventTypes is filled on a background thread. Until that finishes,
                         // lookups find nothing: the decoration falls back to 0 and events are
                         // skipped until the list is redrawn.
-                        EventType eventType = eventColors.get(firstEvent.getEventType());
+                        EventType eventType = eventTypes.get(firstEvent.getEventType());
                         if (eventType != null) {
                             selectedColor = Color.rgb(eventType.getColorRed(), eventType.getColorGreen(), eventType.getColorBlue());
                         }
@@ -290,8 +290,8 @@ public class SearchActivity extends DrawerNavActivity {
 
                     for (final BaseEvent event : events) {
                         EventItemView eventItemView = new EventItemView(holder.itemView.getContext());
-                        EventType eventType = eventColors.get(event.getEventType());
-                        // Events whose type has no entry in eventColors are not shown at all.
+                        EventType eventType = eventTypes.get(event.getEventType());
+                        // Events whose type has no entry in eventTypes are not shown at all.
                         if (eventType == null) continue;
 
                         eventItemView.bindEventWithType(lang, eventType, event);
@@ -317,9 +317,8 @@ public class SearchActivity extends DrawerNavActivity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(inflater.inflate(LayoutRes.search_result_item, parent, false)) {
+                return new RecyclerView.ViewHolder(inflater.inflate(LayoutRes.search_result_item, parent, false)) {
                 };
-                return holder;
             }
         };
     }
@@ -340,11 +339,11 @@ public class SearchActivity extends DrawerNavActivity {
     }
 
     @Override
-    protected View createContentView(ViewGroup layoutInflaterView, FloatingActionButton fab, DrawerLayout layout, CollapsingToolbarLayout backgroundLayout) {
+    protected View createContentView(ViewGroup container, FloatingActionButton fab, DrawerLayout drawerLayout, CollapsingToolbarLayout collapsingToolbarLayout) {
         if (fab != null) {
             fab.setVisibility(View.GONE);
         }
-        layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         searchBar = new SearchBarView(this);
         searchBar.getBackView().setOnClickListener(new View.OnClickListener() {
@@ -356,27 +355,27 @@ public class SearchActivity extends DrawerNavActivity {
 
         searchBar.getSearchView().setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 // Only non-empty, all-digit queries search. Anything longer than five digits
                 // becomes 999999, which keeps Integer.valueOf in range.
-                if(!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)) {
-                    if(s.length() > 5) s = "999999";
+                if(!TextUtils.isEmpty(query) && TextUtils.isDigitsOnly(query)) {
+                    if(query.length() > 5) query = "999999";
 
-                    searchByCode(Integer.valueOf(s));
+                    searchByCode(Integer.valueOf(query));
 
                     searchBar.getSearchView().clearFocus();
                 }
                 return false;
             }
         });
-        backgroundLayout.addView(searchBar);
+        collapsingToolbarLayout.addView(searchBar);
 
-        View view = LayoutInflater.from(this).inflate(LayoutRes.search_content, layoutInflaterView, false);
+        View view = LayoutInflater.from(this).inflate(LayoutRes.search_content, container, false);
         resultList = view.findViewById(IdRes.result_list);
         headerText = view.findViewById(IdRes.result_header);
         loadingView = view.findViewById(IdRes.loading_view);
@@ -391,14 +390,14 @@ public class SearchActivity extends DrawerNavActivity {
             public void run() {
                 // The map is filled before it takes the field's place, so a bind never reads it
                 // while it is written; the list is redrawn once it is in place.
-                Map<Integer, EventType> colors = new TreeMap<>();
+                Map<Integer, EventType> types = new TreeMap<>();
                 List<EventGroup> eventGroups = CalendarRepository.CalendarDatabaseProvider.NewsDataAccess.getNewsItems(SearchActivity.this);
                 for (EventGroup g : eventGroups) {
                     for (EventType type : g.getEventTypes()) {
-                        colors.put(type.getTypeId(), type);
+                        types.put(type.getTypeId(), type);
                     }
                 }
-                eventColors = colors;
+                eventTypes = types;
                 runOnUiThread(SearchActivity.this::refreshList);
             }
         });
