@@ -32,7 +32,7 @@ class InformationItemViewHolder extends RecyclerView.ViewHolder{
         descriptionText = rootView.findViewById(IdRes.description_text);
     }
 
-    void bind(String locale, EventType type) {
+    void bind(String language, EventType type) {
 
         // Each view is looked up by id and may be missing from the layout, so every one is
         // null-checked before use.
@@ -45,9 +45,9 @@ class InformationItemViewHolder extends RecyclerView.ViewHolder{
         if (nameText != null) {
             // Language codes "tc" and "sc" choose the matching display name, ignoring case; any
             // other code, including null, falls back to English.
-            if ("tc".equalsIgnoreCase(locale)){
+            if ("tc".equalsIgnoreCase(language)){
                 nameText.setText(type.getDisplayTc());
-            } else if ("sc".equalsIgnoreCase(locale)){
+            } else if ("sc".equalsIgnoreCase(language)){
                 nameText.setText(type.getDisplaySc());
             } else {
                 nameText.setText(type.getDisplayEn());

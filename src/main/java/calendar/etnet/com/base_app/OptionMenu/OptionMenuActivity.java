@@ -51,7 +51,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
     /**
      * Holds the item id, not the list position, of the checked item.
      */
-    private AtomicInteger selectedPosition = new AtomicInteger(0);
+    private AtomicInteger selectedItemId = new AtomicInteger(0);
     private RecyclerView recyclerView;
     private MutableLiveData<List<OptionMenuItem>> itemsLiveData = new MutableLiveData<List<OptionMenuItem>>();
     public static class OptionMenuItem implements Serializable {
@@ -117,7 +117,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
                         public void onItemClick(OptionMenuViewHolder holder, final OptionMenuItem option) {
                             // Marks the new choice, redraws so only it shows the check, then
                             // finishes after a short delay so the change is visible.
-                            selectedPosition.set(option.getItemId());
+                            selectedItemId.set(option.getItemId());
                             recyclerView.getAdapter().notifyDataSetChanged();
                             recyclerView.postDelayed(new Runnable() {
                                 @Override
@@ -128,15 +128,15 @@ public class OptionMenuActivity extends DrawerNavActivity {
                         }
                     };
                     viewHolder.bind(item, listener);
-                    viewHolder.setChecked(selectedPosition.get() == item.getItemId());
+                    viewHolder.setChecked(selectedItemId.get() == item.getItemId());
                     bindItem(viewHolder.getItemView(), item);
                 }
             }
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
-            if (index == 0) { // Regular item layout
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == 0) { // Regular item layout
                 return new OptionMenuViewHolder(parent.getContext());
             } else { // Line layout
                 View lineView = new View(parent.getContext());
@@ -170,13 +170,13 @@ public class OptionMenuActivity extends DrawerNavActivity {
      */
     public static void start(Activity activity, List<? extends Map<String, ? extends Serializable>> data, int selected) {
         LinkedList<OptionMenuItem> items = new LinkedList<>();
-        int index = 0;
-        int i = 0;
-        for(Map<String, ? extends Serializable> entry : data) {
-            for(Map.Entry<String, ? extends Serializable> e : entry.entrySet()) {
-                items.add(createItem(index++, i++, e.getKey(), e.getValue()));
+        int sortOrder = 0;
+        int itemId = 0;
+        for(Map<String, ? extends Serializable> group : data) {
+            for(Map.Entry<String, ? extends Serializable> entry : group.entrySet()) {
+                items.add(createItem(sortOrder++, itemId++, entry.getKey(), entry.getValue()));
             }
-            items.add(createItem(index++, -1, null, null));
+            items.add(createItem(sortOrder++, -1, null, null));
         }
         Intent intent = new Intent(activity, OptionMenuActivity.class);
         intent.putExtra("OPTION_MENU_ACTIVITY_DATA", items);
@@ -300,7 +300,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
                 !extras.containsKey("OPTION_MENU_ACTIVITY_DATA")) {
             throw new RuntimeException("Please use OptionMenuActivity#Start to start the activity !");
         }
-        selectedPosition.set(intent.getIntExtra("OPTION_MENU_ACTIVITY_PRESELECTED_POSITION", 0));
+        selectedItemId.set(intent.getIntExtra("OPTION_MENU_ACTIVITY_PRESELECTED_POSITION", 0));
         final Serializable data = intent.getSerializableExtra("OPTION_MENU_ACTIVITY_DATA");
         TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
@@ -318,10 +318,10 @@ public class OptionMenuActivity extends DrawerNavActivity {
                 // Custom comparator
                 Comparator<OptionMenuItem> customComparator = new Comparator<OptionMenuItem>() {
                     @Override
-                    public int compare(OptionMenuItem obj1, OptionMenuItem obj2) {
+                    public int compare(OptionMenuItem lhs, OptionMenuItem rhs) {
                         // Subtraction is safe for sort orders, which start() assigns as small
                         // non-negative counters.
-                        return obj1.getSortOrder() - obj2.getSortOrder();
+                        return lhs.getSortOrder() - rhs.getSortOrder();
                     }
                 };
                 Collections.sort(items, customComparator);
@@ -340,7 +340,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
     private void scrollToSelected() {
         List<OptionMenuItem> items = itemsLiveData.getValue();
         for (int i = 0; recyclerView != null && items != null && i < items.size(); i++) {
-            if (items.get(i).getItemId() == selectedPosition.get()) {
+            if (items.get(i).getItemId() == selectedItemId.get()) {
                 recyclerView.scrollToPosition(i);
             }
         }

@@ -23,7 +23,7 @@ import res.LayoutRes;
  */
 class OptionMenuItemView extends FrameLayout implements OptionMenuAdapter {
     interface OnSelectListener{
-        void onSelect(OptionMenuItemView item);
+        void onSelect(OptionMenuItemView view);
     }
     private TextView titleView;
     private ImageView checkView;

@@ -19,9 +19,9 @@ public class AppSettingActivity extends OptionMenuActivity {
     protected void finishWithResult(Serializable value) {
         // Only the three supported language codes are applied, and any other value is ignored.
         if(value instanceof String){
-            String lan = (String) value;
-            if(lan.equals("en") || lan.equals("sc") || lan.equals("tc")){
-                getLocaleDelegate().setLanguage((String) value);
+            String language = (String) value;
+            if(language.equals("en") || language.equals("sc") || language.equals("tc")){
+                getLocaleDelegate().setLanguage(language);
             }
         }
     }
@@ -50,7 +50,7 @@ public class AppSettingActivity extends OptionMenuActivity {
      * Changing the language closes this screen.
      */
     @Override
-    public void onLocaleChanged(Locale toLanguageTag) {
+    public void onLocaleChanged(Locale locale) {
         finish();
     }
 
@@ -64,13 +64,13 @@ public class AppSettingActivity extends OptionMenuActivity {
         intent.putExtra("OPTION_MENU_ACTIVITY_DATA", (Serializable) items);
         // The preselected position matches the item order built above: tc is 0 and sc is 1.
         // English, 2, is the fallback for any other language.
-        int pre = 2;
+        int preselected = 2;
         if ("tc".equals(getLocaleDelegate().getLanguage())){
-            pre = 0;
+            preselected = 0;
         } else if ("sc".equals(getLocaleDelegate().getLanguage())){
-            pre = 1;
+            preselected = 1;
         }
-        intent.putExtra("OPTION_MENU_ACTIVITY_PRESELECTED_POSITION", pre);
+        intent.putExtra("OPTION_MENU_ACTIVITY_PRESELECTED_POSITION", preselected);
 
         super.handleIntent(intent);
     }
