@@ -61,16 +61,15 @@ public class CalendarViewTopMenu extends Toolbar {
          });
       }
 
-      TextView todayText = (TextView)this.findViewById(IdRes.todayText);
+      TextView todayText = this.findViewById(IdRes.todayText);
       if (todayText != null) {
          // Shows today's day number; it is refreshed again when the window regains focus.
          todayText.setText(String.valueOf(CalendarDate.today().getDayOfMonth()));
       }
 
-      this.searchIcon = (ImageView)this.findViewById(IdRes.searchButton);
-      ImageView searchIcon = this.searchIcon;
-      if (searchIcon != null) {
-         searchIcon.setOnClickListener(new OnClickListener() {
+      this.searchIcon = this.findViewById(IdRes.searchButton);
+      if (this.searchIcon != null) {
+         this.searchIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                if (CalendarViewTopMenu.this.calendarListener != null) {
@@ -94,10 +93,9 @@ public class CalendarViewTopMenu extends Toolbar {
          });
       }
 
-      ImageView monthYearTagger = (ImageView)this.findViewById(IdRes.monthYearTagger);
-      this.monthYearTagger = monthYearTagger;
-      if (monthYearTagger != null) {
-         monthYearTagger.setOnClickListener(new OnClickListener() {
+      this.monthYearTagger = this.findViewById(IdRes.monthYearTagger);
+      if (this.monthYearTagger != null) {
+         this.monthYearTagger.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                if (CalendarViewTopMenu.this.calendarListener != null) {
@@ -108,22 +106,20 @@ public class CalendarViewTopMenu extends Toolbar {
          });
       }
 
-      this.menuIcon = (ImageView)this.findViewById(IdRes.menuIcon);
-      this.dateText = (TextView)this.findViewById(IdRes.dateText);
+      this.menuIcon = this.findViewById(IdRes.menuIcon);
+      this.dateText = this.findViewById(IdRes.dateText);
    }
 
    public void showIconDefault() {
-      ImageView menuIcon = this.menuIcon;
-      if (menuIcon != null) {
-         menuIcon.setImageResource(DrawableRes.menuIconDefault);
+      if (this.menuIcon != null) {
+         this.menuIcon.setImageResource(DrawableRes.menuIconDefault);
       }
 
    }
 
    public void showIconAlternate() {
-      ImageView menuIcon = this.menuIcon;
-      if (menuIcon != null) {
-         menuIcon.setImageResource(DrawableRes.menuIconAlternate);
+      if (this.menuIcon != null) {
+         this.menuIcon.setImageResource(DrawableRes.menuIconAlternate);
       }
 
    }
@@ -134,11 +130,10 @@ public class CalendarViewTopMenu extends Toolbar {
 
    @Override
    public boolean onInterceptTouchEvent(MotionEvent event) {
-      // Action 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL; a touch-up only counts if a down
-      // was seen first.
-      if (event.getActionMasked() == 0) {
+      // A touch-up only counts if a down was seen first.
+      if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
          this.touchDown = true;
-      } else if (event.getActionMasked() == 1 || event.getActionMasked() == 3) {
+      } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
          if (this.touchDown && this.calendarListener != null) {
             // Depends on the toolbar having a child at index 2; the up point is tested against
             // that child's visible rectangle.
@@ -161,7 +156,7 @@ public class CalendarViewTopMenu extends Toolbar {
       super.onWindowFocusChanged(hasFocus);
       // Keeps the day badge right if the date changed while the window was in the background.
       if (hasFocus) {
-         TextView todayText = (TextView)this.findViewById(IdRes.todayText);
+         TextView todayText = this.findViewById(IdRes.todayText);
          if (todayText != null) {
             todayText.setText(String.valueOf(CalendarDate.today().getDayOfMonth()));
          }
@@ -175,10 +170,9 @@ public class CalendarViewTopMenu extends Toolbar {
     */
    public void setDate(CalendarDate date) {
       this.currentDate = date;
-      TextView dateText = this.dateText;
-      if (dateText != null) {
+      if (this.dateText != null) {
          if (date == null) {
-            dateText.setText("");
+            this.dateText.setText("");
          } else {
             int formatRes;
             if (date.getYear() == (new CalendarDate()).getYear()) {
@@ -194,10 +188,9 @@ public class CalendarViewTopMenu extends Toolbar {
    }
 
    public void setMonthYearTaggerImageResource(int resId) {
-      ImageView monthYearTagger = this.monthYearTagger;
-      if (monthYearTagger != null) {
+      if (this.monthYearTagger != null) {
          // Sets the click listener again along with the new image.
-         monthYearTagger.setOnClickListener(new OnClickListener() {
+         this.monthYearTagger.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                if (CalendarViewTopMenu.this.calendarListener != null) {
@@ -217,9 +210,8 @@ public class CalendarViewTopMenu extends Toolbar {
 
    public void setYear(CalendarDate date) {
       this.currentDate = date;
-      TextView dateText = this.dateText;
-      if (dateText != null) {
-         dateText.setText(date == null ? "" : date.format(this.getContext().getString(StringRes.yearFormat)));
+      if (this.dateText != null) {
+         this.dateText.setText(date == null ? "" : date.format(this.getContext().getString(StringRes.yearFormat)));
       }
 
    }

@@ -42,7 +42,7 @@ public class EventCardView extends CardView {
       this.whitePaint.setStyle(Paint.Style.FILL_AND_STROKE);
       this.whitePaint.setAntiAlias(true);
       this.whitePaint.setStrokeWidth(0.0F);
-      this.whitePaint.setColor(-1);
+      this.whitePaint.setColor(Color.WHITE);
       this.path = new Path();
       this.strokePaint = new Paint();
       this.strokePaint.setStyle(Paint.Style.STROKE);
@@ -62,7 +62,7 @@ public class EventCardView extends CardView {
       this.whitePaint.setStyle(Paint.Style.FILL_AND_STROKE);
       this.whitePaint.setAntiAlias(true);
       this.whitePaint.setStrokeWidth(0.0F);
-      this.whitePaint.setColor(-1);
+      this.whitePaint.setColor(Color.WHITE);
       this.path = new Path();
       this.strokePaint = new Paint();
       this.strokePaint.setStyle(Paint.Style.STROKE);
@@ -79,7 +79,7 @@ public class EventCardView extends CardView {
       this.setPreventCornerOverlap(false);
       this.setRadius((float)padding);
       // Clears the framework background so only the shapes drawn in dispatchDraw show.
-      this.setBackgroundColor(0);
+      this.setBackgroundColor(Color.TRANSPARENT);
    }
 
    @Override
@@ -93,11 +93,9 @@ public class EventCardView extends CardView {
       rect = new RectF((float)this.getPaddingLeft(), (float)(this.getPaddingTop() / 2), (float)(padding * 2), (float)(canvas.getHeight() - this.getPaddingBottom() / 2));
       canvas.drawRoundRect(rect, (float)this.cornerRadius, (float)this.cornerRadius, this.fillPaint);
       int paddingLeft = this.getPaddingLeft();
-      double paddingValue = (double)padding;
-      Double.isNaN(paddingValue);
       // A white rectangle from half a corner padding to the strip's right edge squares off the
       // strip's right corners.
-      rect = new RectF((float)(paddingLeft + (int)(paddingValue * 0.5D)), (float)(this.getPaddingTop() / 2), (float)(padding * 2), (float)(canvas.getHeight() - this.getPaddingBottom() / 2));
+      rect = new RectF((float)(paddingLeft + (int)(padding * 0.5D)), (float)(this.getPaddingTop() / 2), (float)(padding * 2), (float)(canvas.getHeight() - this.getPaddingBottom() / 2));
       canvas.drawRect(rect, this.whitePaint);
       // The outline fades from darker at the bottom to lighter at the top.
       this.strokePaint.setShader(new LinearGradient(0.0F, (float)this.getHeight(), 0.0F, 0.0F, Color.argb(63, 0, 0, 0), Color.argb(15, 0, 0, 0), Shader.TileMode.CLAMP));
