@@ -27,7 +27,7 @@ public final class ContextParcel extends AbstractSafeParcelable {
         this.label = label;
         this.primary = primary;
         this.secondary = secondary;
-        this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(iBinder));
+        this.context = ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(iBinder));
         this.enabled = enabled;
     }
 

@@ -3,7 +3,11 @@ package common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Feature extends safeparcel.AbstractSafeParcelable {
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public class Feature extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<Feature> CREATOR = new FeatureCreator();
     private final String name;
@@ -41,18 +45,17 @@ public class Feature extends safeparcel.AbstractSafeParcelable {
 
     // Falls back to the deprecated version code when no version was set
     public long getVersion() {
-        long l = this.version;
-        return (l == -1L) ? this.versionCode : l;
+        return (this.version == -1L) ? this.versionCode : this.version;
     }
 
     @Override
     public final int hashCode() {
-        return internal.Objects.hashCode(getName(), getVersion());
+        return Objects.hashCode(getName(), getVersion());
     }
 
     @Override
     public final String toString() {
-        internal.Objects.ToStringHelper toStringHelper = internal.Objects.toStringHelper(this);
+        Objects.ToStringHelper toStringHelper = Objects.toStringHelper(this);
         toStringHelper.add("name", getName());
         toStringHelper.add("version", getVersion());
         return toStringHelper.toString();
@@ -60,10 +63,10 @@ public class Feature extends safeparcel.AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
-        safeparcel.SafeParcelWriter.writeString(parcel, 1, getName(), false);
-        safeparcel.SafeParcelWriter.writeInt(parcel, 2, this.versionCode);
-        safeparcel.SafeParcelWriter.writeLong(parcel, 3, getVersion());
-        safeparcel.SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, getName(), false);
+        SafeParcelWriter.writeInt(parcel, 2, this.versionCode);
+        SafeParcelWriter.writeLong(parcel, 3, getVersion());
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -3,9 +3,12 @@ package common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import javax.annotation.Nullable;
 
-public final class PolicyStatus extends safeparcel.AbstractSafeParcelable {
+public final class PolicyStatus extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<PolicyStatus> CREATOR = new PolicyStatusCreator();
     private final boolean granted;
@@ -39,12 +42,12 @@ public final class PolicyStatus extends safeparcel.AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
-        safeparcel.SafeParcelWriter.writeBoolean(parcel, 1, this.granted);
-        safeparcel.SafeParcelWriter.writeString(parcel, 2, this.message, false);
-        safeparcel.SafeParcelWriter.writeInt(parcel, 3, this.status);
-        safeparcel.SafeParcelWriter.writeInt(parcel, 4, this.level);
-        safeparcel.SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.granted);
+        SafeParcelWriter.writeString(parcel, 2, this.message, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.status);
+        SafeParcelWriter.writeInt(parcel, 4, this.level);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
     public final int getLevel() {

@@ -10,7 +10,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.a.aa;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -28,7 +28,7 @@ import calendar.etnet.com.data.Database.Calendar.model.entity.personal.CustomEve
 import calendar.etnet.com.data.Database.access.dao.EventDao;
 import calendar.etnet.com.data.Database.access.dao.alert.AlertDao;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -70,7 +70,7 @@ public class SystemAlertService extends Service {
     Resources getLocalizedResources(Locale locale) {
         // Before API 17 there is no createConfigurationContext, so the shared configuration is
         // edited and a new Resources object is built from it.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Configuration conf = getResources().getConfiguration();
             conf.locale = locale;
             return new Resources(getAssets(), Resources.getSystem().getDisplayMetrics(), conf);
@@ -108,7 +108,7 @@ public class SystemAlertService extends Service {
                     String title = "";
                     String body = "";
 
-                    aa.d_2 inboxStyle = new aa.d_2();
+                    NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
                     String[] texts = buildAlertText(language, eventName, event);
 
@@ -119,9 +119,9 @@ public class SystemAlertService extends Service {
                             title = texts[i];
                         } else if (i == 1) {
                             body = texts[i];
-                            inboxStyle.a(texts[i]);
+                            inboxStyle.addLine(texts[i]);
                         } else {
-                            inboxStyle.a(texts[i]);
+                            inboxStyle.addLine(texts[i]);
                         }
                     }
 
@@ -264,45 +264,45 @@ public class SystemAlertService extends Service {
 
         String date;
 
-        b_2 dateTime = new b_2(event.getStartDate());
+        DateTime dateTime = new DateTime(event.getStartDate());
         // A missing end date is treated as equal to the start, so the event is shown as a single
         // point in time.
-        b_2 endDateTime = new b_2(event.getEndDate() == null ? event.getStartDate() : event.getEndDate());
+        DateTime endDateTime = new DateTime(event.getEndDate() == null ? event.getStartDate() : event.getEndDate());
         // The year is omitted from the date when the event starts in the current year.
-        if (dateTime.h() == Calendar.getInstance().get(Calendar.YEAR)) {
-            date = title + "\n" + dateTime.a(resources.getString(R.string.format_date_without_year), locale);
+        if (dateTime.getYear() == Calendar.getInstance().get(Calendar.YEAR)) {
+            date = title + "\n" + dateTime.toString(resources.getString(R.string.format_date_without_year), locale);
         } else {
-            date = title + "\n" + dateTime.a(resources.getString(R.string.format_date), locale);
+            date = title + "\n" + dateTime.toString(resources.getString(R.string.format_date), locale);
         }
 
         if (!event.isAllDay()) {
             // Same day: a single time when start equals end, otherwise "HH:mm - HH:mm" on its own
             // line.
-            if (dateTime.t_().equals(endDateTime.t_())) {
+            if (dateTime.toLocalDate().equals(endDateTime.toLocalDate())) {
                 if (dateTime.equals(endDateTime)) {
-                    date += " " + dateTime.a("HH:mm", locale);
+                    date += " " + dateTime.toString("HH:mm", locale);
                 } else {
-                    date += "\n" + dateTime.a("HH:mm", locale) + " - ";
-                    date += endDateTime.a("HH:mm", locale);
+                    date += "\n" + dateTime.toString("HH:mm", locale) + " - ";
+                    date += endDateTime.toString("HH:mm", locale);
                 }
             } else {
                 // Spans several days: start time, then the end date and time on the next line.
-                date += " " + dateTime.a("HH:mm", locale) + " - ";
+                date += " " + dateTime.toString("HH:mm", locale) + " - ";
 
-                if (endDateTime.h() == Calendar.getInstance().get(Calendar.YEAR)) {
-                    date += "\n" + endDateTime.a(resources.getString(R.string.format_date_without_year), locale);
+                if (endDateTime.getYear() == Calendar.getInstance().get(Calendar.YEAR)) {
+                    date += "\n" + endDateTime.toString(resources.getString(R.string.format_date_without_year), locale);
                 } else {
-                    date += "\n" + endDateTime.a(resources.getString(R.string.format_date), locale);
+                    date += "\n" + endDateTime.toString(resources.getString(R.string.format_date), locale);
                 }
-                date += " " + endDateTime.a("HH:mm", locale);
+                date += " " + endDateTime.toString("HH:mm", locale);
             }
-        } else if (!dateTime.t_().equals(endDateTime.t_())) {
+        } else if (!dateTime.toLocalDate().equals(endDateTime.toLocalDate())) {
             date += " - ";
 
-            if (endDateTime.h() == Calendar.getInstance().get(Calendar.YEAR)) {
-                date += "\n" + endDateTime.a(resources.getString(R.string.format_date_without_year), locale);
+            if (endDateTime.getYear() == Calendar.getInstance().get(Calendar.YEAR)) {
+                date += "\n" + endDateTime.toString(resources.getString(R.string.format_date_without_year), locale);
             } else {
-                date += "\n" + endDateTime.a(resources.getString(R.string.format_date), locale);
+                date += "\n" + endDateTime.toString(resources.getString(R.string.format_date), locale);
             }
         }
 
