@@ -31,7 +31,7 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
   public static final short REQUEST_CODE = 1;
   private Button confirmButton;
   private MutableLiveData<Alert> selection = new MutableLiveData<>();
-  private BaseEvent eventDate;
+  private BaseEvent event;
   private LinearLayout optionsLayout;
   private ViewFlipper flipper;
   private IntervalPopupMenu presetView;
@@ -42,9 +42,9 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
     // is enabled only while the delivered Alert is non-null.
     selection.observe(this, new Observer<Alert>() {
       @Override
-      public void onChanged(Alert t) {
+      public void onChanged(Alert alert) {
         if (confirmButton != null){
-          confirmButton.setEnabled(t != null);
+          confirmButton.setEnabled(alert != null);
         }
       }
     });
@@ -53,13 +53,13 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
   /**
    * The event goes under the same key onCreate reads; starting any other way makes onCreate throw.
    */
-  public static void start(Activity context, BaseEvent eventDate) {
-    Intent intent = new Intent(context, AlertTimeOptionMenuActivity.class);
+  public static void start(Activity activity, BaseEvent event) {
+    Intent intent = new Intent(activity, AlertTimeOptionMenuActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    intent.putExtra("ALERT_TIME_OPTION_MENU_ACTIVITY_EVENT_DATE_TAG", eventDate);
+    intent.putExtra("ALERT_TIME_OPTION_MENU_ACTIVITY_EVENT_DATE_TAG", event);
     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-    context.startActivityForResult(intent, REQUEST_CODE);
-    context.overridePendingTransition(android.R.anim.fade_in, AnimRes.open_exit);
+    activity.startActivityForResult(intent, REQUEST_CODE);
+    activity.overridePendingTransition(android.R.anim.fade_in, AnimRes.open_exit);
   }
 
   @Override
@@ -72,13 +72,13 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
       if (bundle != null && bundle.containsKey("ALERT_TIME_OPTION_MENU_ACTIVITY_EVENT_DATE_TAG")) {
         Serializable object = bundle.getSerializable("ALERT_TIME_OPTION_MENU_ACTIVITY_EVENT_DATE_TAG");
         if (object instanceof BaseEvent) {
-          this.eventDate = (BaseEvent) object;
+          this.event = (BaseEvent) object;
         }
       }
     }
 
     // Reached when the extra is missing or is not a BaseEvent.
-    if (this.eventDate == null) {
+    if (this.event == null) {
       throw new RuntimeException("Please use AlertSettingActivity#startForResult to start up actiivity");
     }
     this.setContentView(LayoutRes.activity_alert_time_option_menu);
@@ -91,7 +91,7 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
     });
     // A preset choice returns its result and closes at once. It does so only once customView
     // exists; a selection reported while presetView is still being built is not returned.
-    this.presetView = new IntervalPopupMenu(this, this.eventDate, new IntervalSelectionListener() {
+    this.presetView = new IntervalPopupMenu(this, this.event, new IntervalSelectionListener() {
       @Override
       public void onIntervalTagClick(View v) {
         if (optionsLayout != null){
@@ -107,11 +107,11 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
         selection.setValue(interval);
         if (customView != null){
           customView.applyInterval(interval);
-          Intent intent1 = new Intent();
-          intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT", (Serializable) selection.getValue());
-          intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT_TYPE", type);
+          Intent resultIntent = new Intent();
+          resultIntent.putExtra("ALERT_SETTING_ACTIVITY_RESULT", selection.getValue());
+          resultIntent.putExtra("ALERT_SETTING_ACTIVITY_RESULT_TYPE", type);
           // Result code 1 is what both exit paths send with a selection.
-          setResult(1, intent1);
+          setResult(1, resultIntent);
           finish();
           overridePendingTransition(AnimRes.close_enter, android.R.anim.fade_out);
         }
@@ -119,7 +119,7 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
     });
     // A custom choice only updates selection and mirrors it into the preset list. The result is
     // sent later by the confirm button.
-    this.customView = new CustomIntervalView(this, this.eventDate, new IntervalSelectionListener() {
+    this.customView = new CustomIntervalView(this, this.event, new IntervalSelectionListener() {
       @Override
       public void onIntervalTagClick(View v) {
         if (optionsLayout != null){
@@ -140,7 +140,7 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
 
     // The addView order fixes the child indices the tag listeners flip to: presetView 0,
     // customView 1.
-    flipper = (ViewFlipper) this.findViewById(IdRes.view_flipper);
+    flipper = this.findViewById(IdRes.view_flipper);
     flipper.addView(presetView);
     flipper.addView(customView);
     this.findViewById(IdRes.back_button).setOnClickListener(new View.OnClickListener() {
@@ -153,11 +153,11 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
     this.confirmButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent intent1 = new Intent();
-        intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT", (Serializable) selection.getValue());
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("ALERT_SETTING_ACTIVITY_RESULT", selection.getValue());
         // The type is always "Customized" here, even if the selection came from a preset.
-        intent1.putExtra("ALERT_SETTING_ACTIVITY_RESULT_TYPE", "Customized");
-        setResult(1, intent1);
+        resultIntent.putExtra("ALERT_SETTING_ACTIVITY_RESULT_TYPE", "Customized");
+        setResult(1, resultIntent);
         finish();
         overridePendingTransition(AnimRes.close_enter, android.R.anim.fade_out);
       }
@@ -178,7 +178,7 @@ public class AlertTimeOptionMenuActivity extends LocaleActivity {
 
   @Override
   public void onLocaleChanged(Locale locale) {
-    // Rebuilds under the new locale; eventDate is read again from the intent.
+    // Rebuilds under the new locale; the event is read again from the intent.
     recreate();
   }
 

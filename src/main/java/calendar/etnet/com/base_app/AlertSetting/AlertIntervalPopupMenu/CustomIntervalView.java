@@ -41,7 +41,7 @@ class CustomIntervalView extends FrameLayout {
     private EditText valueEdit;
     private Spinner unitSpinner;
     private IntervalSelectionListener listener;
-    private BaseEvent eventDate;
+    private BaseEvent event;
     /**
      * Spinner positions index this map in insertion order, so keys and values must stay aligned.
      */
@@ -49,25 +49,25 @@ class CustomIntervalView extends FrameLayout {
     /**
      * Holds the number typed in valueEdit, not a fallback.
      */
-    private int defaultValue = 10;
+    private int unitCount = 10;
     /**
      * Negative milliseconds per unit once the spinner selects one; until then it is 1.
      */
     private long unitMillis = 1;
 
-    public CustomIntervalView(Context context,BaseEvent eventDate, IntervalSelectionListener listener) {
+    public CustomIntervalView(Context context,BaseEvent event, IntervalSelectionListener listener) {
         super(context);
-        this.eventDate = eventDate;
+        this.event = event;
         this.listener = listener;
         init(context);
     }
 
     /**
-     * offset = defaultValue * unitMillis + time. Example: 2 days (-86,400,000 ms each) with
+     * offset = unitCount * unitMillis + time. Example: 2 days (-86,400,000 ms each) with
      * pickers at 09:30 against hour 0, minute 0 gives -172,800,000 + 34,200,000 = -138,600,000 ms.
      */
     private void notifyChange() {
-        org.joda.time.base.AbstractDateTime date = new org.joda.time.DateTime(this.eventDate.getAdjustedStartTime());
+        org.joda.time.base.AbstractDateTime date = new org.joda.time.DateTime(this.event.getAdjustedStartTime());
         int hour = date.getHourOfDay();
         int minute = date.getMinuteOfHour();
         long time = 0;
@@ -75,8 +75,8 @@ class CustomIntervalView extends FrameLayout {
         if (findViewById(IdRes.time_layout).getVisibility() == View.VISIBLE){
             time = (hourPicker.getValue() - hour) * 60 * 60 * 1000 + (minutePicker.getValue() - minute) * 60 * 1000;
         }
-        long timeValue = defaultValue * unitMillis + time;
-        Alert interval = new Alert(timeValue, this.eventDate.getEventId(), eventDate.getEventType());
+        long timeValue = unitCount * unitMillis + time;
+        Alert interval = new Alert(timeValue, this.event.getEventId(), event.getEventType());
         // listener is null while applyInterval runs, so programmatic updates are not reported
         // back.
         if (listener != null){
@@ -136,7 +136,7 @@ class CustomIntervalView extends FrameLayout {
 
         //设置数字
         valueEdit = findViewById(IdRes.value_edit);
-        valueEdit.setText(String.valueOf(defaultValue));
+        valueEdit.setText(String.valueOf(unitCount));
         valueEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -148,7 +148,7 @@ class CustomIntervalView extends FrameLayout {
                 // Empty or unparsable text keeps the previous number and reports nothing.
                 if (s != null && s.length() > 0){
                     try {
-                        defaultValue = Integer.parseInt(s.toString());
+                        unitCount = Integer.parseInt(s.toString());
                         notifyChange();
                     } catch (Exception ignore) {
                     }
@@ -166,7 +166,7 @@ class CustomIntervalView extends FrameLayout {
         optionMillis.clear();
         // Date-only events offer day and week plus the time pickers; timed events offer minute to
         // week without pickers.
-        if(this.eventDate.getDateOnly()){
+        if(this.event.getDateOnly()){
             optionMillis.put(getResources().getString(StringRes.unit_day), -24 * 60 * 60 * 1000L);
             optionMillis.put(getResources().getString(StringRes.unit_week), -7 * 24 * 60 * 60 * 1000L);
             findViewById(IdRes.time_layout).setVisibility(VISIBLE);
@@ -237,21 +237,21 @@ class CustomIntervalView extends FrameLayout {
     /**
      * 应用通知选项
      */
-    public void applyInterval(Alert alertter){
+    public void applyInterval(Alert alert){
         // Clears listener so setSelection, setText and picker changes do not send a selection;
         // finally restores it even if something throws.
-        IntervalSelectionListener temp = listener;
+        IntervalSelectionListener savedListener = listener;
         try {
             listener = null;
             LinkedList<Long> millisList = new LinkedList<>(optionMillis.values());
             boolean matched = false;
-            if(alertter.getAlertTimeOffset() != 0){
+            if(alert.getAlertTimeOffset() != 0){
                 // Searches from the largest unit down, so -2 days shows as 2 days, not 48 hours.
                 for (int j = millisList.size() - 1; j >= 0; j--) {
-                    if ((alertter.getAlertTimeOffset() % millisList.get(j)) == 0) {
+                    if ((alert.getAlertTimeOffset() % millisList.get(j)) == 0) {
                         if (unitSpinner != null) {
                             unitSpinner.setSelection(j);
-                            valueEdit.setText(String.valueOf(Math.abs(alertter.getAlertTimeOffset() / millisList.get(j))));
+                            valueEdit.setText(String.valueOf(Math.abs(alert.getAlertTimeOffset() / millisList.get(j))));
                             matched = true;
                             break;
                         }
@@ -262,22 +262,22 @@ class CustomIntervalView extends FrameLayout {
                 // truncates; for example, -90,000 ms in minutes shows 1.
                 if (!matched && unitSpinner != null) {
                     unitSpinner.setSelection(0);
-                    valueEdit.setText(String.valueOf(Math.abs(alertter.getAlertTimeOffset() / millisList.get(0))));
+                    valueEdit.setText(String.valueOf(Math.abs(alert.getAlertTimeOffset() / millisList.get(0))));
                 }
             }else{
                 // A zero offset shows 0 in the smallest unit.
                 if (unitSpinner != null) {
                     unitSpinner.setSelection(0);
-                    valueEdit.setText(String.valueOf(Math.abs(alertter.getAlertTimeOffset() / millisList.get(0))));
+                    valueEdit.setText(String.valueOf(Math.abs(alert.getAlertTimeOffset() / millisList.get(0))));
                 }
             }
             // The pickers take the date computed from the adjusted start and the offset.
-            org.joda.time.base.AbstractDateTime date = new org.joda.time.DateTime(this.eventDate.getAdjustedStartTime()).plus(alertter.getAlertTimeOffset());
+            org.joda.time.base.AbstractDateTime date = new org.joda.time.DateTime(this.event.getAdjustedStartTime()).plus(alert.getAlertTimeOffset());
             hourPicker.setValue(date.getHourOfDay());
             minutePicker.setValue(date.getMinuteOfHour());
         }catch (Exception ignored){}
         finally {
-            listener = temp;
+            listener = savedListener;
         }
     }
 

@@ -21,7 +21,7 @@ import res.LayoutRes;
 @SuppressLint({"ViewConstructor"})
 class IntervalPopupMenu extends FrameLayout {
    private View.OnClickListener clickListener;
-   private BaseEvent clock;
+   private BaseEvent event;
    private Map<Integer, CalendarDate> intervalItems;
    private IntervalSelectionListener listener;
 
@@ -42,7 +42,7 @@ class IntervalPopupMenu extends FrameLayout {
       // LinkedHashMap keeps insertion order, which selectByAlert relies on to map a value's
       // position back to its key.
       this.intervalItems = new LinkedHashMap();
-      this.clock = event;
+      this.event = event;
       this.listener = listener;
       // Date-only presets snap the time to a fixed clock hour with zeroed seconds and
       // milliseconds, so the offset is whole hours from the adjusted start.
@@ -69,7 +69,7 @@ class IntervalPopupMenu extends FrameLayout {
       LayoutInflater inflater = LayoutInflater.from(context);
       String tag;
       View lastItem;
-      if (this.clock.getDateOnly()) {
+      if (this.event.getDateOnly()) {
          inflater.inflate(LayoutRes.alertIntervalDateOnly, this, true);
          this.findViewById(IdRes.alertSameDayMorning).setOnClickListener(this.clickListener);
          this.findViewById(IdRes.alertDayBeforeEvening).setOnClickListener(this.clickListener);
@@ -117,13 +117,13 @@ class IntervalPopupMenu extends FrameLayout {
    // Ids not in the map, such as the more button, are ignored.
    protected void notifySelected(int id, String tag) {
       if (this.intervalItems.containsKey(id)) {
-         TimedValue item = (TimedValue)this.intervalItems.get(id);
+         TimedValue item = this.intervalItems.get(id);
          if (item != null) {
             IntervalSelectionListener listener = this.listener;
             if (listener != null) {
                // The offset is the preset time minus the adjusted start, cut to int; e.g. thirty
                // minutes before gives -1,800,000 ms. Offsets beyond about 24.8 days would overflow int.
-               listener.onIntervalSelected(this, new Alert((int)(item.getTimeInMillis() - this.clock.getAdjustedStartTime().getTime()), this.clock.getEventId(), this.clock.getEventType()), tag);
+               listener.onIntervalSelected(this, new Alert((int)(item.getTimeInMillis() - this.event.getAdjustedStartTime().getTime()), this.event.getEventId(), this.event.getEventType()), tag);
             }
          }
       }
@@ -137,7 +137,7 @@ class IntervalPopupMenu extends FrameLayout {
       this.listener = null;
 
       try {
-         CalendarDate alertDate = new CalendarDate(this.clock.getAdjustedStartTime().getTime() + (long)alert.getAlertTimeOffset());
+         CalendarDate alertDate = new CalendarDate(this.event.getAdjustedStartTime().getTime() + alert.getAlertTimeOffset());
          if (this.intervalItems.containsValue(alertDate)) {
             // Position in values() matches position in keySet() only because the map keeps
             // insertion order; with equal dates the first one wins.
