@@ -95,9 +95,9 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
     public SplashScreenActivity() {
         versionResult.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String resultCode) {
                 AlertDialog dialog = null;
-                if (!TextUtils.isEmpty(s) && s.equalsIgnoreCase("RTN00005")) {
+                if (!TextUtils.isEmpty(resultCode) && resultCode.equalsIgnoreCase("RTN00005")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreenActivity.this)
                             .setTitle(SplashScreenActivity.this.getString(StringRes.app_name) + "提示")
                             .setMessage("現有新版本可供使用，請立即前往更新。")
@@ -111,7 +111,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                     dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
-                } else if (!TextUtils.isEmpty(s) && s.equalsIgnoreCase("RTN00006")) {//是否更新或取消
+                } else if (!TextUtils.isEmpty(resultCode) && resultCode.equalsIgnoreCase("RTN00006")) {//是否更新或取消
                     AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreenActivity.this)
                             .setTitle(SplashScreenActivity.this.getString(StringRes.app_name) + "提示")
                             .setMessage("現有新版本可供使用，要現在更新嗎？")
@@ -207,20 +207,20 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
         try {
             Response<String> response = DownloadApi.fetchControlVersion(SplashScreenActivity.this, "2.0.5").execute();
 
-            String versionCode = "";
+            String errorCode = "";
 
             JsonElement jsonElement = new GsonBuilder().setLenient().create().fromJson(response.body(),JsonElement.class);
             if(jsonElement instanceof JsonObject){
                 if(((JsonObject) jsonElement).has("errorCode")){
                     JsonElement errorcodeJson = ((JsonObject) jsonElement).get("errorCode");
                     if(errorcodeJson instanceof JsonPrimitive && ((JsonPrimitive) errorcodeJson).isString()){
-                        versionCode = errorcodeJson.getAsString();
+                        errorCode = errorcodeJson.getAsString();
                     }
                 }
             }
             // The value is posted from the background thread; the error code stays empty when the
             // body is not a JSON object or has no primitive errorCode.
-            versionResult.postValue(versionCode);
+            versionResult.postValue(errorCode);
         } catch (Exception e) {
             TaskExecutor.mainThread().execute(new Runnable() {
                 @Override
@@ -269,7 +269,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
     private void rescheduleAlerts(SQLiteDatabase db) {
         List<Integer> removedAlertIds = new ArrayList<Integer>();
         List<Alert> alertList = new LinkedList<Alert>();
-        Map<Alert, BaseEvent> schedeuleAlertList = new LinkedHashMap<Alert, BaseEvent>();
+        Map<Alert, BaseEvent> scheduledAlerts = new LinkedHashMap<Alert, BaseEvent>();
         List<Bookmark> bookmarkList = new LinkedList<Bookmark>();
         Cursor cursor = null;
         try {
@@ -328,7 +328,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                                         alertList.add(new Alert(offsetMillis, event.getEventId(), event.getEventType()));
                                     } else {
                                         Alert alert = new Alert(offsetMillis, event.getEventId(), event.getEventType());
-                                        schedeuleAlertList.put(alert, event);
+                                        scheduledAlerts.put(alert, event);
                                     }
                                 }
                                 bookmarkList.add(new Bookmark(event.getEventId(), event.getEventType()));
@@ -373,7 +373,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
             alert.setSystemAlertToken(null);
             AlertEventRepository.addAlertEvent(this, alert);
         }
-        for (Map.Entry<Alert, BaseEvent> entry : schedeuleAlertList.entrySet()) {
+        for (Map.Entry<Alert, BaseEvent> entry : scheduledAlerts.entrySet()) {
             Alert alert = entry.getKey();
             // The id returned by the save is copied onto the alert before the alarm is registered,
             // so the alarm refers to the stored row.
@@ -395,25 +395,25 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
         String databasePath = getDatabasePath(CalendarDatabase.class.getSimpleName()).getAbsolutePath();
         byte[] buffer = new byte[1024];
         int length;
-        OutputStream copyDatabaseSteam = null;
+        OutputStream copyDatabaseStream = null;
         InputStream databaseStream = null;
         try {
             File prepopulateDir = new File(getApplicationInfo().dataDir + "/databases");
 
             File preCopyDatabaseFile = new File(prepopulateDir, "Prepopulated.db");
             databaseStream = new FileInputStream(preCopyDatabaseFile);
-            copyDatabaseSteam = new FileOutputStream(databasePath);
+            copyDatabaseStream = new FileOutputStream(databasePath);
             // Copies the file 1024 bytes at a time until read returns -1.
             while ((length = databaseStream.read(buffer)) > 0) {
-                copyDatabaseSteam.write(buffer, 0, length);
+                copyDatabaseStream.write(buffer, 0, length);
             }
-            copyDatabaseSteam.close();
-            copyDatabaseSteam.flush();
+            copyDatabaseStream.close();
+            copyDatabaseStream.flush();
             databaseStream.close();
         } catch (Exception e) {
         } finally {
-            if (copyDatabaseSteam != null) {
-                copyDatabaseSteam.close();
+            if (copyDatabaseStream != null) {
+                copyDatabaseStream.close();
             }
             if (databaseStream != null) {
                 databaseStream.close();
@@ -561,19 +561,19 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
         return offsetMillis;
     }
 
-    private List<EventDetail> findEventsByCode(int alterTableCode, int id, CalendarDate date) {
+    private List<EventDetail> findEventsByCode(int tableCode, int id, CalendarDate date) {
         // Codes are zero-padded to five digits before the lookup, so 42 becomes "00042".
         String eventId = String.format(Locale.US, "%05d", id);
         // The search window starts at the event date and ends at the result of plusDays(1).minusMillis(1) applied
         // to it.
-        return new LinkedList<EventDetail>(EventDataAccess.getEventsByCodeInRange(this, alterTableCode, eventId, date, date.plusDays(1).minusMillis(1)));
+        return new LinkedList<EventDetail>(EventDataAccess.getEventsByCodeInRange(this, tableCode, eventId, date, date.plusDays(1).minusMillis(1)));
     }
 
-    private List<EventDetail> findEventsByName(int alterTableCode, String keyword, CalendarDate date) {
+    private List<EventDetail> findEventsByName(int tableCode, String keyword, CalendarDate date) {
         List<EventDetail> resultList = new ArrayList<EventDetail>();
         // Name matches are gathered from both the event table and the gateway events, and the
         // results are joined without removing duplicates.
-        resultList.addAll(new LinkedList<EventDetail>(EventDataAccess.getEventsByTagInRange(this, alterTableCode, keyword.trim(), date, date.plusDays(1).minusMillis(1))));
+        resultList.addAll(new LinkedList<EventDetail>(EventDataAccess.getEventsByTagInRange(this, tableCode, keyword.trim(), date, date.plusDays(1).minusMillis(1))));
         resultList.addAll(new LinkedList<EventDetail>(GatewayEventDataAccess.getEventsByName(this, keyword.trim(), date, date.plusDays(1).minusMillis(1))));
         return resultList;
     }
@@ -615,7 +615,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_splash_screen);
 
-        container = (ViewGroup) findViewById(IdRes.container);
+        container = findViewById(IdRes.container);
         NotificationHelper.createNotificationChannels(this);
 
         AppDataManager.initialize(SplashScreenActivity.this);
