@@ -67,7 +67,7 @@ public class NotificationHelper {
                         .setSmallIcon(icon)
                         .setVibrate(notificationChannelType.getVibrationPattern())
                         .setContentTitle(contentTitle)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setContentText(contentText);
                 builder.setStyle(style);
                 if (sound != null) {
@@ -160,8 +160,7 @@ public class NotificationHelper {
                     deleteIntent,
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
             );
-            boolean canPostNotifications = canPostNotifications(context);
-            if (canPostNotifications) {
+            if (canPostNotifications(context)) {
                 showNotification(
                         context,
                         notificationId,

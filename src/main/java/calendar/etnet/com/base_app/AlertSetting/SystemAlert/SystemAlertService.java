@@ -41,7 +41,7 @@ import java.util.Locale;
  */
 public class SystemAlertService extends Service {
     // Categories listed here get no localized short description appended to the title
-    public static final List<Integer> alertIds = Arrays.asList(new Integer[]{11, 12, 13, 14, 15, 16});
+    public static final List<Integer> categoryIdsWithoutShortDesc = Arrays.asList(new Integer[]{11, 12, 13, 14, 15, 16});
 
     /**
      * Synchronized and static so concurrent callers schedule against one AlarmManager in turn;
@@ -187,8 +187,8 @@ public class SystemAlertService extends Service {
 
         Resources resources = getLocalizedResources(locale);
 
-        // Events whose category is in alertIds keep an empty short description.
-        if (!alertIds.contains(eventName.getCategoryId())) {
+        // Events whose category is in categoryIdsWithoutShortDesc keep an empty short description.
+        if (!categoryIdsWithoutShortDesc.contains(eventName.getCategoryId())) {
             if (language.equalsIgnoreCase("sc")) {
                 eventShortDesc = eventName.getSimplifiedChinese();
             } else if (language.equalsIgnoreCase("tc")) {
@@ -204,7 +204,7 @@ public class SystemAlertService extends Service {
         }
 
         String eventNumber = "";
-        String eventName_1 = "";
+        String eventTitle = "";
         String eventDescription = "";
 
         if (event instanceof NumberedEvent) {
@@ -219,11 +219,11 @@ public class SystemAlertService extends Service {
             }
 
             if (language.equalsIgnoreCase("sc")) {
-                eventName_1 = numberedEvent.getSimplifiedName();
+                eventTitle = numberedEvent.getSimplifiedName();
             } else if (language.equalsIgnoreCase("tc")) {
-                eventName_1 = numberedEvent.getTraditionalName();
+                eventTitle = numberedEvent.getTraditionalName();
             } else {
-                eventName_1 = numberedEvent.getEnglishName();
+                eventTitle = numberedEvent.getEnglishName();
             }
         } else if (event instanceof CodedEvent) {
             CodedEvent codedEvent = (CodedEvent) event;
@@ -235,16 +235,16 @@ public class SystemAlertService extends Service {
             }
 
             if (language.equalsIgnoreCase("sc")) {
-                eventName_1 = codedEvent.getSimplifiedName();
+                eventTitle = codedEvent.getSimplifiedName();
             } else if (language.equalsIgnoreCase("tc")) {
-                eventName_1 = codedEvent.getTraditionalName();
+                eventTitle = codedEvent.getTraditionalName();
             } else {
-                eventName_1 = codedEvent.getEnglishName();
+                eventTitle = codedEvent.getEnglishName();
             }
         } else if (event instanceof CustomEvent) {
             CustomEvent customEvent = (CustomEvent) event;
 
-            eventName_1 = customEvent.getTitle();
+            eventTitle = customEvent.getTitle();
 
             if (!TextUtils.isEmpty(customEvent.getDescription())) {
                 eventDescription += "\n" + customEvent.getDescription();
@@ -260,7 +260,7 @@ public class SystemAlertService extends Service {
 
         // The title always ends with a space before the short description, even when that is
         // empty.
-        String title = eventNumber + eventName_1 + " " + eventShortDesc;
+        String title = eventNumber + eventTitle + " " + eventShortDesc;
 
         String date;
 
@@ -314,7 +314,7 @@ public class SystemAlertService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
