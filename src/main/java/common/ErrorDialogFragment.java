@@ -17,10 +17,10 @@ public class ErrorDialogFragment extends DialogFragment {
 
     public static ErrorDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener onCancelListener) {
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment();
-        Dialog dialog2 = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
-        dialog2.setOnCancelListener(null);
-        dialog2.setOnDismissListener(null);
-        errorDialogFragment.dialog = dialog2;
+        Dialog checkedDialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
+        checkedDialog.setOnCancelListener(null);
+        checkedDialog.setOnDismissListener(null);
+        errorDialogFragment.dialog = checkedDialog;
         if (onCancelListener != null) {
             errorDialogFragment.cancelListener = onCancelListener;
         }

@@ -17,7 +17,7 @@ public class DelayedWorkTracker {
 
     static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
-    final GreedyScheduler listener;
+    final GreedyScheduler greedyScheduler;
     private final RunnableScheduler scheduler;
     /**
      * Keyed by work id; holds at most one pending runnable per id, so rescheduling replaces rather
@@ -25,15 +25,15 @@ public class DelayedWorkTracker {
      */
     private final Map<String, Runnable> pendingRunnables;
 
-    public DelayedWorkTracker(GreedyScheduler listener, RunnableScheduler scheduler) {
-        this.listener = listener;
+    public DelayedWorkTracker(GreedyScheduler greedyScheduler, RunnableScheduler scheduler) {
+        this.greedyScheduler = greedyScheduler;
         this.scheduler = scheduler;
         this.pendingRunnables = new HashMap<>();
     }
 
     public void schedule(final WorkSpec workSpec) {
         // Cancel any earlier runnable for this id first; otherwise both would fire and the
-        // listener would be asked to run the work twice.
+        // greedy scheduler would be asked to run the work twice.
         Runnable runnable = pendingRunnables.remove(workSpec.id);
         if (runnable != null) {
             scheduler.cancel(runnable);
@@ -44,7 +44,7 @@ public class DelayedWorkTracker {
             public void run() {
                 Logger.get().debug(TAG,
                         String.format("Scheduling work %s", workSpec.id));
-                listener.schedule(workSpec);
+                greedyScheduler.schedule(workSpec);
             }
         };
 

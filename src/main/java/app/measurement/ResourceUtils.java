@@ -11,20 +11,17 @@ public final class ResourceUtils {
      * resources.
      */
     public static String getPackageNameForResources(Context context) {
-        String str;
         try {
-            str = context.getResources().getResourcePackageName(CommonResourceIds.resourceId);
-            return str;
+            return context.getResources().getResourcePackageName(CommonResourceIds.resourceId);
         } catch (Resources.NotFoundException e) {
-            str = context.getPackageName();
-            return str;
+            return context.getPackageName();
         }
     }
 
 
 
-    public static final String getStringByName(String str, Resources resources, String packageName) {
-        int identifier = resources.getIdentifier(str, "string", packageName);
+    public static final String getStringByName(String name, Resources resources, String packageName) {
+        int identifier = resources.getIdentifier(name, "string", packageName);
         // getIdentifier returns 0 when there is no match; this method returns null instead of
         // throwing.
         if (identifier == 0) {

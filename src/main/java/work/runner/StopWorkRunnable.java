@@ -35,7 +35,7 @@ public class StopWorkRunnable implements Runnable {
         workDatabase.beginTransaction();
         try {
             // Read before the stop call runs, so it reflects the processor's state prior to the stop.
-            boolean isEnqueued = processor.isEnqueuedInForeground(workSpecId);
+            boolean isEnqueuedInForeground = processor.isEnqueuedInForeground(workSpecId);
             boolean isStopped;
             //处于有前台服务的情况
             if (stopInForeground) {
@@ -43,7 +43,7 @@ public class StopWorkRunnable implements Runnable {
             } else {
                 // Only on the non-foreground path, a spec the processor does not report but the
                 // store marks RUNNING is reset to ENQUEUED.
-                if (!isEnqueued && workSpecDao.getState(workSpecId) == WorkInfo.State.RUNNING) {
+                if (!isEnqueuedInForeground && workSpecDao.getState(workSpecId) == WorkInfo.State.RUNNING) {
                     workSpecDao.setState(WorkInfo.State.ENQUEUED, workSpecId);
                 }
                 isStopped = workManager.getProcessor().stopWork(workSpecId);
