@@ -235,22 +235,22 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    private static void onAlertTriggered(Context context, EventAlertExtras event) {
-        sendEventAlertNotification(context, event.alertId);
+    private static void onAlertTriggered(Context context, EventAlertExtras extras) {
+        sendEventAlertNotification(context, extras.alertId);
     }
     /**
      * Alerts with a non-positive id, including the 0 default for a missing extra, are ignored; the
      * lookup runs on the executor since it reads the database, and the broadcast is kept alive
      * until it is done.
      */
-    private static void sendAlertAsync(Context context, EventAlertExtras event, BroadcastReceiver receiver) {
-        if(event.alertId > 0) {
+    private static void sendAlertAsync(Context context, EventAlertExtras extras, BroadcastReceiver receiver) {
+        if(extras.alertId > 0) {
             final PendingResult pending = receiver.goAsync();
             TaskExecutor.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        onAlertTriggered(context, event);
+                        onAlertTriggered(context, extras);
                     } finally {
                         pending.finish();
                     }
@@ -380,8 +380,8 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
         }
         dispatchAlertIntent(intent, new LogListener<EventAlertExtras>() {
             @Override
-            public void accept(EventAlertExtras event) {
-                sendAlertAsync(context, event, ScheduledNotificationBroadcastReceiver.this);
+            public void accept(EventAlertExtras extras) {
+                sendAlertAsync(context, extras, ScheduledNotificationBroadcastReceiver.this);
             }
         });
     }
