@@ -17,8 +17,8 @@ import alerts.Alert;
 import alerts.Bookmark;
 import app.clock.EventDetail;
 import app.clock.EventType;
-import app.contentevent.ContentEventItem;
-import app.contentevent.ContentEventItem2;
+import app.contentevent.ScContentEvent;
+import app.contentevent.TcContentEvent;
 import app.contentevent.EventRecord;
 import app.data.calendar.AlertEventRepository;
 import app.data.calendar.BookmarkRepository;
@@ -72,8 +72,8 @@ public class DataRulesTest extends DataTestBase {
         saveTypes(3, 7, 10);
         bg(() -> EventDataAccess.saveContentEvents(context,
                 en("X", 7, "2021-06-10T00:00", "english", "1"),
-                new ContentEventItem("X", "sc", "sc", "simplified", at("2021-06-10T00:00"), at("2021-06-10T01:00"), false, 3, "1", null, ""),
-                new ContentEventItem2("X", "tc", "tc", "traditional", at("2021-06-10T00:00"), at("2021-06-10T01:00"), false, 10, "1", null, "")));
+                new ScContentEvent("X", "sc", "sc", "simplified", at("2021-06-10T00:00"), at("2021-06-10T01:00"), false, 3, "1", null, ""),
+                new TcContentEvent("X", "tc", "tc", "traditional", at("2021-06-10T00:00"), at("2021-06-10T01:00"), false, 10, "1", null, "")));
 
         assertEquals("english", ((EventDetail) bg(() -> EventDataAccess.findEvent(context, "X", 7, 0))).getDescriptionEn());
         assertEquals("simplified", ((EventDetail) bg(() -> EventDataAccess.findEvent(context, "X", 3, 1))).getDescriptionEn());

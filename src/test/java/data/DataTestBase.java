@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.contentevent.EventRecordImpl;
+import app.contentevent.EnContentEvent;
 import app.data.calendar.CalendarRepository;
 import date.CalendarDate;
 
@@ -36,8 +36,8 @@ abstract class DataTestBase {
     }
 
     /** An English content event of one hour (the runtime class routes it to MContentEventEN). */
-    static EventRecordImpl en(String id, int type, String start, String description, String code) {
-        return new EventRecordImpl(id, description, description, description, at(start), new CalendarDate(start).plusHours(1).toDate(), false, type, code, null, "");
+    static EnContentEvent en(String id, int type, String start, String description, String code) {
+        return new EnContentEvent(id, description, description, description, at(start), new CalendarDate(start).plusHours(1).toDate(), false, type, code, null, "");
     }
 
     @After

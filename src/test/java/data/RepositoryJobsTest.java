@@ -175,7 +175,7 @@ public class RepositoryJobsTest extends DataTestBase {
     @Test
     public void contentEventsAreSavedFoundAndClearedBeforeARedownload() throws Exception {
         EventRecord listing = en("IPO1", 7, "2021-06-11T00:00", "NetEase", "9999");
-        EventRecord subscription = new app.contentevent.EventRecordImpl("SUB1", "NetEase", "NetEase", "NetEase", at("2021-06-01T00:00"), null, false, 8, "9999", null, "IPO1");
+        EventRecord subscription = new app.contentevent.EnContentEvent("SUB1", "NetEase", "NetEase", "NetEase", at("2021-06-01T00:00"), null, false, 8, "9999", null, "IPO1");
         bg(() -> EventDataAccess.saveContentEvents(context, listing, subscription));
         bg(() -> BookmarkRepository.addBookmark(context, new Bookmark("IPO1", 7)));
 
@@ -224,9 +224,9 @@ public class RepositoryJobsTest extends DataTestBase {
     @Test
     public void theGridGroupsEventsByDayAndTheDayListShowsOneDate() throws Exception {
         bg(() -> ContentDataAccess.saveEventTypes(context, new EventType(7, 1, "", "", "IPO Listing", "", 0, 0, 0, "active")));
-        EventRecord twoDays = new app.contentevent.EventRecordImpl("IPO1", "", "", "NetEase", at("2021-06-10T09:00"), at("2021-06-11T17:00"), false, 7, "9999", null, "");
+        EventRecord twoDays = new app.contentevent.EnContentEvent("IPO1", "", "", "NetEase", at("2021-06-10T09:00"), at("2021-06-11T17:00"), false, 7, "9999", null, "");
         // a date-only event covers its end day and no more
-        EventRecord twoWholeDays = new app.contentevent.EventRecordImpl("HOL1", "", "", "Holiday", at("2021-06-14T00:00"), at("2021-06-15T00:00"), true, 7, "", null, "");
+        EventRecord twoWholeDays = new app.contentevent.EnContentEvent("HOL1", "", "", "Holiday", at("2021-06-14T00:00"), at("2021-06-15T00:00"), true, 7, "", null, "");
         bg(() -> EventDataAccess.saveContentEvents(context, twoDays, twoWholeDays));
 
         TreeMap<Long, EventDay> grid = bg(() -> ContentDataAccess.getContentEventsGrouped(context, 0));

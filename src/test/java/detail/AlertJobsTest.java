@@ -24,7 +24,7 @@ import alerts.Alert;
 import alerts.Bookmark;
 import alerts.PersonalEvent;
 import app.clock.BaseEvent;
-import app.contentevent.EventRecordImpl;
+import app.contentevent.EnContentEvent;
 import app.data.calendar.AlertEventRepository;
 import app.data.calendar.BookmarkRepository;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventDataAccess;
@@ -44,9 +44,9 @@ public class AlertJobsTest extends DetailTestBase {
         return at("2031-06-11T10:00").getMillis();
     }
 
-    private EventRecordImpl storedIpo(boolean bookmarked, long... alertOffsets) throws Exception {
+    private EnContentEvent storedIpo(boolean bookmarked, long... alertOffsets) throws Exception {
         saveType(7, "IPO Listing");
-        EventRecordImpl ipo = content("E1", 7, "2031-06-11T10:00", "NetEase", "9999");
+        EnContentEvent ipo = content("E1", 7, "2031-06-11T10:00", "NetEase", "9999");
         bg(() -> {
             EventDataAccess.saveContentEvents(app, ipo);
             if (bookmarked) BookmarkRepository.addBookmark(app, new Bookmark("E1", 7));
@@ -58,13 +58,13 @@ public class AlertJobsTest extends DetailTestBase {
         return ipo;
     }
 
-    private Alert storedAlert(EventRecordImpl ipo) throws Exception {
+    private Alert storedAlert(EnContentEvent ipo) throws Exception {
         return only(bg(() -> AlertEventRepository.getAlertsForEvent(app, ipo)));
     }
 
     @Test
     public void anAlertPickedForAnEventIsStoredAndItsAlarmSetOnceNotificationsAreAllowed() throws Exception {
-        EventRecordImpl ipo = storedIpo(false);
+        EnContentEvent ipo = storedIpo(false);
         EventDetailActivity screen = open(ipo);
 
         AlertTimeOptionMenuActivity picker = tapAlertRow(screen, 0);
@@ -87,7 +87,7 @@ public class AlertJobsTest extends DetailTestBase {
     @Test
     public void reopeningAnAlertReplacesItWithTheNewPick() throws Exception {
         grantNotifications();
-        EventRecordImpl ipo = storedIpo(true, -3600000L);
+        EnContentEvent ipo = storedIpo(true, -3600000L);
         EventDetailActivity screen = open(ipo);
         armStoredAlerts(screen, ipo);
         waitFor("the alert row", () -> !alertRows(screen).get(0).isEmpty(), () -> alertRows(screen));
@@ -102,7 +102,7 @@ public class AlertJobsTest extends DetailTestBase {
 
     @Test
     public void aRowBoundAgainShowsItsLatestAlertOnly() throws Exception {
-        EventRecordImpl ipo = storedIpo(true, -3600000L);
+        EnContentEvent ipo = storedIpo(true, -3600000L);
         EventDetailActivity screen = open(ipo);
         waitFor("the alert row", () -> !alertRows(screen).get(0).isEmpty(), () -> alertRows(screen));
         // the row is bound as the list's adapter binds it (the row's class is the screen package's own)
@@ -139,7 +139,7 @@ public class AlertJobsTest extends DetailTestBase {
 
     @Test
     public void removingAnAlertDropsItAndCancelsItsAlarm() throws Exception {
-        EventRecordImpl ipo = storedIpo(true, -3600000L);
+        EnContentEvent ipo = storedIpo(true, -3600000L);
         EventDetailActivity screen = open(ipo);
         armStoredAlerts(screen, ipo);
         assertEquals(1, alarms(screen).size());

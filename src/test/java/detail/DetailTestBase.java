@@ -44,7 +44,7 @@ import calendar.etnet.com.base_app.Notification.ScheduledNotificationBroadcastRe
 import calendar.etnet.com.base_app.EventDetail.AutoSizedEditTextLayout;
 import app.clock.BaseEvent;
 import app.clock.EventType;
-import app.contentevent.EventRecordImpl;
+import app.contentevent.EnContentEvent;
 import app.data.calendar.CalendarRepository;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.ContentDataAccess;
 import calendar.etnet.com.base_app.AlertSetting.AlertIntervalPopupMenu.AlertTimeOptionMenuActivity;
@@ -129,8 +129,8 @@ abstract class DetailTestBase {
     }
 
     /** A content event of one hour in English, as the download stores it. */
-    static EventRecordImpl content(String id, int type, String start, String name, String code) {
-        return new EventRecordImpl(id, name, name, name, at(start).toDate(), at(start).plusHours(1).toDate(), false, type, code, null, "");
+    static EnContentEvent content(String id, int type, String start, String name, String code) {
+        return new EnContentEvent(id, name, name, name, at(start).toDate(), at(start).plusHours(1).toDate(), false, type, code, null, "");
     }
 
     /** A personal event stored through the data layer. */

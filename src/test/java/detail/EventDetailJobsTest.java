@@ -22,7 +22,7 @@ import java.util.List;
 import alerts.Alert;
 import alerts.Bookmark;
 import alerts.PersonalEvent;
-import app.contentevent.EventRecordImpl;
+import app.contentevent.EnContentEvent;
 import app.data.calendar.AlertEventRepository;
 import app.data.calendar.BookmarkRepository;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventDataAccess;
@@ -37,9 +37,9 @@ import calendar.etnet.com.base_app.R;
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailJobsTest extends DetailTestBase {
 
-    private EventRecordImpl storedIpo(boolean bookmarked) throws Exception {
+    private EnContentEvent storedIpo(boolean bookmarked) throws Exception {
         saveType(7, "IPO Listing");
-        EventRecordImpl ipo = content("E1", 7, "2031-06-11T10:00", "NetEase", "9999");
+        EnContentEvent ipo = content("E1", 7, "2031-06-11T10:00", "NetEase", "9999");
         bg(() -> {
             EventDataAccess.saveContentEvents(app, ipo);
             if (bookmarked) BookmarkRepository.addBookmark(app, new Bookmark("E1", 7));
@@ -54,7 +54,7 @@ public class EventDetailJobsTest extends DetailTestBase {
 
     @Test
     public void openingAContentEventShowsItsFieldsAndAlertsAndBackClosesIt() throws Exception {
-        EventRecordImpl ipo = storedIpo(true);
+        EnContentEvent ipo = storedIpo(true);
         storedAlert(ipo, -3600000L);
 
         EventDetailActivity screen = open(ipo);
@@ -72,7 +72,7 @@ public class EventDetailJobsTest extends DetailTestBase {
 
     @Test
     public void theFabUnbookmarksAContentEventDroppingItsAlertsAndBookmarksItAgain() throws Exception {
-        EventRecordImpl ipo = storedIpo(true);
+        EnContentEvent ipo = storedIpo(true);
         storedAlert(ipo, -3600000L);
         EventDetailActivity screen = open(ipo);
         armStoredAlerts(screen, ipo);
@@ -110,7 +110,7 @@ public class EventDetailJobsTest extends DetailTestBase {
     @Test
     public void shareSendsAContentEventWithoutAnEndWithItsStartTimeAlone() throws Exception {
         saveType(7, "IPO Listing");
-        EventRecordImpl listing = new EventRecordImpl("E2", "NetEase", "NetEase", "NetEase",
+        EnContentEvent listing = new EnContentEvent("E2", "NetEase", "NetEase", "NetEase",
                 at("2031-06-11T10:00").toDate(), null, false, 7, "9999", null, "");
         bg(() -> {
             EventDataAccess.saveContentEvents(app, listing);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.clock.EventType;
 import app.clock.EventTypeGroup;
-import app.contentevent.ContentEventItem2;
+import app.contentevent.TcContentEvent;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.ContentDataAccess;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.MiscDataAccess;
 import date.CalendarDate;
@@ -40,9 +40,9 @@ abstract class ListsTestBase extends ShellTestBase {
     }
 
     /** A content event of the default language's table, on the day given in days from today at 10:00. */
-    static ContentEventItem2 content(String id, int type, int days, String name, String code) {
+    static TcContentEvent content(String id, int type, int days, String name, String code) {
         CalendarDate start = CalendarDate.now().startOfDay().plusDays(days).plusHours(10);
-        return new ContentEventItem2(id, name, name, name, start.toDate(), start.plusHours(1).toDate(), false, type, code, null, "");
+        return new TcContentEvent(id, name, name, name, start.toDate(), start.plusHours(1).toDate(), false, type, code, null, "");
     }
 
     /** The screen of that type opened first, as it is now (after a recreate, the new one). */

@@ -36,7 +36,7 @@ import alerts.Alert;
 import alerts.PersonalEvent;
 import app.clock.BaseEvent;
 import app.clock.EventType;
-import app.contentevent.EventRecordImpl;
+import app.contentevent.EnContentEvent;
 import app.data.calendar.AlertEventRepository;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.ContentDataAccess;
@@ -102,7 +102,7 @@ public class NotificationJobsTest {
 
     /** An IPO of code 9999 on 11 June 2021, 09:30-10:30, in the content tables. */
     private BaseEvent ipo() throws Exception {
-        EventRecordImpl event = new EventRecordImpl("E1", "網易", "网易", "NetEase", new CalendarDate("2021-06-11T09:30").toDate(), new CalendarDate("2021-06-11T10:30").toDate(), false, 7, "9999", null, "");
+        EnContentEvent event = new EnContentEvent("E1", "網易", "网易", "NetEase", new CalendarDate("2021-06-11T09:30").toDate(), new CalendarDate("2021-06-11T10:30").toDate(), false, 7, "9999", null, "");
         bg(() -> {
             ContentDataAccess.saveEventTypes(context, new EventType(7, 1, "新股上市", "新股上市(简)", "IPO Listing", "", 40, 120, 200, "active"), new EventType(19, 2, "個人", "个人", "Personal", "", 0, 0, 0, "active"));
             EventDataAccess.saveContentEvents(context, event);

@@ -54,7 +54,7 @@ import app.base.ui.DrawerNavActivity;
 import app.calendar.view.DayEventsProvider;
 import app.clock.EventType;
 import app.clock.EventTypeGroup;
-import app.contentevent.ContentEventItem2;
+import app.contentevent.TcContentEvent;
 import app.data.calendar.CalendarRepository;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.ContentDataAccess;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventDataAccess;
@@ -176,11 +176,11 @@ public abstract class ShellTestBase {
     }
 
     /** A content event in the default language's (Traditional Chinese) table; without an end, of the whole day. */
-    static ContentEventItem2 content(String id, int type, String start, String end, String name, String code) {
-        return new ContentEventItem2(id, name, name, name, at(start), end == null ? null : at(end), end == null, type, code, null, "");
+    static TcContentEvent content(String id, int type, String start, String end, String name, String code) {
+        return new TcContentEvent(id, name, name, name, at(start), end == null ? null : at(end), end == null, type, code, null, "");
     }
 
-    protected void storeContent(ContentEventItem2... events) throws Exception {
+    protected void storeContent(TcContentEvent... events) throws Exception {
         db(() -> EventDataAccess.saveContentEvents(app, events));
     }
 

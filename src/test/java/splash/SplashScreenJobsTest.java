@@ -54,7 +54,7 @@ import alerts.Bookmark;
 import alerts.PersonalEvent;
 import app.clock.BaseEvent;
 import app.clock.EventType;
-import app.contentevent.ContentEventItem2;
+import app.contentevent.TcContentEvent;
 import app.data.calendar.AlertEventRepository;
 import app.data.calendar.BookmarkRepository;
 import app.data.calendar.CalendarRepository;
@@ -243,7 +243,7 @@ public class SplashScreenJobsTest {
     private void migrateLegacyDatabase() throws Exception {
         CalendarDate day = CalendarDate.now().startOfDay().plusDays(10);
         // an ex-date of 00005 in the Traditional Chinese table, the legacy app's language 0
-        ContentEventItem2 exDate = new ContentEventItem2("E5", "滙豐控股 除淨日", "", "", day.plusHours(9).toDate(),
+        TcContentEvent exDate = new TcContentEvent("E5", "滙豐控股 除淨日", "", "", day.plusHours(9).toDate(),
                 day.plusHours(10).toDate(), false, 8, "00005", null, "");
         SettingsEntity seeded = bg(() -> PrepopulatedDataAccess.getPrepopulatedSettings(app));
         bg(() -> {
@@ -314,7 +314,7 @@ public class SplashScreenJobsTest {
                 new Object[]{legacyTime.format(day.plusHours(12).toDate())});
         legacy.close();
         bg(() -> {
-            EventDataAccess.saveContentEvents(app, new ContentEventItem2("E8", "測試", "", "", day.toDate(), day.toDate(), true, 8, "08888", null, ""));
+            EventDataAccess.saveContentEvents(app, new TcContentEvent("E8", "測試", "", "", day.toDate(), day.toDate(), true, 8, "08888", null, ""));
             return null;
         });
         launch(launcherIntent());
@@ -327,7 +327,7 @@ public class SplashScreenJobsTest {
 
     @Test
     public void aTappedAlertOpensItsEventOverTheMonthViewAndADismissedOneOnlyStartsTheApp() throws Exception {
-        ContentEventItem2 exDate = new ContentEventItem2("E5", "滙豐控股 除淨日", "", "", new Date(), new Date(), false, 8, "00005", null, "");
+        TcContentEvent exDate = new TcContentEvent("E5", "滙豐控股 除淨日", "", "", new Date(), new Date(), false, 8, "00005", null, "");
         for (String action : new String[]{"ALERT_CLICK", "ALERT_DELETE"}) {
             Intent intent = new Intent(app, SplashScreenActivity.class).setAction(action);
             intent.putExtra(Alert.class.getName(), new Alert(0L, "E5", 8));

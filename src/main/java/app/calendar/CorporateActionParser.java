@@ -14,10 +14,10 @@ import com.google.gson.JsonObject;
 
 import org.joda.time.DateTime;
 
-import app.contentevent.ContentEventItem;
-import app.contentevent.ContentEventItem2;
+import app.contentevent.ScContentEvent;
+import app.contentevent.TcContentEvent;
 import app.contentevent.EventRecord;
-import app.contentevent.EventRecordImpl;
+import app.contentevent.EnContentEvent;
 
 /**
  * Turns a JSON payload into corporate-action events: type 10 on the announcement date for "result"
@@ -122,21 +122,21 @@ class CorporateActionParser {
 													// are still added in that case.
 													try {
 														if (language==EventResultParser.ENGLISH) {
-														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "10", name}),
+														EnContentEvent ev = new EnContentEvent(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id);
 														ret.add(ev);
 										}else if (language==EventResultParser.TRADITIONAL_CHINESE)
 										{
-											ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "10", name}),
+											ret.add(new TcContentEvent(TextUtils.join("_", new String[]{annDate, "10", name}),
 													name, name, name_eng,
 													new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 													code, "", id));
 										}
 										else if (language==EventResultParser.SIMPLIFIED_CHINESE)
 										{
-											ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "10", name}),
+											ret.add(new ScContentEvent(TextUtils.join("_", new String[]{annDate, "10", name}),
 													name, name, name_eng,
 													new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 													code, "", id));
@@ -152,20 +152,20 @@ class CorporateActionParser {
 												// already requires it.
 												try {
 													if (language==EventResultParser.ENGLISH) {
-													EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "10", name}),
+													EnContentEvent ev = new EnContentEvent(TextUtils.join("_", new String[]{annDate, "10", name}),
 															name, name, name_eng,
 															new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 															code, "", id);
 													ret.add(ev);
 													}
 													else if (language == EventResultParser.TRADITIONAL_CHINESE) {
-														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "10", name}),
+														ret.add(new TcContentEvent(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id));
 													}
 													else if (language == EventResultParser.SIMPLIFIED_CHINESE) {
-														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "10", name}),
+														ret.add(new ScContentEvent(TextUtils.join("_", new String[]{annDate, "10", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(annDate)).withTimeAtStartOfDay().toDate(), null, true, 10,
 																code, "", id));
@@ -181,20 +181,20 @@ class CorporateActionParser {
 												// creating one event does not stop the others.
 												try {
 													if (language==EventResultParser.ENGLISH) {
-													EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "8", name}),
+													EnContentEvent ev = new EnContentEvent(TextUtils.join("_", new String[]{annDate, "8", name}),
 															name, name, name_eng,
 															new DateTime(sdfOutput.parse(exDate)).withTimeAtStartOfDay().toDate(), null, true, 8,
 															code, "", id);
 													ret.add(ev);
 												}else if(language==EventResultParser.TRADITIONAL_CHINESE) {
-														ContentEventItem2 ev = new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "8", name}),
+														TcContentEvent ev = new TcContentEvent(TextUtils.join("_", new String[]{annDate, "8", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(exDate)).withTimeAtStartOfDay().toDate(), null, true, 8,
 																code, "", id);
 														ret.add(ev);
 													}
 												else if(language==EventResultParser.SIMPLIFIED_CHINESE) {
-													ContentEventItem ev = new ContentEventItem(TextUtils.join("_", new String[]{annDate, "8", name}),
+													ScContentEvent ev = new ScContentEvent(TextUtils.join("_", new String[]{annDate, "8", name}),
 															name, name, name_eng,
 															new DateTime(sdfOutput.parse(exDate)).withTimeAtStartOfDay().toDate(), null, true, 8,
 															code, "", id);
@@ -211,19 +211,19 @@ class CorporateActionParser {
 												// other than these three add no event of any type.
 												if (!TextUtils.isEmpty(payDate)) {
 													if (language == EventResultParser.ENGLISH) {
-														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{annDate, "9", name}),
+														EnContentEvent ev = new EnContentEvent(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(payDate)).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "", id);
 														ret.add(ev);
 													} else if (language == EventResultParser.TRADITIONAL_CHINESE) {
-														ContentEventItem2 ev = new ContentEventItem2(TextUtils.join("_", new String[]{annDate, "9", name}),
+														TcContentEvent ev = new TcContentEvent(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(payDate)).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "",id);
 														ret.add(ev);
 													} else if (language == EventResultParser.SIMPLIFIED_CHINESE) {
-														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{annDate, "9", name}),
+														ret.add(new ScContentEvent(TextUtils.join("_", new String[]{annDate, "9", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(payDate)).withTimeAtStartOfDay().toDate(), null, true, 9,
 																code, "",id));

@@ -12,10 +12,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import app.contentevent.ContentEventItem;
-import app.contentevent.ContentEventItem2;
+import app.contentevent.ScContentEvent;
+import app.contentevent.TcContentEvent;
 import app.contentevent.EventRecord;
-import app.contentevent.EventRecordImpl;
+import app.contentevent.EnContentEvent;
 import date.CalendarDate;
 
 class EventResultParser {
@@ -86,21 +86,21 @@ class EventResultParser {
                                 if (!TextUtils.isEmpty(eventDate) && !TextUtils.isEmpty(title)) {
                                     final EventRecord eventRecord;
                                     if (language == ENGLISH) {
-                                        eventRecord = new EventRecordImpl(
+                                        eventRecord = new EnContentEvent(
                                                 id,
                                                 title,
                                                 title,
                                                 title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().millis(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else if (language == TRADITIONAL_CHINESE) {
-                                        eventRecord = new ContentEventItem2(
+                                        eventRecord = new TcContentEvent(
                                                 id,
                                                 title,
                                                 title,
                                                 title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().millis(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else if (language == SIMPLIFIED_CHINESE) {
-                                        eventRecord = new ContentEventItem(
+                                        eventRecord = new ScContentEvent(
                                                 id,
                                                 title,
                                                 title,

@@ -14,10 +14,10 @@ import com.google.gson.JsonObject;
 
 import org.joda.time.DateTime;
 
-import app.contentevent.ContentEventItem;
-import app.contentevent.ContentEventItem2;
+import app.contentevent.ScContentEvent;
+import app.contentevent.TcContentEvent;
 import app.contentevent.EventRecord;
-import app.contentevent.EventRecordImpl;
+import app.contentevent.EnContentEvent;
 
 /**
  * Turns a JSON payload into calendar events for IPOs: a type 5 event on the subscription start
@@ -105,20 +105,20 @@ class IpoEventParser {
 													// A language other than these three adds nothing, so the
 													// method returns an empty list.
 													if (language==EventResultParser.ENGLISH) {
-														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{listDate, "5", name}),
+														EnContentEvent ev = new EnContentEvent(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(subSDate)).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id);
 														ret.add(ev);
 													}
 													else if(language==EventResultParser.TRADITIONAL_CHINESE){
-														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{listDate, "5", name}),
+														ret.add(new TcContentEvent(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(subSDate)).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id));
 													}
 													else if(language==EventResultParser.SIMPLIFIED_CHINESE){
-														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{listDate, "5", name}),
+														ret.add(new ScContentEvent(TextUtils.join("_", new String[]{listDate, "5", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(subSDate)).withTimeAtStartOfDay().toDate(), null, true, 5,
 																code, "", id));
@@ -134,20 +134,20 @@ class IpoEventParser {
 												// this check always passes.
 												if (!TextUtils.isEmpty(listDate)) {
 													if(language==EventResultParser.ENGLISH){
-														EventRecordImpl ev = new EventRecordImpl(TextUtils.join("_", new String[]{listDate, "7", name}),
+														EnContentEvent ev = new EnContentEvent(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(listDate)).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id);
 														ret.add(ev);
 													}
 													else if(language==EventResultParser.TRADITIONAL_CHINESE){
-														ret.add(new ContentEventItem2(TextUtils.join("_", new String[]{listDate, "7", name}),
+														ret.add(new TcContentEvent(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(listDate)).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id));
 													}
 													else if(language==EventResultParser.SIMPLIFIED_CHINESE){
-														ret.add(new ContentEventItem(TextUtils.join("_", new String[]{listDate, "7", name}),
+														ret.add(new ScContentEvent(TextUtils.join("_", new String[]{listDate, "7", name}),
 																name, name, name_eng,
 																new DateTime(sdfOutput.parse(listDate)).withTimeAtStartOfDay().toDate(), null, true, 7,
 																code, "", id));

@@ -14,10 +14,10 @@ import app.clock.EventDetail;
 import app.clock.EventType;
 import app.clock.EventTypeGroup;
 
-import app.contentevent.ContentEventItem;
-import app.contentevent.ContentEventItem2;
+import app.contentevent.ScContentEvent;
+import app.contentevent.TcContentEvent;
 import app.contentevent.EventRecord;
-import app.contentevent.EventRecordImpl;
+import app.contentevent.EnContentEvent;
 
 import alerts.Alert;
 import alerts.Bookmark;
@@ -601,23 +601,23 @@ public class CalendarRepository
              */
             public static void saveContentEvents(Context context, EventRecord... events)
             {
-                List<EventRecordImpl> enEvents = new ArrayList<>();
-                List<ContentEventItem2> tcEvents = new ArrayList<>();
-                List<ContentEventItem> scEvents = new ArrayList<>();
+                List<EnContentEvent> enEvents = new ArrayList<>();
+                List<TcContentEvent> tcEvents = new ArrayList<>();
+                List<ScContentEvent> scEvents = new ArrayList<>();
 
                 for (EventRecord event : events)
                 {
-                    if (event instanceof EventRecordImpl)
+                    if (event instanceof EnContentEvent)
                     {
-                        enEvents.add((EventRecordImpl) event);
+                        enEvents.add((EnContentEvent) event);
                     }
-                    else if (event instanceof ContentEventItem2)
+                    else if (event instanceof TcContentEvent)
                     {
-                        tcEvents.add((ContentEventItem2) event);
+                        tcEvents.add((TcContentEvent) event);
                     }
-                    else if (event instanceof ContentEventItem)
+                    else if (event instanceof ScContentEvent)
                     {
-                        scEvents.add((ContentEventItem) event);
+                        scEvents.add((ScContentEvent) event);
                     }
                 }
 
@@ -628,7 +628,7 @@ public class CalendarRepository
                     CalendarDatabaseProvider
                             .getDatabase(context)
                             .getEnContentDao()
-                            .insert(enEvents.toArray(new EventRecordImpl[enEvents.size()]));
+                            .insert(enEvents.toArray(new EnContentEvent[enEvents.size()]));
                 }
 
                 if (tcEvents.size() > 0)
@@ -636,7 +636,7 @@ public class CalendarRepository
                     CalendarDatabaseProvider
                             .getDatabase(context)
                             .getTcContentDao()
-                            .insertAll(tcEvents.toArray(new ContentEventItem2[tcEvents.size()]));
+                            .insertAll(tcEvents.toArray(new TcContentEvent[tcEvents.size()]));
                 }
 
                 if (scEvents.size() > 0)
@@ -644,7 +644,7 @@ public class CalendarRepository
                     CalendarDatabaseProvider
                             .getDatabase(context)
                             .getScContentDao()
-                            .insertAll(scEvents.toArray(new ContentEventItem[scEvents.size()]));
+                            .insertAll(scEvents.toArray(new ScContentEvent[scEvents.size()]));
                 }
             }
 

@@ -9,8 +9,9 @@ import app.clock.EventDao;
 import app.clock.EventGroupDao;
 import app.clock.EventTypeDao;
 import app.clock.EventTypeGroupDao;
-import app.contentevent.ContentEventDao;
-import app.contentevent.ContentEventDao2;
+import app.contentevent.EnContentEventDao;
+import app.contentevent.ScContentEventDao;
+import app.contentevent.TcContentEventDao;
 import app.contentevent.EventLookup;
 import contentevent.GatewayDao;
 import event.GatewayEventDao;
@@ -40,11 +41,11 @@ public abstract class CalendarDatabase extends RoomDatabase {
      */
     public abstract EventDao getEventDao();
 
-    public abstract app.contentevent.EventDao getEnContentDao();
+    public abstract EnContentEventDao getEnContentDao();
 
-    public abstract ContentEventDao getScContentDao();
+    public abstract ScContentEventDao getScContentDao();
 
-    public abstract ContentEventDao2 getTcContentDao();
+    public abstract TcContentEventDao getTcContentDao();
 
     /**
      * Finds one content event in any of the three language tables.

@@ -17,10 +17,12 @@ import alerts.BookmarkDaoImpl;
 import alerts.PersonalEventDao;
 import alerts.PersonalEventDaoImpl;
 
-import app.contentevent.ContentEventDao;
-import app.contentevent.ContentEventDao2;
-import app.contentevent.ContentEventDaoImpl;
-import app.contentevent.ContentEventDaoImpl2;
+import app.contentevent.EnContentEventDao;
+import app.contentevent.EnContentEventDaoImpl;
+import app.contentevent.ScContentEventDao;
+import app.contentevent.ScContentEventDaoImpl;
+import app.contentevent.TcContentEventDao;
+import app.contentevent.TcContentEventDaoImpl;
 import app.contentevent.EventLookup;
 import app.contentevent.EventLookupImpl;
 import contentevent.GatewayDao;
@@ -61,9 +63,9 @@ import java.util.Set;
 public final class CalendarDatabase_Impl extends CalendarDatabase {
   // Each DAO field is volatile so a thread that sees it non-null also sees a fully constructed
   // object. They are filled lazily by the matching getter and never reset.
-  private volatile app.contentevent.EventDao contentEventDao;
+  private volatile EnContentEventDao enContentEventDao;
 
-  private volatile EventGroupDao contentEventDao2;
+  private volatile EventGroupDao eventGroupDao;
 
   private volatile GatewayDao gatewayDao;
 
@@ -73,9 +75,9 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
 
   private volatile EventTypeGroupDao eventTypeGroupDao;
 
-  private volatile ContentEventDao2 mContentEventTcDao;
+  private volatile TcContentEventDao tcContentEventDao;
 
-  private volatile ContentEventDao mContentEventScDao;
+  private volatile ScContentEventDao scContentEventDao;
 
   private volatile GatewayEventDao gatewayEventDao;
 
@@ -498,8 +500,8 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
     _typeConvertersMap.put(EventDao.class, EventDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EventTypeDao.class, EventTypeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EventTypeGroupDao.class, EventTypeGroupDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ContentEventDao2.class, app.contentevent.EventDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ContentEventDao.class, ContentEventDaoImpl2.getRequiredConverters());
+    _typeConvertersMap.put(TcContentEventDao.class, TcContentEventDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ScContentEventDao.class, ScContentEventDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GatewayEventDao.class, GatewayEventDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MContentMetafileDao.class, MContentMetafileDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DBVersionDao.class, DBVersionDaoImpl.getRequiredConverters());
@@ -507,7 +509,7 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
     _typeConvertersMap.put(PersonalEventDao.class, PersonalEventDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BookmarkDao.class, BookmarkDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EventLookup.class, EventLookupImpl.getRequiredConverters());
-    _typeConvertersMap.put(app.contentevent.EventDao.class, ContentEventDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(EnContentEventDao.class, EnContentEventDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EventGroupDao.class, EventGroupDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GatewayDao.class, GatewayDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
@@ -572,15 +574,15 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public ContentEventDao2 getTcContentDao() {
-    if (mContentEventTcDao != null) {
-      return mContentEventTcDao;
+  public TcContentEventDao getTcContentDao() {
+    if (tcContentEventDao != null) {
+      return tcContentEventDao;
     } else {
       synchronized(this) {
-        if(mContentEventTcDao == null) {
-          mContentEventTcDao = new app.contentevent.EventDaoImpl(this);
+        if(tcContentEventDao == null) {
+          tcContentEventDao = new TcContentEventDaoImpl(this);
         }
-        return mContentEventTcDao;
+        return tcContentEventDao;
       }
     }
   }
@@ -614,15 +616,15 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public ContentEventDao getScContentDao() {
-    if (mContentEventScDao != null) {
-      return mContentEventScDao;
+  public ScContentEventDao getScContentDao() {
+    if (scContentEventDao != null) {
+      return scContentEventDao;
     } else {
       synchronized(this) {
-        if(mContentEventScDao == null) {
-          mContentEventScDao = new ContentEventDaoImpl2(this);
+        if(scContentEventDao == null) {
+          scContentEventDao = new ScContentEventDaoImpl(this);
         }
-        return mContentEventScDao;
+        return scContentEventDao;
       }
     }
   }
@@ -684,15 +686,15 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public app.contentevent.EventDao getEnContentDao() {
-    if (contentEventDao != null) {
-      return contentEventDao;
+  public EnContentEventDao getEnContentDao() {
+    if (enContentEventDao != null) {
+      return enContentEventDao;
     } else {
       synchronized(this) {
-        if(contentEventDao == null) {
-          contentEventDao = new ContentEventDaoImpl(this);
+        if(enContentEventDao == null) {
+          enContentEventDao = new EnContentEventDaoImpl(this);
         }
-        return contentEventDao;
+        return enContentEventDao;
       }
     }
   }
@@ -713,14 +715,14 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
 
   @Override
   public EventGroupDao getEventGroupDao() {
-    if (contentEventDao2 != null) {
-      return contentEventDao2;
+    if (eventGroupDao != null) {
+      return eventGroupDao;
     } else {
       synchronized(this) {
-        if(contentEventDao2 == null) {
-          contentEventDao2 = new EventGroupDaoImpl(this);
+        if(eventGroupDao == null) {
+          eventGroupDao = new EventGroupDaoImpl(this);
         }
-        return contentEventDao2;
+        return eventGroupDao;
       }
     }
   }

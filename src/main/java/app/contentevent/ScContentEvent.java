@@ -4,11 +4,11 @@ import java.util.Date;
 
 /**
  * Adds nothing to EventRecord. It exists only so a distinct type can be returned by
- * ContentEventDao.
+ * ScContentEventDao.
  */
-public class ContentEventItem extends EventRecord {
+public class ScContentEvent extends EventRecord {
 
-    public ContentEventItem(String eventId,
+    public ScContentEvent(String eventId,
                             String descEventTc,
                             String descEventSc,
                             String descEventEn,

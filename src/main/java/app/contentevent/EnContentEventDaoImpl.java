@@ -22,14 +22,14 @@ import java.util.List;
  * Room-style DAO over the MContentEventEN table. Every read and write goes through the
  * RoomDatabase passed in, and rows are keyed by the pair event_id plus event_type_id.
  */
-public final class ContentEventDaoImpl implements EventDao {
+public final class EnContentEventDaoImpl implements EnContentEventDao {
   private final RoomDatabase database;
 
-  private final androidx.room.EntityInsertionAdapter<EventRecordImpl> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<EnContentEvent> insertionAdapter;
 
-  private final androidx.room.EntityDeletionOrUpdateAdapter<EventRecordImpl> deletionAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<EnContentEvent> deletionAdapter;
 
-  private final androidx.room.EntityDeletionOrUpdateAdapter<EventRecordImpl> updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<EnContentEvent> updateAdapter;
 
   private final SharedSQLiteStatement deleteType3Statement;
 
@@ -39,11 +39,11 @@ public final class ContentEventDaoImpl implements EventDao {
 
   private final SharedSQLiteStatement deleteAllStatement;
 
-  public ContentEventDaoImpl(final RoomDatabase database) {
+  public EnContentEventDaoImpl(final RoomDatabase database) {
     this.database = database;
     // INSERT OR REPLACE means a row whose key already exists is overwritten in full, not merged.
     // Fields left null on the new entity become NULL in the stored row.
-    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<EventRecordImpl>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<EnContentEvent>(database) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `MContentEventEN` (`ref_event_id`,`desc_tc`,`desc_sc`,`desc_en`,`stock_code`,`data_source_address`,`event_id`,`event_type_id`,`start_time`,`end_time`,`is_date_only`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
@@ -51,7 +51,7 @@ public final class ContentEventDaoImpl implements EventDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement,
-          final EventRecordImpl entity) {
+          final EnContentEvent entity) {
         // Bind positions 1 to 11 must follow the column order in the INSERT text above. Reordering
         // either the columns or the binds silently writes values into the wrong columns.
         if (entity.getRefEventId() == null) {
@@ -122,7 +122,7 @@ public final class ContentEventDaoImpl implements EventDao {
     };
     // Deletion matches only on the key pair. A null eventId binds NULL, and "event_id = NULL"
     // never matches, so such an entity deletes nothing.
-    this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<EventRecordImpl>(database) {
+    this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<EnContentEvent>(database) {
       @Override
       public String createQuery() {
         return "DELETE FROM `MContentEventEN` WHERE `event_id` = ? AND `event_type_id` = ?";
@@ -130,7 +130,7 @@ public final class ContentEventDaoImpl implements EventDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement,
-          final EventRecordImpl entity) {
+          final EnContentEvent entity) {
         if (entity.getEventId() == null) {
           statement.bindNull(1);
         } else {
@@ -145,7 +145,7 @@ public final class ContentEventDaoImpl implements EventDao {
     };
     // UPDATE OR ABORT rewrites all 11 columns, including the key, and then matches on the current
     // key in positions 12 and 13. Those two binds must stay in step with the WHERE clause.
-    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<EventRecordImpl>(database) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<EnContentEvent>(database) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `MContentEventEN` SET `ref_event_id` = ?,`desc_tc` = ?,`desc_sc` = ?,`desc_en` = ?,`stock_code` = ?,`data_source_address` = ?,`event_id` = ?,`event_type_id` = ?,`start_time` = ?,`end_time` = ?,`is_date_only` = ? WHERE `event_id` = ? AND `event_type_id` = ?";
@@ -153,7 +153,7 @@ public final class ContentEventDaoImpl implements EventDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement,
-          final EventRecordImpl entity) {
+          final EnContentEvent entity) {
         if (entity.getRefEventId() == null) {
           statement.bindNull(1);
         } else {
@@ -270,7 +270,7 @@ public final class ContentEventDaoImpl implements EventDao {
    * transaction is marked successful before it is ended.
    */
   @Override
-  public void insert(final EventRecordImpl... params) {
+  public void insert(final EnContentEvent... params) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -289,7 +289,7 @@ public final class ContentEventDaoImpl implements EventDao {
    * never true.
    */
   @Override
-  public EventRecordImpl findEvent(String eventId, int eventType, Date start, Date end) {
+  public EnContentEvent findEvent(String eventId, int eventType, Date start, Date end) {
         // LIMIT 1 with no ORDER BY means any one match may come back. This only matters if one key
         // could match more than once.
         final String _sql = "SELECT * FROM MContentEventEN WHERE event_id  == ? AND event_type_id == ? AND ? <= start_time AND  start_time <= ?  LIMIT 1";
@@ -319,7 +319,7 @@ public final class ContentEventDaoImpl implements EventDao {
     // assertNotSuspendingTransaction() is called before the query runs; in Room this checks that the call is not on the main
     // thread.
     database.assertNotSuspendingTransaction();
-    final EventRecordImpl _result;
+    final EnContentEvent _result;
     final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfRefEventId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ref_event_id");
@@ -405,7 +405,7 @@ public final class ContentEventDaoImpl implements EventDao {
         // false.
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
         _tmpDateOnly = _tmp_4 != 0;
-        _result = new EventRecordImpl(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
+        _result = new EnContentEvent(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
       } else {
         _result = null;
       }
@@ -424,7 +424,7 @@ public final class ContentEventDaoImpl implements EventDao {
    */
   @Override
 
-  public List<EventRecordImpl> findByStockCodeInRange(String stockcode, Date start, Date end) {
+  public List<EnContentEvent> findByStockCodeInRange(String stockcode, Date start, Date end) {
         // The last placeholder, "? != ''", makes an empty argument return no rows. A null argument
         // also returns none, because NULL != '' is not true.
         final String _sql = "SELECT * FROM MContentEventEN WHERE ( desc_tc == ? OR desc_sc  == ? OR desc_en  == ? )  " +
@@ -486,9 +486,9 @@ public final class ContentEventDaoImpl implements EventDao {
       final int _cursorIndexOfDateOnly = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       // Sized to the row count so adding rows does not regrow the list. An empty result gives an
       // empty list, never null.
-      final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
+      final List<EnContentEvent> _result = new ArrayList<EnContentEvent>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final EventRecordImpl _item;
+        final EnContentEvent _item;
         final String _tmpRefEventId;
         if (_cursor.isNull(_cursorIndexOfRefEventId)) {
           _tmpRefEventId = null;
@@ -557,7 +557,7 @@ public final class ContentEventDaoImpl implements EventDao {
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
         _tmpDateOnly = _tmp_4 != 0;
-        _item = new EventRecordImpl(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
+        _item = new EnContentEvent(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
         _result.add(_item);
       }
       return _result;
@@ -573,7 +573,7 @@ public final class ContentEventDaoImpl implements EventDao {
    */
   @Override
 
-  public List<EventRecordImpl> findByDataSourceInRange(String datasource, Date start, Date end) {
+  public List<EnContentEvent> findByDataSourceInRange(String datasource, Date start, Date end) {
         final String _sql = "SELECT * FROM MContentEventEN WHERE stock_code  == ?  AND ? <= start_time AND  start_time <= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
@@ -610,9 +610,9 @@ public final class ContentEventDaoImpl implements EventDao {
       final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
       final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
       final int _cursorIndexOfDateOnly = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
-      final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
+      final List<EnContentEvent> _result = new ArrayList<EnContentEvent>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final EventRecordImpl _item;
+        final EnContentEvent _item;
         final String _tmpRefEventId;
         if (_cursor.isNull(_cursorIndexOfRefEventId)) {
           _tmpRefEventId = null;
@@ -681,7 +681,7 @@ public final class ContentEventDaoImpl implements EventDao {
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
         _tmpDateOnly = _tmp_4 != 0;
-        _item = new EventRecordImpl(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
+        _item = new EnContentEvent(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
         _result.add(_item);
       }
       return _result;
@@ -727,7 +727,7 @@ public final class ContentEventDaoImpl implements EventDao {
   
 
 
-  public List<EventRecordImpl> findByEventTypeInRange(int eventtypeid, Date start, Date end) {
+  public List<EnContentEvent> findByEventTypeInRange(int eventtypeid, Date start, Date end) {
         final String _sql = "SELECT * FROM MContentEventEN WHERE event_type_id == ? AND ? <= start_time AND  start_time <= ?  ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
@@ -760,9 +760,9 @@ public final class ContentEventDaoImpl implements EventDao {
       final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
       final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
       final int _cursorIndexOfDateOnly = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
-      final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
+      final List<EnContentEvent> _result = new ArrayList<EnContentEvent>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final EventRecordImpl _item;
+        final EnContentEvent _item;
         final String _tmpRefEventId;
         if (_cursor.isNull(_cursorIndexOfRefEventId)) {
           _tmpRefEventId = null;
@@ -831,7 +831,7 @@ public final class ContentEventDaoImpl implements EventDao {
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
         _tmpDateOnly = _tmp_4 != 0;
-        _item = new EventRecordImpl(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
+        _item = new EnContentEvent(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
         _result.add(_item);
       }
       return _result;
@@ -846,7 +846,7 @@ public final class ContentEventDaoImpl implements EventDao {
    * such bookmark rows appears once per row.
    */
   @Override
-  public List<EventRecordImpl> findInRange(Date start, Date end) {
+  public List<EnContentEvent> findInRange(Date start, Date end) {
         // With SELECT *, both tables supply event_id and event_type_id. The column lookups by name
         // then resolve to one of the duplicates, so both tables' key columns must hold the same
         // values.
@@ -884,9 +884,9 @@ public final class ContentEventDaoImpl implements EventDao {
       // column indexes.
       final int _cursorIndexOfEventId_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
       final int _cursorIndexOfEventType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
-      final List<EventRecordImpl> _result = new ArrayList<EventRecordImpl>(_cursor.getCount());
+      final List<EnContentEvent> _result = new ArrayList<EnContentEvent>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final EventRecordImpl _item;
+        final EnContentEvent _item;
         final String _tmpRefEventId;
         if (_cursor.isNull(_cursorIndexOfRefEventId)) {
           _tmpRefEventId = null;
@@ -968,7 +968,7 @@ public final class ContentEventDaoImpl implements EventDao {
         } else {
           _tmpEventType_1 = _cursor.getInt(_cursorIndexOfEventType_1);
         }
-        _item = new EventRecordImpl(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
+        _item = new EnContentEvent(_tmpEventId,_tmpDescEventTc,_tmpDescEventSc,_tmpDescEventEn,_tmpStartTime,_tmpEndTime,_tmpDateOnly,_tmpEventType,_tmpStockcode,_tmpDatasourceaddress,_tmpRefEventId);
         _result.add(_item);
       }
       return _result;

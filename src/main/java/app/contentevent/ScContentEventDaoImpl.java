@@ -20,14 +20,14 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public final class ContentEventDaoImpl2 implements ContentEventDao {
+public final class ScContentEventDaoImpl implements ScContentEventDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<ContentEventItem> insertAdapter;
+  private final EntityInsertionAdapter<ScContentEvent> insertAdapter;
 
-  private final EntityDeletionOrUpdateAdapter<ContentEventItem> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<ScContentEvent> deleteAdapter;
 
-  private final EntityDeletionOrUpdateAdapter<ContentEventItem> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<ScContentEvent> updateAdapter;
 
   private final SharedSQLiteStatement deleteRefsOfType3AndLater;
 
@@ -37,19 +37,19 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
 
   private final SharedSQLiteStatement deleteAll;
 
-  public ContentEventDaoImpl2(final RoomDatabase database) {
+  public ScContentEventDaoImpl(final RoomDatabase database) {
     this.database = database;
     // Rows are inserted with INSERT OR REPLACE. An item whose unique key already exists replaces
     // the stored row and does not raise a conflict, so insertAll is also how existing events get
     // refreshed.
-    this.insertAdapter = new EntityInsertionAdapter<ContentEventItem>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<ScContentEvent>(database) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `MContentEventSC` (`ref_event_id`,`desc_tc`,`desc_sc`,`desc_en`,`stock_code`,`data_source_address`,`event_id`,`event_type_id`,`start_time`,`end_time`,`is_date_only`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(final SupportSQLiteStatement statement, final ContentEventItem value) {
+      public void bind(final SupportSQLiteStatement statement, final ScContentEvent value) {
         // Bind positions 1 to 11 must follow the column list in the INSERT text exactly.
         // Reordering either one without the other silently writes values into the wrong columns.
         if (value.getRefEventId() == null) {
@@ -121,7 +121,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         }
       }
     };
-    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ContentEventItem>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ScContentEvent>(database) {
       @Override
       public String createQuery() {
         // Deletion matches on event_id and event_type_id only, and the other fields of the item
@@ -131,7 +131,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       }
 
       @Override
-      public void bind(final SupportSQLiteStatement statement, final ContentEventItem value) {
+      public void bind(final SupportSQLiteStatement statement, final ScContentEvent value) {
         if (value.getEventId() == null) {
           statement.bindNull(1);
         } else {
@@ -144,7 +144,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         }
       }
     };
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ContentEventItem>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ScContentEvent>(database) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT stops the statement on a constraint conflict instead of replacing the
@@ -154,7 +154,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       }
 
       @Override
-      public void bind(final SupportSQLiteStatement statement, final ContentEventItem value) {
+      public void bind(final SupportSQLiteStatement statement, final ScContentEvent value) {
         if (value.getRefEventId() == null) {
           statement.bindNull(1);
         } else {
@@ -269,7 +269,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
   }
 
   @Override
-  public void insertAll(final ContentEventItem... contentEventItems) {
+  public void insertAll(final ScContentEvent... contentEventItems) {
     // The database check runs before the transaction opens. setTransactionSuccessful is reached
     // only if every item is inserted, so a failure partway rolls back the whole batch. An empty
     // array commits without any change.
@@ -351,7 +351,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
   }
 
   @Override
-  public ContentEventItem findEvent(final String event_id, final int event_type, final Date from,
+  public ScContentEvent findEvent(final String event_id, final int event_type, final Date from,
       final Date to) {
     // LIMIT 1 without ORDER BY means that if several rows match, which one is returned is not
     // fixed.
@@ -395,7 +395,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
       final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
       final int _cursorIndexOfDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
-      final ContentEventItem _result;
+      final ScContentEvent _result;
       // The cursor is read only when it has a first row. Otherwise the method falls through to
       // return null instead of an empty item.
       if (_cursor.moveToFirst()) {
@@ -471,7 +471,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         // The constructor argument order differs from the column order: id, the three
         // descriptions, the times and the flag come first, and the type, stock code, source and
         // ref follow. Swapping same-typed String arguments would not be caught by the compiler.
-        _result = new ContentEventItem(_tmpEvent_id,_tmpDescTc,_tmpDescSc,_tmpDescEn,_tmpStart_time,_tmpEnd_time,_tmpIs_date_only,_tmpEvent_type,_tmpStockCode,_tmpDataSourceAddress,_tmpRefEventId);
+        _result = new ScContentEvent(_tmpEvent_id,_tmpDescTc,_tmpDescSc,_tmpDescEn,_tmpStart_time,_tmpEnd_time,_tmpIs_date_only,_tmpEvent_type,_tmpStockCode,_tmpDataSourceAddress,_tmpRefEventId);
       } else {
         _result = null;
       }
@@ -483,7 +483,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
   }
 
   @Override
-  public List<ContentEventItem> findByDescription(String description, final Date from,
+  public List<ScContentEvent> findByDescription(String description, final Date from,
       final Date to) {
     // The sixth placeholder is the description again, and "? != ''" drops the whole result when
     // the description is empty. A null description compares as NULL, so it also returns an empty
@@ -548,9 +548,9 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       final int _cursorIndexOfDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       // The list is sized from the cursor's row count. When nothing matches, an empty list is
       // returned, never null.
-      final List<ContentEventItem> _result = new ArrayList<ContentEventItem>(_cursor.getCount());
+      final List<ScContentEvent> _result = new ArrayList<ScContentEvent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ContentEventItem _item;
+        final ScContentEvent _item;
         final String _tmpRefEventId;
         if (_cursor.isNull(_cursorIndexOfRefEventId)) {
           _tmpRefEventId = null;
@@ -619,7 +619,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
         _tmpIs_date_only = _tmp_4 != 0;
-        _item = new ContentEventItem(_tmpEvent_id,_tmpDescTc,_tmpDescSc,_tmpDescEn,_tmpStart_time,_tmpEnd_time,_tmpIs_date_only,_tmpEvent_type,_tmpStockCode,_tmpDataSourceAddress,_tmpRefEventId);
+        _item = new ScContentEvent(_tmpEvent_id,_tmpDescTc,_tmpDescSc,_tmpDescEn,_tmpStart_time,_tmpEnd_time,_tmpIs_date_only,_tmpEvent_type,_tmpStockCode,_tmpDataSourceAddress,_tmpRefEventId);
         _result.add(_item);
       }
       return _result;
@@ -630,7 +630,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
   }
 
   @Override
-  public List<ContentEventItem> findByStockCode(String stock_code, final Date from,
+  public List<ScContentEvent> findByStockCode(String stock_code, final Date from,
       final Date to) {
     final String _sql = "SELECT * FROM MContentEventSC WHERE stock_code  == ?  AND ? <= start_time AND  start_time <= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -670,9 +670,9 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
       final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
       final int _cursorIndexOfDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
-      final List<ContentEventItem> _result = new ArrayList<ContentEventItem>(_cursor.getCount());
+      final List<ScContentEvent> _result = new ArrayList<ScContentEvent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ContentEventItem _item;
+        final ScContentEvent _item;
         final String _tmpRefEventId;
         if (_cursor.isNull(_cursorIndexOfRefEventId)) {
           _tmpRefEventId = null;
@@ -741,7 +741,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
         _tmpIs_date_only = _tmp_4 != 0;
-        _item = new ContentEventItem(_tmpEvent_id,_tmpDescTc,_tmpDescSc,_tmpDescEn,_tmpStart_time,_tmpEnd_time,_tmpIs_date_only,_tmpEvent_type,_tmpStockCode,_tmpDataSourceAddress,_tmpRefEventId);
+        _item = new ScContentEvent(_tmpEvent_id,_tmpDescTc,_tmpDescSc,_tmpDescEn,_tmpStart_time,_tmpEnd_time,_tmpIs_date_only,_tmpEvent_type,_tmpStockCode,_tmpDataSourceAddress,_tmpRefEventId);
         _result.add(_item);
       }
       return _result;
@@ -752,7 +752,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
   }
 
   @Override
-  public List<ContentEventItem> findByTypeInRange(int event_type, final Date from, final Date to) {
+  public List<ScContentEvent> findByTypeInRange(int event_type, final Date from, final Date to) {
     final String _sql = "SELECT * FROM MContentEventSC WHERE event_type_id == ? AND ? <= start_time AND  start_time <= ?  ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
@@ -787,9 +787,9 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
       final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
       final int _cursorIndexOfDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
-      final List<ContentEventItem> _result = new ArrayList<ContentEventItem>(_cursor.getCount());
+      final List<ScContentEvent> _result = new ArrayList<ScContentEvent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ContentEventItem _item;
+        final ScContentEvent _item;
         final String _tmpRefEventId;
         if (_cursor.isNull(_cursorIndexOfRefEventId)) {
           _tmpRefEventId = null;
@@ -858,7 +858,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
         _tmpIs_date_only = _tmp_4 != 0;
-        _item = new ContentEventItem(_tmpEvent_id,_tmpDescTc,_tmpDescSc,_tmpDescEn,_tmpStart_time,_tmpEnd_time,_tmpIs_date_only,_tmpEvent_type,_tmpStockCode,_tmpDataSourceAddress,_tmpRefEventId);
+        _item = new ScContentEvent(_tmpEvent_id,_tmpDescTc,_tmpDescSc,_tmpDescEn,_tmpStart_time,_tmpEnd_time,_tmpIs_date_only,_tmpEvent_type,_tmpStockCode,_tmpDataSourceAddress,_tmpRefEventId);
         _result.add(_item);
       }
       return _result;
@@ -869,7 +869,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
   }
 
   @Override
-  public List<ContentEventItem> findBookmarkedInRange(final Date from, final Date to) {
+  public List<ScContentEvent> findBookmarkedInRange(final Date from, final Date to) {
     // SELECT * over the join returns event_id and event_type_id twice. The lookups by name resolve
     // to one of the duplicated columns, and the _1 indexes below resolve to the same name.
     final String _sql = "SELECT * FROM MContentEventSC INNER JOIN Bookmark ON MContentEventSC.event_id = Bookmark.event_id AND MContentEventSC.event_type_id = Bookmark.event_type_id  WHERE ? <= start_time AND  start_time <= ?";
@@ -906,9 +906,9 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
       final int _cursorIndexOfDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
       final int _cursorIndexOfEventId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
       final int _cursorIndexOfEventTypeId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type_id");
-      final List<ContentEventItem> _result = new ArrayList<ContentEventItem>(_cursor.getCount());
+      final List<ScContentEvent> _result = new ArrayList<ScContentEvent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ContentEventItem _item;
+        final ScContentEvent _item;
         final String _tmpRefEventId;
         if (_cursor.isNull(_cursorIndexOfRefEventId)) {
           _tmpRefEventId = null;
@@ -990,7 +990,7 @@ public final class ContentEventDaoImpl2 implements ContentEventDao {
         } else {
           _tmpEvent_type_1 = _cursor.getInt(_cursorIndexOfEventTypeId_1);
         }
-        _item = new ContentEventItem(_tmpEvent_id,_tmpDescTc,_tmpDescSc,_tmpDescEn,_tmpStart_time,_tmpEnd_time,_tmpIs_date_only,_tmpEvent_type,_tmpStockCode,_tmpDataSourceAddress,_tmpRefEventId);
+        _item = new ScContentEvent(_tmpEvent_id,_tmpDescTc,_tmpDescSc,_tmpDescEn,_tmpStart_time,_tmpEnd_time,_tmpIs_date_only,_tmpEvent_type,_tmpStockCode,_tmpDataSourceAddress,_tmpRefEventId);
         _result.add(_item);
       }
       return _result;

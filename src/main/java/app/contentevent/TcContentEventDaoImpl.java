@@ -23,23 +23,23 @@ import java.util.List;
  * Room DAO over table MContentEventTC. Every method checks that it is not on the main thread, and
  * every statement or query it takes is released in a finally block.
  */
-public final class EventDaoImpl implements ContentEventDao2 {
+public final class TcContentEventDaoImpl implements TcContentEventDao {
     private final RoomDatabase db;
-    private final EntityDeletionOrUpdateAdapter<ContentEventItem2> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<TcContentEvent> deletionAdapter;
     private final SharedSQLiteStatement deleteAllStatement;
     private final SharedSQLiteStatement deleteType10Statement;
     private final SharedSQLiteStatement deleteType3Statement;
     private final SharedSQLiteStatement deleteType7Statement;
-    private final EntityInsertionAdapter<ContentEventItem2> insertionAdapter;
-    private final EntityDeletionOrUpdateAdapter<ContentEventItem2> updateAdapter;
+    private final EntityInsertionAdapter<TcContentEvent> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<TcContentEvent> updateAdapter;
 
     /**
      * The adapters and shared statements are built once here and reused across calls. Each bind()
      * must number its parameters in the same order as the column list in its own SQL.
      */
-    public EventDaoImpl(RoomDatabase database) {
+    public TcContentEventDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new EntityInsertionAdapter<ContentEventItem2>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<TcContentEvent>(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE means a row that conflicts with an existing one replaces it rather
@@ -48,7 +48,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, ContentEventItem2 contentEventItem2) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, TcContentEvent contentEventItem2) {
                 // A null field is bound as SQL NULL rather than skipped, so every position from 1
                 // to 11 is always set.
                 if (contentEventItem2.getRefEventId() == null) {
@@ -115,7 +115,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
                 }
             }
         };
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ContentEventItem2>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<TcContentEvent>(database) {
             @Override
             public String createQuery() {
                 // Rows are matched by the pair event_id and event_type_id. A null in either binds
@@ -124,7 +124,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, ContentEventItem2 contentEventItem2) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, TcContentEvent contentEventItem2) {
                 if (contentEventItem2.getEventId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -137,7 +137,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
                 }
             }
         };
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ContentEventItem2>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<TcContentEvent>(database) {
             @Override
             public String createQuery() {
                 // Positions 1 to 11 set every column, including event_id and event_type_id.
@@ -147,7 +147,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, ContentEventItem2 contentEventItem2) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, TcContentEvent contentEventItem2) {
                 if (contentEventItem2.getRefEventId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -263,7 +263,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
     }
 
     @Override
-    public void insertAll(ContentEventItem2... contentEventItem2Arr) {
+    public void insertAll(TcContentEvent... contentEventItem2Arr) {
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
@@ -338,8 +338,8 @@ public final class EventDaoImpl implements ContentEventDao2 {
     }
 
     @Override
-    public ContentEventItem2 findEvent(String str, int i, Date date, Date date2) {
-        ContentEventItem2 contentEventItem2;
+    public TcContentEvent findEvent(String str, int i, Date date, Date date2) {
+        TcContentEvent contentEventItem2;
         // The count 4 passed to acquire must equal the number of ? placeholders, otherwise the
         // bindings go out of step.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE event_id  == ? AND event_type_id == ? AND ? <= start_time AND  start_time <= ?  LIMIT 1", 4);
@@ -401,7 +401,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
                 // The constructor arguments are passed in a different order from the column list.
                 // Most of them are Strings, so swapping two would compile and silently mix up the
                 // fields.
-                contentEventItem2 = new ContentEventItem2(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, z, valueOf, string5, string6, string);
+                contentEventItem2 = new TcContentEvent(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, z, valueOf, string5, string6, string);
             } else {
                 contentEventItem2 = null;
             }
@@ -413,7 +413,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
     }
 
     @Override
-    public List<ContentEventItem2> findByTypeInRange(int i, Date date, Date date2) {
+    public List<TcContentEvent> findByTypeInRange(int i, Date date, Date date2) {
         Boolean bool;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE event_type_id == ? AND ? <= start_time AND  start_time <= ?  ", 3);
         acquire.bindLong(1, i);
@@ -464,7 +464,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
                 } else {
                     bool = Boolean.valueOf(valueOf2.intValue() != 0);
                 }
-                arrayList.add(new ContentEventItem2(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
+                arrayList.add(new TcContentEvent(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
             }
             return arrayList;
         } finally {
@@ -474,7 +474,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
     }
 
     @Override
-    public List<ContentEventItem2> findByDescription(String str, Date date, Date date2) {
+    public List<TcContentEvent> findByDescription(String str, Date date, Date date2) {
         Boolean bool;
         // The trailing `? != ''` receives str again, so an empty str returns no rows. A null str
         // also returns none, because every comparison with NULL is false.
@@ -546,7 +546,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
                 } else {
                     bool = Boolean.valueOf(valueOf2.intValue() != 0);
                 }
-                arrayList.add(new ContentEventItem2(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
+                arrayList.add(new TcContentEvent(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
             }
             return arrayList;
         } finally {
@@ -556,7 +556,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
     }
 
     @Override
-    public List<ContentEventItem2> findByStockCode(String str, Date date, Date date2) {
+    public List<TcContentEvent> findByStockCode(String str, Date date, Date date2) {
         Boolean bool;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE stock_code  == ?  AND ? <= start_time AND  start_time <= ?", 3);
         if (str == null) {
@@ -609,7 +609,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
                 } else {
                     bool = Boolean.valueOf(valueOf2.intValue() != 0);
                 }
-                arrayList.add(new ContentEventItem2(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
+                arrayList.add(new TcContentEvent(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
             }
             return arrayList;
         } finally {
@@ -619,7 +619,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
     }
 
     @Override
-    public List<ContentEventItem2> findBookmarkedInRange(Date date, Date date2) {
+    public List<TcContentEvent> findBookmarkedInRange(Date date, Date date2) {
         Boolean bool;
         // SELECT * returns the columns of both tables. Names they share, such as event_id, appear
         // more than once in the cursor.
@@ -681,7 +681,7 @@ public final class EventDaoImpl implements ContentEventDao2 {
                 } else {
                     bool = Boolean.valueOf(valueOf2.booleanValue());
                 }
-                arrayList.add(new ContentEventItem2(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
+                arrayList.add(new TcContentEvent(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
             }
             return arrayList;
         } finally {
