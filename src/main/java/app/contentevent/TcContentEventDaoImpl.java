@@ -48,70 +48,70 @@ public final class TcContentEventDaoImpl implements TcContentEventDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, TcContentEvent contentEventItem2) {
+            public void bind(SupportSQLiteStatement statement, TcContentEvent value) {
                 // A null field is bound as SQL NULL rather than skipped, so every position from 1
                 // to 11 is always set.
-                if (contentEventItem2.getRefEventId() == null) {
-                    supportSQLiteStatement.bindNull(1);
+                if (value.getRefEventId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, contentEventItem2.getRefEventId());
+                    statement.bindString(1, value.getRefEventId());
                 }
-                if (contentEventItem2.getDescriptionTc() == null) {
-                    supportSQLiteStatement.bindNull(2);
+                if (value.getDescriptionTc() == null) {
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, contentEventItem2.getDescriptionTc());
+                    statement.bindString(2, value.getDescriptionTc());
                 }
-                if (contentEventItem2.getDescriptionSc() == null) {
-                    supportSQLiteStatement.bindNull(3);
+                if (value.getDescriptionSc() == null) {
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, contentEventItem2.getDescriptionSc());
+                    statement.bindString(3, value.getDescriptionSc());
                 }
-                if (contentEventItem2.getDescriptionEn() == null) {
-                    supportSQLiteStatement.bindNull(4);
+                if (value.getDescriptionEn() == null) {
+                    statement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, contentEventItem2.getDescriptionEn());
+                    statement.bindString(4, value.getDescriptionEn());
                 }
-                if (contentEventItem2.getFormattedCode() == null) {
-                    supportSQLiteStatement.bindNull(5);
+                if (value.getFormattedCode() == null) {
+                    statement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, contentEventItem2.getFormattedCode());
+                    statement.bindString(5, value.getFormattedCode());
                 }
-                if (contentEventItem2.getDataSourceAddress() == null) {
-                    supportSQLiteStatement.bindNull(6);
+                if (value.getDataSourceAddress() == null) {
+                    statement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, contentEventItem2.getDataSourceAddress());
+                    statement.bindString(6, value.getDataSourceAddress());
                 }
-                if (contentEventItem2.getEventId() == null) {
-                    supportSQLiteStatement.bindNull(7);
+                if (value.getEventId() == null) {
+                    statement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(7, contentEventItem2.getEventId());
+                    statement.bindString(7, value.getEventId());
                 }
-                if (contentEventItem2.getEventType() == null) {
-                    supportSQLiteStatement.bindNull(8);
+                if (value.getEventType() == null) {
+                    statement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindLong(8, contentEventItem2.getEventType().intValue());
+                    statement.bindLong(8, value.getEventType().intValue());
                 }
                 // Dates are stored as the Long produced by DateConverter. A null Date, or a null
                 // result, becomes NULL in start_time.
-                Long timestamp = DateConverter.toTimestamp(contentEventItem2.getAdjustedStartTime());
-                if (timestamp == null) {
-                    supportSQLiteStatement.bindNull(9);
+                Long startMillis = DateConverter.toTimestamp(value.getAdjustedStartTime());
+                if (startMillis == null) {
+                    statement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindLong(9, timestamp.longValue());
+                    statement.bindLong(9, startMillis.longValue());
                 }
-                Long timestamp2 = DateConverter.toTimestamp(contentEventItem2.getAdjustedEndTime());
-                if (timestamp2 == null) {
-                    supportSQLiteStatement.bindNull(10);
+                Long endMillis = DateConverter.toTimestamp(value.getAdjustedEndTime());
+                if (endMillis == null) {
+                    statement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.bindLong(10, timestamp2.longValue());
+                    statement.bindLong(10, endMillis.longValue());
                 }
                 // is_date_only is stored as the Integer from BooleanConverter, or NULL if that is
                 // null.
-                Integer boolean_to_int = BooleanConverter.toInteger(contentEventItem2.getDateOnly());
-                if (boolean_to_int == null) {
-                    supportSQLiteStatement.bindNull(11);
+                Integer dateOnly = BooleanConverter.toInteger(value.getDateOnly());
+                if (dateOnly == null) {
+                    statement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.bindLong(11, boolean_to_int.intValue());
+                    statement.bindLong(11, dateOnly.intValue());
                 }
             }
         };
@@ -124,16 +124,16 @@ public final class TcContentEventDaoImpl implements TcContentEventDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, TcContentEvent contentEventItem2) {
-                if (contentEventItem2.getEventId() == null) {
-                    supportSQLiteStatement.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, TcContentEvent value) {
+                if (value.getEventId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, contentEventItem2.getEventId());
+                    statement.bindString(1, value.getEventId());
                 }
-                if (contentEventItem2.getEventType() == null) {
-                    supportSQLiteStatement.bindNull(2);
+                if (value.getEventType() == null) {
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindLong(2, contentEventItem2.getEventType().intValue());
+                    statement.bindLong(2, value.getEventType().intValue());
                 }
             }
         };
@@ -147,76 +147,76 @@ public final class TcContentEventDaoImpl implements TcContentEventDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, TcContentEvent contentEventItem2) {
-                if (contentEventItem2.getRefEventId() == null) {
-                    supportSQLiteStatement.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, TcContentEvent value) {
+                if (value.getRefEventId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, contentEventItem2.getRefEventId());
+                    statement.bindString(1, value.getRefEventId());
                 }
-                if (contentEventItem2.getDescriptionTc() == null) {
-                    supportSQLiteStatement.bindNull(2);
+                if (value.getDescriptionTc() == null) {
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, contentEventItem2.getDescriptionTc());
+                    statement.bindString(2, value.getDescriptionTc());
                 }
-                if (contentEventItem2.getDescriptionSc() == null) {
-                    supportSQLiteStatement.bindNull(3);
+                if (value.getDescriptionSc() == null) {
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, contentEventItem2.getDescriptionSc());
+                    statement.bindString(3, value.getDescriptionSc());
                 }
-                if (contentEventItem2.getDescriptionEn() == null) {
-                    supportSQLiteStatement.bindNull(4);
+                if (value.getDescriptionEn() == null) {
+                    statement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, contentEventItem2.getDescriptionEn());
+                    statement.bindString(4, value.getDescriptionEn());
                 }
-                if (contentEventItem2.getFormattedCode() == null) {
-                    supportSQLiteStatement.bindNull(5);
+                if (value.getFormattedCode() == null) {
+                    statement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, contentEventItem2.getFormattedCode());
+                    statement.bindString(5, value.getFormattedCode());
                 }
-                if (contentEventItem2.getDataSourceAddress() == null) {
-                    supportSQLiteStatement.bindNull(6);
+                if (value.getDataSourceAddress() == null) {
+                    statement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, contentEventItem2.getDataSourceAddress());
+                    statement.bindString(6, value.getDataSourceAddress());
                 }
-                if (contentEventItem2.getEventId() == null) {
-                    supportSQLiteStatement.bindNull(7);
+                if (value.getEventId() == null) {
+                    statement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(7, contentEventItem2.getEventId());
+                    statement.bindString(7, value.getEventId());
                 }
-                if (contentEventItem2.getEventType() == null) {
-                    supportSQLiteStatement.bindNull(8);
+                if (value.getEventType() == null) {
+                    statement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindLong(8, contentEventItem2.getEventType().intValue());
+                    statement.bindLong(8, value.getEventType().intValue());
                 }
-                Long timestamp = DateConverter.toTimestamp(contentEventItem2.getAdjustedStartTime());
-                if (timestamp == null) {
-                    supportSQLiteStatement.bindNull(9);
+                Long startMillis = DateConverter.toTimestamp(value.getAdjustedStartTime());
+                if (startMillis == null) {
+                    statement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindLong(9, timestamp.longValue());
+                    statement.bindLong(9, startMillis.longValue());
                 }
-                Long timestamp2 = DateConverter.toTimestamp(contentEventItem2.getAdjustedEndTime());
-                if (timestamp2 == null) {
-                    supportSQLiteStatement.bindNull(10);
+                Long endMillis = DateConverter.toTimestamp(value.getAdjustedEndTime());
+                if (endMillis == null) {
+                    statement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.bindLong(10, timestamp2.longValue());
+                    statement.bindLong(10, endMillis.longValue());
                 }
-                Integer boolean_to_int = BooleanConverter.toInteger(contentEventItem2.getDateOnly());
-                if (boolean_to_int == null) {
-                    supportSQLiteStatement.bindNull(11);
+                Integer dateOnly = BooleanConverter.toInteger(value.getDateOnly());
+                if (dateOnly == null) {
+                    statement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.bindLong(11, boolean_to_int.intValue());
+                    statement.bindLong(11, dateOnly.intValue());
                 }
                 // This rebinds the item's own event_id as the WHERE key. Because the same value
                 // also feeds SET, this statement can never move a row to a new key.
-                if (contentEventItem2.getEventId() == null) {
-                    supportSQLiteStatement.bindNull(12);
+                if (value.getEventId() == null) {
+                    statement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindString(12, contentEventItem2.getEventId());
+                    statement.bindString(12, value.getEventId());
                 }
-                if (contentEventItem2.getEventType() == null) {
-                    supportSQLiteStatement.bindNull(13);
+                if (value.getEventType() == null) {
+                    statement.bindNull(13);
                 } else {
-                    supportSQLiteStatement.bindLong(13, contentEventItem2.getEventType().intValue());
+                    statement.bindLong(13, value.getEventType().intValue());
                 }
             }
         };
@@ -263,11 +263,11 @@ public final class TcContentEventDaoImpl implements TcContentEventDao {
     }
 
     @Override
-    public void insertAll(TcContentEvent... contentEventItem2Arr) {
+    public void insertAll(TcContentEvent... events) {
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
-            this.insertionAdapter.insert(contentEventItem2Arr);
+            this.insertionAdapter.insert(events);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -277,416 +277,417 @@ public final class TcContentEventDaoImpl implements TcContentEventDao {
     @Override
     public void deleteRefsOfType3Since(Date date) {
         this.db.assertNotMainThread();
-        SupportSQLiteStatement acquire = this.deleteType3Statement.acquire();
+        SupportSQLiteStatement statement = this.deleteType3Statement.acquire();
         Long timestamp = DateConverter.toTimestamp(date);
         if (timestamp == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindLong(1, timestamp.longValue());
+            statement.bindLong(1, timestamp.longValue());
         }
         // The transaction wraps a single statement, so the delete commits or rolls back as a unit.
         this.db.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.db.setTransactionSuccessful();
         } finally {
             // The transaction ends before the statement is released, so the shared statement is
             // returned only once the work is finished.
             this.db.endTransaction();
-            this.deleteType3Statement.release(acquire);
+            this.deleteType3Statement.release(statement);
         }
     }
 
     @Override
     public void deleteRefsOfType7Since(Date date) {
         this.db.assertNotMainThread();
-        SupportSQLiteStatement acquire = this.deleteType7Statement.acquire();
+        SupportSQLiteStatement statement = this.deleteType7Statement.acquire();
         Long timestamp = DateConverter.toTimestamp(date);
         if (timestamp == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindLong(1, timestamp.longValue());
+            statement.bindLong(1, timestamp.longValue());
         }
         this.db.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
-            this.deleteType7Statement.release(acquire);
+            this.deleteType7Statement.release(statement);
         }
     }
 
     @Override
     public void deleteRefsOfType10Since(Date date) {
         this.db.assertNotMainThread();
-        SupportSQLiteStatement acquire = this.deleteType10Statement.acquire();
+        SupportSQLiteStatement statement = this.deleteType10Statement.acquire();
         Long timestamp = DateConverter.toTimestamp(date);
         if (timestamp == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindLong(1, timestamp.longValue());
+            statement.bindLong(1, timestamp.longValue());
         }
         this.db.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
-            this.deleteType10Statement.release(acquire);
+            this.deleteType10Statement.release(statement);
         }
     }
 
     @Override
-    public TcContentEvent findEvent(String str, int i, Date date, Date date2) {
-        TcContentEvent contentEventItem2;
+    public TcContentEvent findEvent(String id, int typeId, Date from, Date to) {
+        TcContentEvent result;
         // The count 4 passed to acquire must equal the number of ? placeholders, otherwise the
         // bindings go out of step.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE event_id  == ? AND event_type_id == ? AND ? <= start_time AND  start_time <= ?  LIMIT 1", 4);
-        boolean z = true;
-        // A null str, date or date2 binds NULL. Any comparison with NULL is false, so the method
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE event_id  == ? AND event_type_id == ? AND ? <= start_time AND  start_time <= ?  LIMIT 1", 4);
+        boolean dateOnly = true;
+        // A null id, from or to binds NULL. Any comparison with NULL is false, so the method
         // then returns null.
-        if (str == null) {
-            acquire.bindNull(1);
+        if (id == null) {
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            statement.bindString(1, id);
         }
-        acquire.bindLong(2, i);
-        Long timestamp = DateConverter.toTimestamp(date);
-        if (timestamp == null) {
-            acquire.bindNull(3);
+        statement.bindLong(2, typeId);
+        Long fromMillis = DateConverter.toTimestamp(from);
+        if (fromMillis == null) {
+            statement.bindNull(3);
         } else {
-            acquire.bindLong(3, timestamp.longValue());
+            statement.bindLong(3, fromMillis.longValue());
         }
-        Long timestamp2 = DateConverter.toTimestamp(date2);
-        if (timestamp2 == null) {
-            acquire.bindNull(4);
+        Long toMillis = DateConverter.toTimestamp(to);
+        if (toMillis == null) {
+            statement.bindNull(4);
         } else {
-            acquire.bindLong(4, timestamp2.longValue());
+            statement.bindLong(4, toMillis.longValue());
         }
         this.db.assertNotMainThread();
         // The false argument means the cursor is not copied for cancellation support. The null
         // means no cancellation signal is used.
-        Cursor query = DBUtil.query(this.db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.db, statement, false, null);
         try {
             // Columns are found by name so a change in column order does not break reads. A
             // missing column throws.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "ref_event_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "desc_tc");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "desc_sc");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "desc_en");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "stock_code");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "data_source_address");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "event_id");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "event_type_id");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "start_time");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "end_time");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "is_date_only");
-            if (query.moveToFirst()) {
-                String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                String string4 = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
-                String string5 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                String string6 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                String string7 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
-                Integer valueOf = query.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow8));
-                Date fromTimestamp = DateConverter.toDate(query.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query.getLong(columnIndexOrThrow9)));
-                Date fromTimestamp2 = DateConverter.toDate(query.isNull(columnIndexOrThrow10) ? null : Long.valueOf(query.getLong(columnIndexOrThrow10)));
+            int refEventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ref_event_id");
+            int descTcIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_tc");
+            int descScIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_sc");
+            int descEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_en");
+            int stockCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stock_code");
+            int dataSourceAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_source_address");
+            int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type_id");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+            int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+            int dateOnlyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_date_only");
+            if (cursor.moveToFirst()) {
+                String refEventId = cursor.isNull(refEventIdIndex) ? null : cursor.getString(refEventIdIndex);
+                String descTc = cursor.isNull(descTcIndex) ? null : cursor.getString(descTcIndex);
+                String descSc = cursor.isNull(descScIndex) ? null : cursor.getString(descScIndex);
+                String descEn = cursor.isNull(descEnIndex) ? null : cursor.getString(descEnIndex);
+                String stockCode = cursor.isNull(stockCodeIndex) ? null : cursor.getString(stockCodeIndex);
+                String dataSourceAddress = cursor.isNull(dataSourceAddressIndex) ? null : cursor.getString(dataSourceAddressIndex);
+                String eventId = cursor.isNull(eventIdIndex) ? null : cursor.getString(eventIdIndex);
+                Integer eventType = cursor.isNull(eventTypeIndex) ? null : Integer.valueOf(cursor.getInt(eventTypeIndex));
+                Date startTime = DateConverter.toDate(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex)));
+                Date endTime = DateConverter.toDate(cursor.isNull(endTimeIndex) ? null : Long.valueOf(cursor.getLong(endTimeIndex)));
                 // SQLite reads a NULL is_date_only as 0 through getInt, so a NULL cell gives
                 // false, never null.
-                if (query.getInt(columnIndexOrThrow11) == 0) {
-                    z = false;
+                if (cursor.getInt(dateOnlyIndex) == 0) {
+                    dateOnly = false;
                 }
                 // The constructor arguments are passed in a different order from the column list.
                 // Most of them are Strings, so swapping two would compile and silently mix up the
                 // fields.
-                contentEventItem2 = new TcContentEvent(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, z, valueOf, string5, string6, string);
+                result = new TcContentEvent(eventId, descTc, descSc, descEn, startTime, endTime, dateOnly, eventType, stockCode, dataSourceAddress, refEventId);
             } else {
-                contentEventItem2 = null;
+                result = null;
             }
-            return contentEventItem2;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
-    public List<TcContentEvent> findByTypeInRange(int i, Date date, Date date2) {
-        Boolean bool;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE event_type_id == ? AND ? <= start_time AND  start_time <= ?  ", 3);
-        acquire.bindLong(1, i);
-        Long timestamp = DateConverter.toTimestamp(date);
-        if (timestamp == null) {
-            acquire.bindNull(2);
+    public List<TcContentEvent> findByTypeInRange(int typeId, Date from, Date to) {
+        Boolean dateOnly;
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE event_type_id == ? AND ? <= start_time AND  start_time <= ?  ", 3);
+        statement.bindLong(1, typeId);
+        Long fromMillis = DateConverter.toTimestamp(from);
+        if (fromMillis == null) {
+            statement.bindNull(2);
         } else {
-            acquire.bindLong(2, timestamp.longValue());
+            statement.bindLong(2, fromMillis.longValue());
         }
-        Long timestamp2 = DateConverter.toTimestamp(date2);
-        if (timestamp2 == null) {
-            acquire.bindNull(3);
+        Long toMillis = DateConverter.toTimestamp(to);
+        if (toMillis == null) {
+            statement.bindNull(3);
         } else {
-            acquire.bindLong(3, timestamp2.longValue());
+            statement.bindLong(3, toMillis.longValue());
         }
         this.db.assertNotMainThread();
-        Cursor query = DBUtil.query(this.db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.db, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "ref_event_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "desc_tc");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "desc_sc");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "desc_en");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "stock_code");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "data_source_address");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "event_id");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "event_type_id");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "start_time");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "end_time");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "is_date_only");
+            int refEventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ref_event_id");
+            int descTcIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_tc");
+            int descScIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_sc");
+            int descEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_en");
+            int stockCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stock_code");
+            int dataSourceAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_source_address");
+            int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type_id");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+            int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+            int dateOnlyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_date_only");
             // getCount only sizes the list in advance. Rows are added as the cursor moves forward.
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                String string4 = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
-                String string5 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                String string6 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                String string7 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
-                Integer valueOf = query.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow8));
-                Date fromTimestamp = DateConverter.toDate(query.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query.getLong(columnIndexOrThrow9)));
-                Date fromTimestamp2 = DateConverter.toDate(query.isNull(columnIndexOrThrow10) ? null : Long.valueOf(query.getLong(columnIndexOrThrow10)));
-                // Integer.valueOf never returns null, so bool is always a Boolean here. A NULL
+            ArrayList<TcContentEvent> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String refEventId = cursor.isNull(refEventIdIndex) ? null : cursor.getString(refEventIdIndex);
+                String descTc = cursor.isNull(descTcIndex) ? null : cursor.getString(descTcIndex);
+                String descSc = cursor.isNull(descScIndex) ? null : cursor.getString(descScIndex);
+                String descEn = cursor.isNull(descEnIndex) ? null : cursor.getString(descEnIndex);
+                String stockCode = cursor.isNull(stockCodeIndex) ? null : cursor.getString(stockCodeIndex);
+                String dataSourceAddress = cursor.isNull(dataSourceAddressIndex) ? null : cursor.getString(dataSourceAddressIndex);
+                String eventId = cursor.isNull(eventIdIndex) ? null : cursor.getString(eventIdIndex);
+                Integer eventType = cursor.isNull(eventTypeIndex) ? null : Integer.valueOf(cursor.getInt(eventTypeIndex));
+                Date startTime = DateConverter.toDate(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex)));
+                Date endTime = DateConverter.toDate(cursor.isNull(endTimeIndex) ? null : Long.valueOf(cursor.getLong(endTimeIndex)));
+                // Integer.valueOf never returns null, so dateOnly is always a Boolean here. A NULL
                 // cell reads as 0, which gives false.
-                Integer valueOf2 = Integer.valueOf(query.getInt(columnIndexOrThrow11));
-                if (valueOf2 == null) {
-                    bool = null;
+                Integer dateOnlyValue = Integer.valueOf(cursor.getInt(dateOnlyIndex));
+                if (dateOnlyValue == null) {
+                    dateOnly = null;
                 } else {
-                    bool = Boolean.valueOf(valueOf2.intValue() != 0);
+                    dateOnly = Boolean.valueOf(dateOnlyValue.intValue() != 0);
                 }
-                arrayList.add(new TcContentEvent(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
+                result.add(new TcContentEvent(eventId, descTc, descSc, descEn, startTime, endTime, dateOnly, eventType, stockCode, dataSourceAddress, refEventId));
             }
-            return arrayList;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
-    public List<TcContentEvent> findByDescription(String str, Date date, Date date2) {
-        Boolean bool;
-        // The trailing `? != ''` receives str again, so an empty str returns no rows. A null str
-        // also returns none, because every comparison with NULL is false.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE ( desc_tc == ? OR desc_sc  == ? OR desc_en  == ? )  AND ? <= start_time AND  start_time <= ? AND  ? != '' ", 6);
-        // The same str is bound at positions 1, 2, 3 and 6. The date bounds sit between them at
-        // positions 4 and 5.
-        if (str == null) {
-            acquire.bindNull(1);
+    public List<TcContentEvent> findByDescription(String description, Date from, Date to) {
+        Boolean dateOnly;
+        // The trailing `? != ''` receives the description again, so an empty one returns no rows. A
+        // null one also returns none, because every comparison with NULL is false.
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE ( desc_tc == ? OR desc_sc  == ? OR desc_en  == ? )  AND ? <= start_time AND  start_time <= ? AND  ? != '' ", 6);
+        // The same description is bound at positions 1, 2, 3 and 6. The date bounds sit between them
+        // at positions 4 and 5.
+        if (description == null) {
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            statement.bindString(1, description);
         }
-        if (str == null) {
-            acquire.bindNull(2);
+        if (description == null) {
+            statement.bindNull(2);
         } else {
-            acquire.bindString(2, str);
+            statement.bindString(2, description);
         }
-        if (str == null) {
-            acquire.bindNull(3);
+        if (description == null) {
+            statement.bindNull(3);
         } else {
-            acquire.bindString(3, str);
+            statement.bindString(3, description);
         }
-        Long timestamp = DateConverter.toTimestamp(date);
-        if (timestamp == null) {
-            acquire.bindNull(4);
+        Long fromMillis = DateConverter.toTimestamp(from);
+        if (fromMillis == null) {
+            statement.bindNull(4);
         } else {
-            acquire.bindLong(4, timestamp.longValue());
+            statement.bindLong(4, fromMillis.longValue());
         }
-        Long timestamp2 = DateConverter.toTimestamp(date2);
-        if (timestamp2 == null) {
-            acquire.bindNull(5);
+        Long toMillis = DateConverter.toTimestamp(to);
+        if (toMillis == null) {
+            statement.bindNull(5);
         } else {
-            acquire.bindLong(5, timestamp2.longValue());
+            statement.bindLong(5, toMillis.longValue());
         }
-        if (str == null) {
-            acquire.bindNull(6);
+        if (description == null) {
+            statement.bindNull(6);
         } else {
-            acquire.bindString(6, str);
+            statement.bindString(6, description);
         }
         this.db.assertNotMainThread();
-        Cursor query = DBUtil.query(this.db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.db, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "ref_event_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "desc_tc");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "desc_sc");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "desc_en");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "stock_code");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "data_source_address");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "event_id");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "event_type_id");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "start_time");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "end_time");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "is_date_only");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                String string4 = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
-                String string5 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                String string6 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                String string7 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
-                Integer valueOf = query.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow8));
-                Date fromTimestamp = DateConverter.toDate(query.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query.getLong(columnIndexOrThrow9)));
-                Date fromTimestamp2 = DateConverter.toDate(query.isNull(columnIndexOrThrow10) ? null : Long.valueOf(query.getLong(columnIndexOrThrow10)));
+            int refEventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ref_event_id");
+            int descTcIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_tc");
+            int descScIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_sc");
+            int descEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_en");
+            int stockCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stock_code");
+            int dataSourceAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_source_address");
+            int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type_id");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+            int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+            int dateOnlyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_date_only");
+            ArrayList<TcContentEvent> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String refEventId = cursor.isNull(refEventIdIndex) ? null : cursor.getString(refEventIdIndex);
+                String descTc = cursor.isNull(descTcIndex) ? null : cursor.getString(descTcIndex);
+                String descSc = cursor.isNull(descScIndex) ? null : cursor.getString(descScIndex);
+                String descEn = cursor.isNull(descEnIndex) ? null : cursor.getString(descEnIndex);
+                String stockCode = cursor.isNull(stockCodeIndex) ? null : cursor.getString(stockCodeIndex);
+                String dataSourceAddress = cursor.isNull(dataSourceAddressIndex) ? null : cursor.getString(dataSourceAddressIndex);
+                String eventId = cursor.isNull(eventIdIndex) ? null : cursor.getString(eventIdIndex);
+                Integer eventType = cursor.isNull(eventTypeIndex) ? null : Integer.valueOf(cursor.getInt(eventTypeIndex));
+                Date startTime = DateConverter.toDate(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex)));
+                Date endTime = DateConverter.toDate(cursor.isNull(endTimeIndex) ? null : Long.valueOf(cursor.getLong(endTimeIndex)));
                 // As in findByTypeInRange, a NULL is_date_only becomes false.
-                Integer valueOf2 = Integer.valueOf(query.getInt(columnIndexOrThrow11));
-                if (valueOf2 == null) {
-                    bool = null;
+                Integer dateOnlyValue = Integer.valueOf(cursor.getInt(dateOnlyIndex));
+                if (dateOnlyValue == null) {
+                    dateOnly = null;
                 } else {
-                    bool = Boolean.valueOf(valueOf2.intValue() != 0);
+                    dateOnly = Boolean.valueOf(dateOnlyValue.intValue() != 0);
                 }
-                arrayList.add(new TcContentEvent(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
+                result.add(new TcContentEvent(eventId, descTc, descSc, descEn, startTime, endTime, dateOnly, eventType, stockCode, dataSourceAddress, refEventId));
             }
-            return arrayList;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
-    public List<TcContentEvent> findByStockCode(String str, Date date, Date date2) {
-        Boolean bool;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE stock_code  == ?  AND ? <= start_time AND  start_time <= ?", 3);
-        if (str == null) {
-            acquire.bindNull(1);
+    public List<TcContentEvent> findByStockCode(String code, Date from, Date to) {
+        Boolean dateOnly;
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC WHERE stock_code  == ?  AND ? <= start_time AND  start_time <= ?", 3);
+        if (code == null) {
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            statement.bindString(1, code);
         }
-        Long timestamp = DateConverter.toTimestamp(date);
-        if (timestamp == null) {
-            acquire.bindNull(2);
+        Long fromMillis = DateConverter.toTimestamp(from);
+        if (fromMillis == null) {
+            statement.bindNull(2);
         } else {
-            acquire.bindLong(2, timestamp.longValue());
+            statement.bindLong(2, fromMillis.longValue());
         }
-        Long timestamp2 = DateConverter.toTimestamp(date2);
-        if (timestamp2 == null) {
-            acquire.bindNull(3);
+        Long toMillis = DateConverter.toTimestamp(to);
+        if (toMillis == null) {
+            statement.bindNull(3);
         } else {
-            acquire.bindLong(3, timestamp2.longValue());
+            statement.bindLong(3, toMillis.longValue());
         }
         this.db.assertNotMainThread();
-        Cursor query = DBUtil.query(this.db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.db, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "ref_event_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "desc_tc");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "desc_sc");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "desc_en");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "stock_code");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "data_source_address");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "event_id");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "event_type_id");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "start_time");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "end_time");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "is_date_only");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                String string4 = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
-                String string5 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                String string6 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                String string7 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
-                Integer valueOf = query.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow8));
-                Date fromTimestamp = DateConverter.toDate(query.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query.getLong(columnIndexOrThrow9)));
-                Date fromTimestamp2 = DateConverter.toDate(query.isNull(columnIndexOrThrow10) ? null : Long.valueOf(query.getLong(columnIndexOrThrow10)));
+            int refEventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ref_event_id");
+            int descTcIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_tc");
+            int descScIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_sc");
+            int descEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_en");
+            int stockCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stock_code");
+            int dataSourceAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_source_address");
+            int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type_id");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+            int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+            int dateOnlyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_date_only");
+            ArrayList<TcContentEvent> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String refEventId = cursor.isNull(refEventIdIndex) ? null : cursor.getString(refEventIdIndex);
+                String descTc = cursor.isNull(descTcIndex) ? null : cursor.getString(descTcIndex);
+                String descSc = cursor.isNull(descScIndex) ? null : cursor.getString(descScIndex);
+                String descEn = cursor.isNull(descEnIndex) ? null : cursor.getString(descEnIndex);
+                String stockCode = cursor.isNull(stockCodeIndex) ? null : cursor.getString(stockCodeIndex);
+                String dataSourceAddress = cursor.isNull(dataSourceAddressIndex) ? null : cursor.getString(dataSourceAddressIndex);
+                String eventId = cursor.isNull(eventIdIndex) ? null : cursor.getString(eventIdIndex);
+                Integer eventType = cursor.isNull(eventTypeIndex) ? null : Integer.valueOf(cursor.getInt(eventTypeIndex));
+                Date startTime = DateConverter.toDate(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex)));
+                Date endTime = DateConverter.toDate(cursor.isNull(endTimeIndex) ? null : Long.valueOf(cursor.getLong(endTimeIndex)));
                 // As in findByTypeInRange, a NULL is_date_only becomes false.
-                Integer valueOf2 = Integer.valueOf(query.getInt(columnIndexOrThrow11));
-                if (valueOf2 == null) {
-                    bool = null;
+                Integer dateOnlyValue = Integer.valueOf(cursor.getInt(dateOnlyIndex));
+                if (dateOnlyValue == null) {
+                    dateOnly = null;
                 } else {
-                    bool = Boolean.valueOf(valueOf2.intValue() != 0);
+                    dateOnly = Boolean.valueOf(dateOnlyValue.intValue() != 0);
                 }
-                arrayList.add(new TcContentEvent(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
+                result.add(new TcContentEvent(eventId, descTc, descSc, descEn, startTime, endTime, dateOnly, eventType, stockCode, dataSourceAddress, refEventId));
             }
-            return arrayList;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
-    public List<TcContentEvent> findBookmarkedInRange(Date date, Date date2) {
-        Boolean bool;
+    public List<TcContentEvent> findBookmarkedInRange(Date from, Date to) {
+        Boolean dateOnly;
         // SELECT * returns the columns of both tables. Names they share, such as event_id, appear
         // more than once in the cursor.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC INNER JOIN Bookmark ON MContentEventTC.event_id = Bookmark.event_id AND MContentEventTC.event_type_id = Bookmark.event_type_id  WHERE ? <= start_time AND  start_time <= ?", 2);
-        Long timestamp = DateConverter.toTimestamp(date);
-        if (timestamp == null) {
-            acquire.bindNull(1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MContentEventTC INNER JOIN Bookmark ON MContentEventTC.event_id = Bookmark.event_id AND MContentEventTC.event_type_id = Bookmark.event_type_id  WHERE ? <= start_time AND  start_time <= ?", 2);
+        Long fromMillis = DateConverter.toTimestamp(from);
+        if (fromMillis == null) {
+            statement.bindNull(1);
         } else {
-            acquire.bindLong(1, timestamp.longValue());
+            statement.bindLong(1, fromMillis.longValue());
         }
-        Long timestamp2 = DateConverter.toTimestamp(date2);
-        if (timestamp2 == null) {
-            acquire.bindNull(2);
+        Long toMillis = DateConverter.toTimestamp(to);
+        if (toMillis == null) {
+            statement.bindNull(2);
         } else {
-            acquire.bindLong(2, timestamp2.longValue());
+            statement.bindLong(2, toMillis.longValue());
         }
         this.db.assertNotMainThread();
-        Cursor query = DBUtil.query(this.db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.db, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "ref_event_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "desc_tc");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "desc_sc");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "desc_en");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "stock_code");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "data_source_address");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "event_id");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "event_type_id");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "start_time");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "end_time");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "is_date_only");
+            int refEventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ref_event_id");
+            int descTcIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_tc");
+            int descScIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_sc");
+            int descEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc_en");
+            int stockCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stock_code");
+            int dataSourceAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_source_address");
+            int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type_id");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+            int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+            int dateOnlyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_date_only");
             // The same names are looked up again, so these two indexes refer to the same name
             // lookups as the ones above.
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "event_id");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "event_type_id");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                String string4 = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
-                String string5 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                String string6 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                String string7 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
-                Integer valueOf = query.isNull(columnIndexOrThrow8) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow8));
-                Date fromTimestamp = DateConverter.toDate(query.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query.getLong(columnIndexOrThrow9)));
-                Date fromTimestamp2 = DateConverter.toDate(query.isNull(columnIndexOrThrow10) ? null : Long.valueOf(query.getLong(columnIndexOrThrow10)));
-                boolean z = true;
+            int bookmarkEventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
+            int bookmarkEventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type_id");
+            ArrayList<TcContentEvent> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String refEventId = cursor.isNull(refEventIdIndex) ? null : cursor.getString(refEventIdIndex);
+                String descTc = cursor.isNull(descTcIndex) ? null : cursor.getString(descTcIndex);
+                String descSc = cursor.isNull(descScIndex) ? null : cursor.getString(descScIndex);
+                String descEn = cursor.isNull(descEnIndex) ? null : cursor.getString(descEnIndex);
+                String stockCode = cursor.isNull(stockCodeIndex) ? null : cursor.getString(stockCodeIndex);
+                String dataSourceAddress = cursor.isNull(dataSourceAddressIndex) ? null : cursor.getString(dataSourceAddressIndex);
+                String eventId = cursor.isNull(eventIdIndex) ? null : cursor.getString(eventIdIndex);
+                Integer eventType = cursor.isNull(eventTypeIndex) ? null : Integer.valueOf(cursor.getInt(eventTypeIndex));
+                Date startTime = DateConverter.toDate(cursor.isNull(startTimeIndex) ? null : Long.valueOf(cursor.getLong(startTimeIndex)));
+                Date endTime = DateConverter.toDate(cursor.isNull(endTimeIndex) ? null : Long.valueOf(cursor.getLong(endTimeIndex)));
+                boolean dateOnlyFlag = true;
                 // A NULL is_date_only reads as 0 and becomes false.
-                if (query.getInt(columnIndexOrThrow11) == 0) {
-                    z = false;
+                if (cursor.getInt(dateOnlyIndex) == 0) {
+                    dateOnlyFlag = false;
                 }
-                Boolean valueOf2 = Boolean.valueOf(z);
+                Boolean dateOnlyValue = Boolean.valueOf(dateOnlyFlag);
                 // The joined Bookmark columns are read but not used
-                String string8 = query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12);
-                Integer valueOf3 = query.isNull(columnIndexOrThrow13) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow13));
-                // valueOf2 comes from Boolean.valueOf and is never null, so bool always equals z.
-                if (valueOf2 == null) {
-                    bool = null;
+                String bookmarkEventId = cursor.isNull(bookmarkEventIdIndex) ? null : cursor.getString(bookmarkEventIdIndex);
+                Integer bookmarkEventType = cursor.isNull(bookmarkEventTypeIndex) ? null : Integer.valueOf(cursor.getInt(bookmarkEventTypeIndex));
+                // dateOnlyValue comes from Boolean.valueOf and is never null, so dateOnly always
+                // equals dateOnlyFlag.
+                if (dateOnlyValue == null) {
+                    dateOnly = null;
                 } else {
-                    bool = Boolean.valueOf(valueOf2.booleanValue());
+                    dateOnly = Boolean.valueOf(dateOnlyValue.booleanValue());
                 }
-                arrayList.add(new TcContentEvent(string7, string2, string3, string4, fromTimestamp, fromTimestamp2, bool, valueOf, string5, string6, string));
+                result.add(new TcContentEvent(eventId, descTc, descSc, descEn, startTime, endTime, dateOnly, eventType, stockCode, dataSourceAddress, refEventId));
             }
-            return arrayList;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 }
