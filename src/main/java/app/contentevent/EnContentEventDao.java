@@ -7,28 +7,28 @@ public interface EnContentEventDao {
     /**
      * Each range query takes a start and due date bounding the events returned.
      */
-    List<EnContentEvent> findInRange(Date start,Date due);
+    List<EnContentEvent> findBookmarkedInRange(Date start,Date due);
 
-    List<EnContentEvent> findByStockCodeInRange(String stockCode, Date start, Date due);
+    List<EnContentEvent> findByDescription(String description, Date start, Date due);
 
     List<EnContentEvent> findByEventTypeInRange(int typeId, Date start, Date due);
 
-    List<EnContentEvent> findByDataSourceInRange(String dataSourceAddress, Date start, Date due);
+    List<EnContentEvent> findByStockCode(String stockCode, Date start, Date due);
 
     /**
      * Returns one event matching id and type within the range.
      */
     EnContentEvent findEvent(String eventId, int typeId, Date start, Date due);
 
-    void deleteBefore(Date date);
+    void deleteRefsOfType10Since(Date date);
 
     void insert(EnContentEvent... events);
 
     /**
-     * Separate deletes let callers prune by start time or by end time.
+     * Each delete removes the rows that refer to events of its type starting at or after the date.
      */
-    void deleteStartedBefore(Date date);
+    void deleteRefsOfType7Since(Date date);
 
-    void deleteEndedBefore(Date date);
+    void deleteRefsOfType3Since(Date date);
 
 }

@@ -231,7 +231,7 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
     this.deleteType3Statement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        // Despite the method names that use it, the comparison is start_time >= ?, so this removes
+        // The comparison is start_time >= ?, so this removes
         // dependents of later events, not earlier ones. A NULL bound matches nothing.
         final String _query = "DELETE FROM MContentEventEN WHERE ref_event_id in ( SELECT event_id FROM MContentEventEN WHERE start_time >= ? AND ( event_type_id = 3 ) ) ";
         return _query;
@@ -381,7 +381,7 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
         if (_cursor.isNull(_cursorIndexOfEventType)) {
           _tmpEventType = null;
         } else {
-          _tmpEventType = (int) _cursor.getInt(_cursorIndexOfEventType);
+          _tmpEventType = _cursor.getInt(_cursorIndexOfEventType);
         }
         final Date _tmpStartTime;
         final Long _tmp_2;
@@ -419,12 +419,12 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
 
 
   /**
-   * Despite its name, this matches the argument against the three description columns, not
-   * stock_code. The start_time window is inclusive at both ends.
+   * Matches the argument against the three description columns. The start_time window is
+   * inclusive at both ends.
    */
   @Override
 
-  public List<EnContentEvent> findByStockCodeInRange(String stockcode, Date start, Date end) {
+  public List<EnContentEvent> findByDescription(String description, Date start, Date end) {
         // The last placeholder, "? != ''", makes an empty argument return no rows. A null argument
         // also returns none, because NULL != '' is not true.
         final String _sql = "SELECT * FROM MContentEventEN WHERE ( desc_tc == ? OR desc_sc  == ? OR desc_en  == ? )  " +
@@ -433,22 +433,22 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
     // these indexes.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
-    if (stockcode == null) {
+    if (description == null) {
           _statement.bindNull(_argIndex);
     } else {
-          _statement.bindString(_argIndex, stockcode);
+          _statement.bindString(_argIndex, description);
     }
     _argIndex = 2;
-    if (stockcode == null) {
+    if (description == null) {
           _statement.bindNull(_argIndex);
     } else {
-          _statement.bindString(_argIndex, stockcode);
+          _statement.bindString(_argIndex, description);
     }
     _argIndex = 3;
-    if (stockcode == null) {
+    if (description == null) {
           _statement.bindNull(_argIndex);
     } else {
-          _statement.bindString(_argIndex, stockcode);
+          _statement.bindString(_argIndex, description);
     }
         _argIndex = 4;
     final Long _tmp = DateConverter.toTimestamp(start);
@@ -465,10 +465,10 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
           _statement.bindLong(_argIndex, _tmp_1);
     }
     _argIndex = 6;
-    if (stockcode == null) {
+    if (description == null) {
           _statement.bindNull(_argIndex);
     } else {
-          _statement.bindString(_argIndex, stockcode);
+          _statement.bindString(_argIndex, description);
     }
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
@@ -535,7 +535,7 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
         if (_cursor.isNull(_cursorIndexOfEventType)) {
           _tmpEventType = null;
         } else {
-          _tmpEventType = (int) _cursor.getInt(_cursorIndexOfEventType);
+          _tmpEventType = _cursor.getInt(_cursorIndexOfEventType);
         }
         final Date _tmpStartTime;
         final Long _tmp_2;
@@ -568,19 +568,19 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
   }
 
   /**
-   * Despite the parameter name, the value is compared with the stock_code column. Matching uses
-   * exact equality, and the window is inclusive.
+   * The value is compared with the stock_code column. Matching uses exact equality, and the
+   * window is inclusive.
    */
   @Override
 
-  public List<EnContentEvent> findByDataSourceInRange(String datasource, Date start, Date end) {
+  public List<EnContentEvent> findByStockCode(String stockCode, Date start, Date end) {
         final String _sql = "SELECT * FROM MContentEventEN WHERE stock_code  == ?  AND ? <= start_time AND  start_time <= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    if (datasource == null) {
+    if (stockCode == null) {
           _statement.bindNull(_argIndex);
     } else {
-          _statement.bindString(_argIndex, datasource);
+          _statement.bindString(_argIndex, stockCode);
     }
         _argIndex = 2;
     final Long _tmp = DateConverter.toTimestamp(start);
@@ -659,7 +659,7 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
         if (_cursor.isNull(_cursorIndexOfEventType)) {
           _tmpEventType = null;
         } else {
-          _tmpEventType = (int) _cursor.getInt(_cursorIndexOfEventType);
+          _tmpEventType = _cursor.getInt(_cursorIndexOfEventType);
         }
         final Date _tmpStartTime;
         final Long _tmp_2;
@@ -693,10 +693,10 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
 
   /**
    * Runs the type 10 statement, which removes rows referring to type 10 events with start_time at
-   * or after the bound time, whatever the method name suggests.
+   * or after the bound time.
    */
   @Override
-  public void deleteBefore(final Date start) {
+  public void deleteRefsOfType10Since(final Date start) {
     database.assertNotSuspendingTransaction();
     // acquire() takes the shared compiled statement. The release() call in finally hands it back so the next
     // caller can reuse it.
@@ -720,18 +720,18 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
   }
 
   /**
-   * Type filter plus an inclusive start_time window. Since eventtypeid is a primitive int, it can
+   * Type filter plus an inclusive start_time window. Since typeId is a primitive int, it can
    * never bind NULL.
    */
   @Override
   
 
 
-  public List<EnContentEvent> findByEventTypeInRange(int eventtypeid, Date start, Date end) {
+  public List<EnContentEvent> findByEventTypeInRange(int typeId, Date start, Date end) {
         final String _sql = "SELECT * FROM MContentEventEN WHERE event_type_id == ? AND ? <= start_time AND  start_time <= ?  ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-        _statement.bindLong(_argIndex, eventtypeid);
+        _statement.bindLong(_argIndex, typeId);
     _argIndex = 2;
     final Long _tmp = DateConverter.toTimestamp(start);
     if (_tmp == null) {
@@ -809,7 +809,7 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
         if (_cursor.isNull(_cursorIndexOfEventType)) {
           _tmpEventType = null;
         } else {
-          _tmpEventType = (int) _cursor.getInt(_cursorIndexOfEventType);
+          _tmpEventType = _cursor.getInt(_cursorIndexOfEventType);
         }
         final Date _tmpStartTime;
         final Long _tmp_2;
@@ -846,7 +846,7 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
    * such bookmark rows appears once per row.
    */
   @Override
-  public List<EnContentEvent> findInRange(Date start, Date end) {
+  public List<EnContentEvent> findBookmarkedInRange(Date start, Date end) {
         // With SELECT *, both tables supply event_id and event_type_id. The column lookups by name
         // then resolve to one of the duplicates, so both tables' key columns must hold the same
         // values.
@@ -933,7 +933,7 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
         if (_cursor.isNull(_cursorIndexOfEventType)) {
           _tmpEventType = null;
         } else {
-          _tmpEventType = (int) _cursor.getInt(_cursorIndexOfEventType);
+          _tmpEventType = _cursor.getInt(_cursorIndexOfEventType);
         }
         final Date _tmpStartTime;
         final Long _tmp_2;
@@ -985,11 +985,11 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
    * after the given time. The argument is compared with start_time, not end_time.
    */
   @Override
-  public void deleteEndedBefore(Date endtime) {
+  public void deleteRefsOfType3Since(Date start) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteType3Statement.acquire();
     int _argIndex = 1;
-    final Long _tmp = DateConverter.toTimestamp(endtime);
+    final Long _tmp = DateConverter.toTimestamp(start);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -1010,11 +1010,11 @@ public final class EnContentEventDaoImpl implements EnContentEventDao {
    * deletes.
    */
   @Override
-  public void deleteStartedBefore(Date starttime) {
+  public void deleteRefsOfType7Since(Date start) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteType7Statement.acquire();
     int _argIndex = 1;
-    final Long _tmp = DateConverter.toTimestamp(starttime);
+    final Long _tmp = DateConverter.toTimestamp(start);
     if (_tmp == null) {
       _stmt.bindNull(_argIndex);
     } else {

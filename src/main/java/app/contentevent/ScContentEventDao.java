@@ -11,24 +11,24 @@ public interface ScContentEventDao {
 
     void insertAll(ScContentEvent... contentEvents);
 
-    ScContentEvent findEvent(String eventId, int eventtype, Date start, Date end);
+    ScContentEvent findEvent(String eventId, int eventType, Date start, Date end);
 
     List<ScContentEvent> findByDescription(String description, Date start, Date end);
 
-    List<ScContentEvent> findByStockCode(String datasource, Date start, Date end);
+    List<ScContentEvent> findByStockCode(String stockCode, Date start, Date end);
 
-    List<ScContentEvent> findByTypeInRange(int eventtypeid, Date start, Date end);
+    List<ScContentEvent> findByTypeInRange(int typeId, Date start, Date end);
 
     List<ScContentEvent> findBookmarkedInRange(Date start, Date end);
 
     /**
-     * The parameter names say end and start time, but only a single cut-off moment is passed to
-     * each.
+     * Each removes the rows that refer to events of its type starting at or after the given
+     * moment.
      */
-    void deleteType3Since(Date endtime);
+    void deleteRefsOfType3Since(Date start);
 
-    void deleteType7Since(Date starttime);
+    void deleteRefsOfType7Since(Date start);
 
-    void deleteType10Since(Date start);
+    void deleteRefsOfType10Since(Date start);
 
 }

@@ -284,7 +284,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
   }
 
   @Override
-  public void deleteType3Since(final Date date) {
+  public void deleteRefsOfType3Since(final Date date) {
     database.assertNotSuspendingTransaction();
     // The shared statement is acquired before binding and handed back in the finally block, so a
     // later call can reuse it even if execution throws.
@@ -309,7 +309,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
   }
 
   @Override
-  public void deleteType7Since(final Date date) {
+  public void deleteRefsOfType7Since(final Date date) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteRefsOfType7AndLater.acquire();
     final Long _tmp;
@@ -330,7 +330,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
   }
 
   @Override
-  public void deleteType10Since(final Date date) {
+  public void deleteRefsOfType10Since(final Date date) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteRefsOfType10AndLater.acquire();
     final Long _tmp;

@@ -435,7 +435,7 @@ public class CalendarRepository
             {
                 if (type == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findInRange(startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findBookmarkedInRange(startDate.toDate(), endDate.toDate()));
                 }
                 else if (type == 1)
                 {
@@ -453,7 +453,7 @@ public class CalendarRepository
             {
                 if (currentCalendarFilter == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByDataSourceInRange(code, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByStockCode(code, start.toDate(), end.toDate()));
                 }
                 else if (currentCalendarFilter == 1)
                 {
@@ -503,7 +503,7 @@ public class CalendarRepository
             {
                 if (currentCalendarFilter == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByStockCodeInRange(tag, startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByDescription(tag, startDate.toDate(), endDate.toDate()));
                 }
                 else if (currentCalendarFilter == 1)
                 {
@@ -521,7 +521,7 @@ public class CalendarRepository
             {
                 if (currentCalendarFilter == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByStockCodeInRange(tag, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByDescription(tag, start.toDate(), end.toDate()));
                 }
                 else if (currentCalendarFilter == 1)
                 {
@@ -576,23 +576,23 @@ public class CalendarRepository
              */
             public static void saveIpo(Context context, DateTime day)
             {
-                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteStartedBefore(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteRefsOfType7Since(day.toDate());
                 CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteRefsOfType7Since(day.toDate());
-                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteType7Since(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteRefsOfType7Since(day.toDate());
             }
 
             public static void saveFinancialStatistics(Context context, DateTime day)
             {
-                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteEndedBefore(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteRefsOfType3Since(day.toDate());
                 CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteRefsOfType3Since(day.toDate());
-                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteType3Since(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteRefsOfType3Since(day.toDate());
             }
 
             public static void saveResultDividend(Context context, DateTime day)
             {
-                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteBefore(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteRefsOfType10Since(day.toDate());
                 CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteRefsOfType10Since(day.toDate());
-                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteType10Since(day.toDate());
+                CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteRefsOfType10Since(day.toDate());
             }
 
             /**
