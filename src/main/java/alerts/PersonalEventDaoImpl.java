@@ -158,8 +158,8 @@ public final class PersonalEventDaoImpl implements PersonalEventDao {
                 _item.setLongitude(_cursor.isNull(_cursorIndexOfLongitude) ? null : _cursor.getDouble(_cursorIndexOfLongitude));
                 _item.setEventId(_cursor.getString(_cursorIndexOfEventId));
                 _item.setEventType(_cursor.getInt(_cursorIndexOfEventTypeId));
-                _item.setStartTime(DateConverter.fromTimestamp(_cursor.getLong(_cursorIndexOfStartTime)));
-                _item.setEndTime(_cursor.isNull(_cursorIndexOfEndTime) ? null : DateConverter.fromTimestamp(_cursor.getLong(_cursorIndexOfEndTime)));
+                _item.setStartTime(DateConverter.toDate(_cursor.getLong(_cursorIndexOfStartTime)));
+                _item.setEndTime(_cursor.isNull(_cursorIndexOfEndTime) ? null : DateConverter.toDate(_cursor.getLong(_cursorIndexOfEndTime)));
                 _item.setDateOnly(BooleanConverter.toBoolean(_cursor.getInt(_cursorIndexOfIsDateOnly)));
                 _result.add(_item);
             }

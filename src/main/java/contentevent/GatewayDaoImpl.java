@@ -69,7 +69,7 @@ public final class GatewayDaoImpl implements GatewayDao {
             }
             return new DownloadEntry(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "type_id")),
                     _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "file_name")),
-                    DateConverter.fromTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "update_date"))),
+                    DateConverter.toDate(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "update_date"))),
                     _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "is_successfully_updated")) != 0);
         } finally {
             _cursor.close();

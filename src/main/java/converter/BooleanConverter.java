@@ -16,8 +16,4 @@ public final class BooleanConverter {
     public static Integer toInteger(Boolean value) {
         return value == null ? null : value ? 1 : 0;
     }
-
-    public static Integer booleanToInt(Boolean value) {
-        return toInteger(value);
-    }
 }

@@ -14,20 +14,8 @@ public final class DateConverter {
         return timestamp == null ? null : new Date(timestamp);
     }
 
-    public static Date fromTimestamp(Long timestamp) {
-        return toDate(timestamp);
-    }
-
-    public static Date timestampToDate(Long timestamp) {
-        return toDate(timestamp);
-    }
-
     @TypeConverter
     public static Long toTimestamp(Date date) {
         return date == null ? null : date.getTime();
-    }
-
-    public static Long dateToTimestamp(Date date) {
-        return toTimestamp(date);
     }
 }

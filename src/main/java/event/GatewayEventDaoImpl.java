@@ -180,8 +180,8 @@ public final class GatewayEventDaoImpl implements GatewayEventDao {
                 _item.setDataSourceAddress(_cursor.getString(_cursorIndexOfDataSourceAddress));
                 _item.setEventId(_cursor.getString(_cursorIndexOfEventId));
                 _item.setEventType(_cursor.getInt(_cursorIndexOfEventTypeId));
-                _item.setStartTime(DateConverter.fromTimestamp(_cursor.getLong(_cursorIndexOfStartTime)));
-                _item.setEndTime(_cursor.isNull(_cursorIndexOfEndTime) ? null : DateConverter.fromTimestamp(_cursor.getLong(_cursorIndexOfEndTime)));
+                _item.setStartTime(DateConverter.toDate(_cursor.getLong(_cursorIndexOfStartTime)));
+                _item.setEndTime(_cursor.isNull(_cursorIndexOfEndTime) ? null : DateConverter.toDate(_cursor.getLong(_cursorIndexOfEndTime)));
                 _item.setDateOnly(BooleanConverter.toBoolean(_cursor.getInt(_cursorIndexOfIsDateOnly)));
                 _result.add(_item);
             }

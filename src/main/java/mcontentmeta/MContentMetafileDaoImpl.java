@@ -57,7 +57,7 @@ public final class MContentMetafileDaoImpl implements MContentMetafileDao {
             final List<ContentEntry> _result = new ArrayList<ContentEntry>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 _result.add(new ContentEntry(_cursor.getInt(_cursorIndexOfTypeId), _cursor.getString(_cursorIndexOfFileName),
-                        DateConverter.fromTimestamp(_cursor.getLong(_cursorIndexOfUpdateDate))));
+                        DateConverter.toDate(_cursor.getLong(_cursorIndexOfUpdateDate))));
             }
             return _result;
         } finally {

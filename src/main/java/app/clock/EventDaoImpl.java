@@ -96,7 +96,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
         }
-        final Date _tmpStartTime = DateConverter.fromTimestamp(_tmp_2);
+        final Date _tmpStartTime = DateConverter.toDate(_tmp_2);
         _item.setStartTime(_tmpStartTime);
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
@@ -104,7 +104,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        final Date _tmpEndTime = DateConverter.fromTimestamp(_tmp_3);
+        final Date _tmpEndTime = DateConverter.toDate(_tmp_3);
         _item.setEndTime(_tmpEndTime);
         final Integer _tmp_4;
         if (_cursor.isNull(_cursorIndexOfIsDateOnly)) {
@@ -216,7 +216,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
         }
-        final Date _tmpStartTime = DateConverter.fromTimestamp(_tmp_2);
+        final Date _tmpStartTime = DateConverter.toDate(_tmp_2);
         _item.setStartTime(_tmpStartTime);
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
@@ -224,7 +224,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        final Date _tmpEndTime = DateConverter.fromTimestamp(_tmp_3);
+        final Date _tmpEndTime = DateConverter.toDate(_tmp_3);
         _item.setEndTime(_tmpEndTime);
         final Integer _tmp_4;
         if (_cursor.isNull(_cursorIndexOfIsDateOnly)) {
@@ -334,7 +334,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
         }
-        final Date _tmpStartTime = DateConverter.fromTimestamp(_tmp_2);
+        final Date _tmpStartTime = DateConverter.toDate(_tmp_2);
         _item.setStartTime(_tmpStartTime);
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
@@ -342,7 +342,7 @@ public final class EventDaoImpl implements EventDao {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        final Date _tmpEndTime = DateConverter.fromTimestamp(_tmp_3);
+        final Date _tmpEndTime = DateConverter.toDate(_tmp_3);
         _item.setEndTime(_tmpEndTime);
         final Integer _tmp_4;
         if (_cursor.isNull(_cursorIndexOfIsDateOnly)) {

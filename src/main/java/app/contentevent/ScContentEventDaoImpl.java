@@ -96,14 +96,14 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         // SQL NULL. The range queries compare these raw numbers, so every write and every filter
         // must go through the same converter.
         final Long _tmp;
-        _tmp = DateConverter.dateToTimestamp(value.getAdjustedStartTime());
+        _tmp = DateConverter.toTimestamp(value.getAdjustedStartTime());
         if (_tmp == null) {
           statement.bindNull(9);
         } else {
           statement.bindLong(9, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = DateConverter.dateToTimestamp(value.getAdjustedEndTime());
+        _tmp_1 = DateConverter.toTimestamp(value.getAdjustedEndTime());
         if (_tmp_1 == null) {
           statement.bindNull(10);
         } else {
@@ -113,7 +113,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         // readers below call getInt on this column, so a stored NULL reads back as 0, which is
         // false.
         final Integer _tmp_2;
-        _tmp_2 = BooleanConverter.booleanToInt(value.getDateOnly());
+        _tmp_2 = BooleanConverter.toInteger(value.getDateOnly());
         if (_tmp_2 == null) {
           statement.bindNull(11);
         } else {
@@ -196,21 +196,21 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
           statement.bindLong(8, value.getEventType());
         }
         final Long _tmp;
-        _tmp = DateConverter.dateToTimestamp(value.getAdjustedStartTime());
+        _tmp = DateConverter.toTimestamp(value.getAdjustedStartTime());
         if (_tmp == null) {
           statement.bindNull(9);
         } else {
           statement.bindLong(9, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = DateConverter.dateToTimestamp(value.getAdjustedEndTime());
+        _tmp_1 = DateConverter.toTimestamp(value.getAdjustedEndTime());
         if (_tmp_1 == null) {
           statement.bindNull(10);
         } else {
           statement.bindLong(10, _tmp_1);
         }
         final Integer _tmp_2;
-        _tmp_2 = BooleanConverter.booleanToInt(value.getDateOnly());
+        _tmp_2 = BooleanConverter.toInteger(value.getDateOnly());
         if (_tmp_2 == null) {
           statement.bindNull(11);
         } else {
@@ -290,7 +290,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     // later call can reuse it even if execution throws.
     final SupportSQLiteStatement _stmt = deleteRefsOfType3AndLater.acquire();
     final Long _tmp;
-    _tmp = DateConverter.dateToTimestamp(date);
+    _tmp = DateConverter.toTimestamp(date);
     if (_tmp == null) {
       _stmt.bindNull(1);
     } else {
@@ -313,7 +313,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteRefsOfType7AndLater.acquire();
     final Long _tmp;
-    _tmp = DateConverter.dateToTimestamp(date);
+    _tmp = DateConverter.toTimestamp(date);
     if (_tmp == null) {
       _stmt.bindNull(1);
     } else {
@@ -334,7 +334,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteRefsOfType10AndLater.acquire();
     final Long _tmp;
-    _tmp = DateConverter.dateToTimestamp(date);
+    _tmp = DateConverter.toTimestamp(date);
     if (_tmp == null) {
       _stmt.bindNull(1);
     } else {
@@ -367,7 +367,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     _statement.bindLong(_argIndex, event_type);
     _argIndex = 3;
     final Long _tmp;
-    _tmp = DateConverter.dateToTimestamp(from);
+    _tmp = DateConverter.toTimestamp(from);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -375,7 +375,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     }
     _argIndex = 4;
     final Long _tmp_1;
-    _tmp_1 = DateConverter.dateToTimestamp(to);
+    _tmp_1 = DateConverter.toTimestamp(to);
     if (_tmp_1 == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -454,7 +454,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
         }
-        _tmpStart_time = DateConverter.timestampToDate(_tmp_2);
+        _tmpStart_time = DateConverter.toDate(_tmp_2);
         final Date _tmpEnd_time;
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
@@ -462,7 +462,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        _tmpEnd_time = DateConverter.timestampToDate(_tmp_3);
+        _tmpEnd_time = DateConverter.toDate(_tmp_3);
         final boolean _tmpIs_date_only;
         final int _tmp_4;
         // The flag is read with getInt and has no null check, so a NULL column yields false.
@@ -510,7 +510,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     }
     _argIndex = 4;
     final Long _tmp;
-    _tmp = DateConverter.dateToTimestamp(from);
+    _tmp = DateConverter.toTimestamp(from);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -518,7 +518,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     }
     _argIndex = 5;
     final Long _tmp_1;
-    _tmp_1 = DateConverter.dateToTimestamp(to);
+    _tmp_1 = DateConverter.toTimestamp(to);
     if (_tmp_1 == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -606,7 +606,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
         }
-        _tmpStart_time = DateConverter.timestampToDate(_tmp_2);
+        _tmpStart_time = DateConverter.toDate(_tmp_2);
         final Date _tmpEnd_time;
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
@@ -614,7 +614,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        _tmpEnd_time = DateConverter.timestampToDate(_tmp_3);
+        _tmpEnd_time = DateConverter.toDate(_tmp_3);
         final boolean _tmpIs_date_only;
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
@@ -642,7 +642,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     }
     _argIndex = 2;
     final Long _tmp;
-    _tmp = DateConverter.dateToTimestamp(from);
+    _tmp = DateConverter.toTimestamp(from);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -650,7 +650,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     }
     _argIndex = 3;
     final Long _tmp_1;
-    _tmp_1 = DateConverter.dateToTimestamp(to);
+    _tmp_1 = DateConverter.toTimestamp(to);
     if (_tmp_1 == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -728,7 +728,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
         }
-        _tmpStart_time = DateConverter.timestampToDate(_tmp_2);
+        _tmpStart_time = DateConverter.toDate(_tmp_2);
         final Date _tmpEnd_time;
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
@@ -736,7 +736,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        _tmpEnd_time = DateConverter.timestampToDate(_tmp_3);
+        _tmpEnd_time = DateConverter.toDate(_tmp_3);
         final boolean _tmpIs_date_only;
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
@@ -759,7 +759,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     _statement.bindLong(_argIndex, event_type);
     _argIndex = 2;
     final Long _tmp;
-    _tmp = DateConverter.dateToTimestamp(from);
+    _tmp = DateConverter.toTimestamp(from);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -767,7 +767,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     }
     _argIndex = 3;
     final Long _tmp_1;
-    _tmp_1 = DateConverter.dateToTimestamp(to);
+    _tmp_1 = DateConverter.toTimestamp(to);
     if (_tmp_1 == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -845,7 +845,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
         }
-        _tmpStart_time = DateConverter.timestampToDate(_tmp_2);
+        _tmpStart_time = DateConverter.toDate(_tmp_2);
         final Date _tmpEnd_time;
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
@@ -853,7 +853,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        _tmpEnd_time = DateConverter.timestampToDate(_tmp_3);
+        _tmpEnd_time = DateConverter.toDate(_tmp_3);
         final boolean _tmpIs_date_only;
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
@@ -876,7 +876,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Long _tmp;
-    _tmp = DateConverter.dateToTimestamp(from);
+    _tmp = DateConverter.toTimestamp(from);
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -884,7 +884,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
     }
     _argIndex = 2;
     final Long _tmp_1;
-    _tmp_1 = DateConverter.dateToTimestamp(to);
+    _tmp_1 = DateConverter.toTimestamp(to);
     if (_tmp_1 == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -964,7 +964,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
         }
-        _tmpStart_time = DateConverter.timestampToDate(_tmp_2);
+        _tmpStart_time = DateConverter.toDate(_tmp_2);
         final Date _tmpEnd_time;
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
@@ -972,7 +972,7 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        _tmpEnd_time = DateConverter.timestampToDate(_tmp_3);
+        _tmpEnd_time = DateConverter.toDate(_tmp_3);
         final boolean _tmpIs_date_only;
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfDateOnly);
