@@ -7,8 +7,8 @@ import java.util.Date;
  */
 public class EnContentEvent extends EventRecord {
 
-    public EnContentEvent(String code, String descriptionTc, String descriptionSc, String descriptionEn, Date startTime, Date endTime, Boolean dateOnly, Integer eventType, String eventId, String dataSourceAddress, String refEventId) {
-        super(code, descriptionTc, descriptionSc, descriptionEn, startTime, endTime, dateOnly, eventType, eventId, dataSourceAddress, refEventId);
+    public EnContentEvent(String eventId, String descriptionTc, String descriptionSc, String descriptionEn, Date startTime, Date endTime, Boolean dateOnly, Integer eventType, String code, String dataSourceAddress, String refEventId) {
+        super(eventId, descriptionTc, descriptionSc, descriptionEn, startTime, endTime, dateOnly, eventType, code, dataSourceAddress, refEventId);
     }
 
 }

@@ -20,8 +20,8 @@ public class EventRecord extends EventDetail {
         super();
     }
 
-    public EventRecord(String code, String descriptionTc, String descriptionSc, String descriptionEn, Date startTime, Date endTime, Boolean dateOnly, Integer eventType, String eventId, String dataSourceAddress, String refEventId) {
-        super(code, descriptionTc, descriptionSc, descriptionEn, startTime, endTime, dateOnly, eventType, eventId, dataSourceAddress);
+    public EventRecord(String eventId, String descriptionTc, String descriptionSc, String descriptionEn, Date startTime, Date endTime, Boolean dateOnly, Integer eventType, String code, String dataSourceAddress, String refEventId) {
+        super(eventId, descriptionTc, descriptionSc, descriptionEn, startTime, endTime, dateOnly, eventType, code, dataSourceAddress);
         this.refEventId = refEventId;
     }
 

@@ -17,11 +17,11 @@ public class ScContentEvent extends EventRecord {
                             Boolean dateOnly,
                             Integer eventTypeId,
                             String stockCode,
-                            String datasourceaddress,
-                            String refeventId) {
+                            String dataSourceAddress,
+                            String refEventId) {
         // The argument order must match EventRecord's constructor exactly. Many of these arguments
         // are Strings, so a swap would still compile.
-        super(eventId, descEventTc, descEventSc, descEventEn, startTime, endTime, dateOnly, eventTypeId, stockCode, datasourceaddress, refeventId);
+        super(eventId, descEventTc, descEventSc, descEventEn, startTime, endTime, dateOnly, eventTypeId, stockCode, dataSourceAddress, refEventId);
     }
 
     

@@ -351,20 +351,20 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
   }
 
   @Override
-  public ScContentEvent findEvent(final String event_id, final int event_type, final Date from,
+  public ScContentEvent findEvent(final String eventId, final int eventType, final Date from,
       final Date to) {
     // LIMIT 1 without ORDER BY means that if several rows match, which one is returned is not
     // fixed.
     final String _sql = "SELECT * FROM MContentEventSC WHERE event_id  == ? AND event_type_id == ? AND ? <= start_time AND  start_time <= ?  LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    if (event_id == null) {
+    if (eventId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, event_id);
+      _statement.bindString(_argIndex, eventId);
     }
     _argIndex = 2;
-    _statement.bindLong(_argIndex, event_type);
+    _statement.bindLong(_argIndex, eventType);
     _argIndex = 3;
     final Long _tmp;
     _tmp = DateConverter.toTimestamp(from);
@@ -630,15 +630,15 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
   }
 
   @Override
-  public List<ScContentEvent> findByStockCode(String stock_code, final Date from,
+  public List<ScContentEvent> findByStockCode(String stockCode, final Date from,
       final Date to) {
     final String _sql = "SELECT * FROM MContentEventSC WHERE stock_code  == ?  AND ? <= start_time AND  start_time <= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    if (stock_code == null) {
+    if (stockCode == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, stock_code);
+      _statement.bindString(_argIndex, stockCode);
     }
     _argIndex = 2;
     final Long _tmp;
@@ -752,11 +752,11 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
   }
 
   @Override
-  public List<ScContentEvent> findByTypeInRange(int event_type, final Date from, final Date to) {
+  public List<ScContentEvent> findByTypeInRange(int typeId, final Date from, final Date to) {
     final String _sql = "SELECT * FROM MContentEventSC WHERE event_type_id == ? AND ? <= start_time AND  start_time <= ?  ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, event_type);
+    _statement.bindLong(_argIndex, typeId);
     _argIndex = 2;
     final Long _tmp;
     _tmp = DateConverter.toTimestamp(from);

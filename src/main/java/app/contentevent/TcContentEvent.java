@@ -7,10 +7,10 @@ import java.util.Date;
  * as the item constructor.
  */
 public class TcContentEvent extends EventRecord {
-  public TcContentEvent(String event_id, String desc_tc, String desc_sc, String desc_en,
-      Date start_time, Date end_time, Boolean is_date_only, Integer event_type,
-      String stock_code, String data_source_address, String ref_event_id) {
-    super(event_id, desc_tc, desc_sc, desc_en, start_time, end_time, is_date_only, event_type, stock_code,
-        data_source_address, ref_event_id);
+  public TcContentEvent(String eventId, String descTc, String descSc, String descEn,
+      Date startTime, Date endTime, Boolean dateOnly, Integer eventType,
+      String stockCode, String dataSourceAddress, String refEventId) {
+    super(eventId, descTc, descSc, descEn, startTime, endTime, dateOnly, eventType, stockCode,
+        dataSourceAddress, refEventId);
   }
 }

@@ -9,15 +9,15 @@ import java.util.List;
  * events of the named type.
  */
 public interface TcContentEventDao {
-  TcContentEvent findEvent(String event_id, int event_type, Date from, Date to);
+  TcContentEvent findEvent(String eventId, int eventType, Date from, Date to);
 
   List<TcContentEvent> findByDescription(String description, Date from, Date to);
 
-  List<TcContentEvent> findByStockCode(String stock_code, Date from, Date to);
+  List<TcContentEvent> findByStockCode(String stockCode, Date from, Date to);
 
   void deleteRefsOfType10Since(Date date);
 
-  List<TcContentEvent> findByTypeInRange(int event_type, Date from, Date to);
+  List<TcContentEvent> findByTypeInRange(int typeId, Date from, Date to);
 
   List<TcContentEvent> findBookmarkedInRange(Date from, Date to);
 
