@@ -8,20 +8,20 @@ import java.util.List;
  */
 public interface GatewayEventDao {
 
-    BookmarkItem findBookmarkItem(String eventId, int eventTypeId);
+    GatewayEvent findGatewayEvent(String eventId, int eventTypeId);
 
-    List<BookmarkItem> getBookmarkItemsByCode(String stockCode, Date start, Date end);
+    List<GatewayEvent> getGatewayEventsByCode(String stockCode, Date start, Date end);
 
     /**
      * Events whose description in any language equals the given one; an empty one finds none.
      */
-    List<BookmarkItem> getBookmarkItemsByDescription(String description, Date start, Date end);
+    List<GatewayEvent> getGatewayEventsByDescription(String description, Date start, Date end);
 
-    List<BookmarkItem> getAllBookmarkItems();
+    List<GatewayEvent> getAllGatewayEvents();
 
-    List<BookmarkItem> getBookmarkItemsInRange(Date start, Date end);
+    List<GatewayEvent> getGatewayEventsInRange(Date start, Date end);
 
-    List<BookmarkItem> getBookmarkItemsByIds(Integer[] eventTypeIds, Date start, Date end);
+    List<GatewayEvent> getGatewayEventsByTypeIds(Integer[] eventTypeIds, Date start, Date end);
 
-    void insertBookmarkItems(BookmarkItem... items);
+    void insertGatewayEvents(GatewayEvent... items);
 }

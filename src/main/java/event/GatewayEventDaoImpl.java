@@ -26,18 +26,18 @@ import java.util.List;
 public final class GatewayEventDaoImpl implements GatewayEventDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<BookmarkItem> insertionAdapter;
+    private final EntityInsertionAdapter<GatewayEvent> insertionAdapter;
 
     public GatewayEventDaoImpl(RoomDatabase __db) {
         database = __db;
-        insertionAdapter = new EntityInsertionAdapter<BookmarkItem>(__db) {
+        insertionAdapter = new EntityInsertionAdapter<GatewayEvent>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `GatewayEvent` (`location`,`latitude`,`longitude`,`desc_tc`,`desc_sc`,`desc_en`,`stock_code`,`data_source_address`,`event_id`,`event_type_id`,`start_time`,`end_time`,`is_date_only`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, BookmarkItem value) {
+            public void bind(SupportSQLiteStatement stmt, GatewayEvent value) {
                 bindText(stmt, 1, value.getLocation());
                 if (value.getLatitude() == null) {
                     stmt.bindNull(2);
@@ -81,16 +81,16 @@ public final class GatewayEventDaoImpl implements GatewayEventDao {
     }
 
     @Override
-    public BookmarkItem findBookmarkItem(String eventId, int eventTypeId) {
+    public GatewayEvent findGatewayEvent(String eventId, int eventTypeId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM GatewayEvent WHERE event_id = ? AND event_type_id = ? LIMIT 1", 2);
         bindText(_statement, 1, eventId);
         _statement.bindLong(2, eventTypeId);
-        final List<BookmarkItem> _result = query(_statement);
+        final List<GatewayEvent> _result = query(_statement);
         return _result.isEmpty() ? null : _result.get(0);
     }
 
     @Override
-    public List<BookmarkItem> getBookmarkItemsByCode(String stockCode, Date start, Date end) {
+    public List<GatewayEvent> getGatewayEventsByCode(String stockCode, Date start, Date end) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM GatewayEvent WHERE stock_code = ? AND ? <= start_time AND start_time <= ?", 3);
         bindText(_statement, 1, stockCode);
         _statement.bindLong(2, DateConverter.toTimestamp(start));
@@ -99,7 +99,7 @@ public final class GatewayEventDaoImpl implements GatewayEventDao {
     }
 
     @Override
-    public List<BookmarkItem> getBookmarkItemsByDescription(String description, Date start, Date end) {
+    public List<GatewayEvent> getGatewayEventsByDescription(String description, Date start, Date end) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM GatewayEvent WHERE ( desc_tc = ? OR desc_sc = ? OR desc_en = ? ) AND ? <= start_time AND start_time <= ? AND ? != ''", 6);
         for (int _argIndex : new int[]{1, 2, 3, 6}) {
             bindText(_statement, _argIndex, description);
@@ -110,12 +110,12 @@ public final class GatewayEventDaoImpl implements GatewayEventDao {
     }
 
     @Override
-    public List<BookmarkItem> getAllBookmarkItems() {
+    public List<GatewayEvent> getAllGatewayEvents() {
         return query(RoomSQLiteQuery.acquire("SELECT * FROM GatewayEvent", 0));
     }
 
     @Override
-    public List<BookmarkItem> getBookmarkItemsInRange(Date start, Date end) {
+    public List<GatewayEvent> getGatewayEventsInRange(Date start, Date end) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM GatewayEvent WHERE ? <= start_time AND start_time <= ?", 2);
         _statement.bindLong(1, DateConverter.toTimestamp(start));
         _statement.bindLong(2, DateConverter.toTimestamp(end));
@@ -123,7 +123,7 @@ public final class GatewayEventDaoImpl implements GatewayEventDao {
     }
 
     @Override
-    public List<BookmarkItem> getBookmarkItemsByIds(Integer[] eventTypeIds, Date start, Date end) {
+    public List<GatewayEvent> getGatewayEventsByTypeIds(Integer[] eventTypeIds, Date start, Date end) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM GatewayEvent WHERE event_type_id IN (");
         StringUtil.appendPlaceholders(_stringBuilder, eventTypeIds.length);
@@ -139,7 +139,7 @@ public final class GatewayEventDaoImpl implements GatewayEventDao {
     }
 
     @Override
-    public void insertBookmarkItems(BookmarkItem... items) {
+    public void insertGatewayEvents(GatewayEvent... items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -150,7 +150,7 @@ public final class GatewayEventDaoImpl implements GatewayEventDao {
         }
     }
 
-    private List<BookmarkItem> query(RoomSQLiteQuery _statement) {
+    private List<GatewayEvent> query(RoomSQLiteQuery _statement) {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
@@ -167,9 +167,9 @@ public final class GatewayEventDaoImpl implements GatewayEventDao {
             final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
             final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
             final int _cursorIndexOfIsDateOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "is_date_only");
-            final List<BookmarkItem> _result = new ArrayList<BookmarkItem>(_cursor.getCount());
+            final List<GatewayEvent> _result = new ArrayList<GatewayEvent>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final BookmarkItem _item = new BookmarkItem();
+                final GatewayEvent _item = new GatewayEvent();
                 _item.setLocation(_cursor.getString(_cursorIndexOfLocation));
                 _item.setLatitude(_cursor.isNull(_cursorIndexOfLatitude) ? null : _cursor.getDouble(_cursorIndexOfLatitude));
                 _item.setLongitude(_cursor.isNull(_cursorIndexOfLongitude) ? null : _cursor.getDouble(_cursorIndexOfLongitude));

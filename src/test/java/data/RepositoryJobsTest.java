@@ -48,7 +48,7 @@ import content.ContentEntry;
 import content.EventDay;
 import date.CalendarDate;
 import download.DownloadEntry;
-import event.BookmarkItem;
+import event.GatewayEvent;
 import groups.EventGroup;
 
 /**
@@ -73,8 +73,8 @@ public class RepositoryJobsTest extends DataTestBase {
         return broadcasts;
     }
 
-    private static BookmarkItem gateway(String id, int type, String start, String code) {
-        BookmarkItem item = new BookmarkItem();
+    private static GatewayEvent gateway(String id, int type, String start, String code) {
+        GatewayEvent item = new GatewayEvent();
         item.setEventId(id);
         item.setEventType(type);
         item.setStartTime(at(start));
@@ -199,7 +199,7 @@ public class RepositoryJobsTest extends DataTestBase {
         Locale device = Locale.getDefault();
         Locale.setDefault(new Locale("ar", "EG")); // a device whose digits are not Latin: codes stay "00005"
         try {
-            bg(() -> GatewayEventDataAccess.saveBookmarkItems(context, gateway("G1", 11, "2024-07-01T00:00", null), gateway("G2", 5, "2024-07-02T10:00", "5")));
+            bg(() -> GatewayEventDataAccess.saveGatewayEvents(context, gateway("G1", 11, "2024-07-01T00:00", null), gateway("G2", 5, "2024-07-02T10:00", "5")));
         } finally {
             Locale.setDefault(device);
         }
@@ -208,7 +208,7 @@ public class RepositoryJobsTest extends DataTestBase {
         assertEquals(2, bg(() -> GatewayEventDataAccess.getEventEntities(context)).size());
         assertEquals(1, bg(() -> GatewayEventDataAccess.getEventEntitiesByIds(context, new Integer[]{5, 6})).size());
         assertEquals(1, bg(() -> GatewayEventDataAccess.getEventEntitiesInRange(context, at("2024-07-02"), at("2024-07-03"))).size());
-        assertEquals("G2", bg(() -> GatewayEventDataAccess.getBookmarkItemsByCodeInRange(context, "00005", new CalendarDate("2024-07-01"), new CalendarDate("2024-07-31"))).get(0).getEventId());
+        assertEquals("G2", bg(() -> GatewayEventDataAccess.getGatewayEventsByCodeInRange(context, "00005", new CalendarDate("2024-07-01"), new CalendarDate("2024-07-31"))).get(0).getEventId());
         assertEquals(1, bg(() -> GatewayEventDataAccess.getEventsByName(context, "Gateway G1", new CalendarDate("2024-01-01"), new CalendarDate("2024-12-31"))).size());
 
         Date updated = at("2024-05-01T10:00");

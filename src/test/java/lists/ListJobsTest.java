@@ -44,7 +44,7 @@ import calendar.etnet.com.base_app.R;
 import calendar.etnet.com.base_app.Search.SearchActivity;
 import calendar.etnet.com.base_app.Setting.AppSettingActivity;
 import date.CalendarDate;
-import event.BookmarkItem;
+import event.GatewayEvent;
 import searchbar.SearchBarView;
 import settings.AppDataManager;
 
@@ -59,8 +59,8 @@ public class ListJobsTest extends ListsTestBase {
         storeTypes(2, type(SUBSCRIPTION, 1, 2, "新股認購", 0x7850C8), type(LISTING, 2, 2, "新股上市", 0x2878C8), type(ECONOMY, 1, 3, "經濟數據", 0x30A030));
     }
 
-    static BookmarkItem gateway(String id, int type, int days, String name) {
-        BookmarkItem item = new BookmarkItem();
+    static GatewayEvent gateway(String id, int type, int days, String name) {
+        GatewayEvent item = new GatewayEvent();
         item.setEventId(id);
         item.setEventType(type);
         item.setStartTime(CalendarDate.now().startOfDay().plusDays(days).plusHours(15).toDate());
@@ -88,7 +88,7 @@ public class ListJobsTest extends ListsTestBase {
         storeStockTypes();
         for (int days = -3; days <= 12; days++) storeContent(content("S" + days, SUBSCRIPTION, days, "認購" + days, "700"));
         storeContent(content("L1", LISTING, 1, "上市", "700"));
-        db(() -> GatewayEventDataAccess.saveBookmarkItems(app, gateway("G0", SUBSCRIPTION, 0, "今日閘道")));
+        db(() -> GatewayEventDataAccess.saveGatewayEvents(app, gateway("G0", SUBSCRIPTION, 0, "今日閘道")));
 
         EtnetEventListActivity screen = open(new Intent(app, EtnetEventListActivity.class));
         RecyclerView list = list(screen);
@@ -153,7 +153,7 @@ public class ListJobsTest extends ListsTestBase {
     public void bookmarkListShowsOnlyTheBookmarkedEventsByDay() throws Exception {
         storeStockTypes();
         storeContent(content("S1", SUBSCRIPTION, 1, "已存認購", "700"), content("S2", SUBSCRIPTION, 1, "未存認購", "5"));
-        db(() -> GatewayEventDataAccess.saveBookmarkItems(app, gateway("G1", LISTING, 2, "已存閘道"), gateway("G2", LISTING, 2, "未存閘道")));
+        db(() -> GatewayEventDataAccess.saveGatewayEvents(app, gateway("G1", LISTING, 2, "已存閘道"), gateway("G2", LISTING, 2, "未存閘道")));
         db(() -> BookmarkRepository.addBookmark(app, new Bookmark("S1", SUBSCRIPTION)));
         db(() -> BookmarkRepository.addBookmark(app, new Bookmark("G1", LISTING)));
 

@@ -37,7 +37,7 @@ import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.ContentData
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.NewsDataAccess;
 import calendar.etnet.com.base_app.DataDownload.GatewayDataDownLoadService;
-import event.BookmarkItem;
+import event.GatewayEvent;
 import groups.EventGroup;
 import server.CalendarServer;
 
@@ -84,12 +84,12 @@ public class GatewayDownloadTest {
         }
         assertTrue(stocks);
 
-        BookmarkItem day = StandIn.read(() -> GatewayEventDataAccess.findEventEntity(context, "G1001", 11));
+        GatewayEvent day = StandIn.read(() -> GatewayEventDataAccess.findEventEntity(context, "G1001", 11));
         assertEquals("HKSAR Establishment Day", day.getDescriptionEn());
         assertEquals("Hong Kong", day.getLocation());
         assertEquals(hongKong("2027-07-01 00:00:00"), day.getStartTime());
         assertTrue(day.getDataSourceAddress().endsWith("/calendar/plist/public-holidays"));
-        BookmarkItem halfDay = StandIn.read(() -> GatewayEventDataAccess.findEventEntity(context, "G2001", 12));
+        GatewayEvent halfDay = StandIn.read(() -> GatewayEventDataAccess.findEventEntity(context, "G2001", 12));
         assertEquals(hongKong("2027-12-24 12:00:00"), halfDay.getStartTime());
         assertTrue(StandIn.read(() -> GatewayEventDataAccess.getEventDetail(context, 11)).isDownloaded());
         assertTrue(StandIn.read(() -> GatewayEventDataAccess.getEventDetail(context, 12)).isDownloaded());

@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import event.BookmarkItem;
+import event.GatewayEvent;
 import app.contentevent.EventRecord;
 import gateway.GatewayResponse;
 
@@ -83,7 +83,7 @@ public class ResponseParser {
      *
      * @return the parsed event items, or an empty list if encoding or parsing fails
      */
-    public static ArrayList<BookmarkItem> parseGatewayEvents(String target, String plistXml) {
+    public static ArrayList<GatewayEvent> parseGatewayEvents(String target, String plistXml) {
         JsonObject wrapper = new JsonObject();
         wrapper.add("url", new JsonPrimitive(target));
         try {

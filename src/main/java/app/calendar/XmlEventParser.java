@@ -13,7 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import event.BookmarkItem;
+import event.GatewayEvent;
 import util.xml.XmlDocuments;
 
 import org.w3c.dom.Element;
@@ -95,11 +95,11 @@ class XmlEventParser {
      *
      * @param response JSON object holding "url" and "ipo"
      */
-    public ArrayList<BookmarkItem> parse(String response) {
+    public ArrayList<GatewayEvent> parse(String response) {
         com.google.gson.Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setLenient().disableHtmlEscaping().create();
-        Type type = new com.google.gson.reflect.TypeToken<ArrayList<BookmarkItem>>() {
+        Type type = new com.google.gson.reflect.TypeToken<ArrayList<GatewayEvent>>() {
         }.getType();
-        ArrayList<BookmarkItem> eventItems = new ArrayList<>();
+        ArrayList<GatewayEvent> eventItems = new ArrayList<>();
         JsonElement json = gson.fromJson(response, JsonElement.class);
         if (json instanceof JsonObject) {
             String target = ((JsonObject) json).get("url").toString();

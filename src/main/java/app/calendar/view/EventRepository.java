@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.clock.EventDetail;
 import app.data.calendar.CalendarRepository;
-import event.BookmarkItem;
+import event.GatewayEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Locale;
  * catch without adding anything.
  */
 public class EventRepository {
-    private static List<BookmarkItem> holidays;
+    private static List<GatewayEvent> holidays;
     private static List<EventDetail> events;
 
     public static synchronized void init() {

@@ -28,7 +28,7 @@ import calendar.etnet.com.data.Database.Prepopulated.PrepopulatedDB;
 
 import content.ContentEntry;
 import download.DownloadEntry;
-import event.BookmarkItem;
+import event.GatewayEvent;
 import content.EventDay;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -207,7 +207,7 @@ public class CalendarRepository
                     return PersonalEventRepository.getPersonalEvent(context, eventCode, eventType);
                 }
 
-                BookmarkItem gatewayEvent = GatewayEventDataAccess.findEventEntity(context, eventCode, eventType);
+                GatewayEvent gatewayEvent = GatewayEventDataAccess.findEventEntity(context, eventCode, eventType);
                 if (gatewayEvent != null)
                 {
                     return gatewayEvent;
@@ -659,63 +659,63 @@ public class CalendarRepository
 
         public static class GatewayEventDataAccess
         {
-            public static BookmarkItem findEventEntity(Context context, String eventCode, int eventType)
+            public static GatewayEvent findEventEntity(Context context, String eventCode, int eventType)
             {
                 return CalendarDatabaseProvider
                         .getDatabase(context)
-                        .getBookmarkItemDao()
-                        .findBookmarkItem(eventCode, eventType);
+                        .getGatewayEventDao()
+                        .findGatewayEvent(eventCode, eventType);
             }
 
-            public static List<? extends BookmarkItem> getBookmarkItemsByCodeInRange(Context context, String code, CalendarDate start, CalendarDate end)
+            public static List<? extends GatewayEvent> getGatewayEventsByCodeInRange(Context context, String code, CalendarDate start, CalendarDate end)
             {
                 return CalendarDatabaseProvider
                         .getDatabase(context)
-                        .getBookmarkItemDao()
-                        .getBookmarkItemsByCode(code, start.toDate(), end.toDate());
+                        .getGatewayEventDao()
+                        .getGatewayEventsByCode(code, start.toDate(), end.toDate());
             }
 
             /**
              * Gateway events whose description in any language is the given name.
              */
-            public static List<BookmarkItem> getEventsByName(Context context, String name, CalendarDate start, CalendarDate end)
+            public static List<GatewayEvent> getEventsByName(Context context, String name, CalendarDate start, CalendarDate end)
             {
                 return CalendarDatabaseProvider
                         .getDatabase(context)
-                        .getBookmarkItemDao()
-                        .getBookmarkItemsByDescription(name, start.toDate(), end.toDate());
+                        .getGatewayEventDao()
+                        .getGatewayEventsByDescription(name, start.toDate(), end.toDate());
             }
 
-            public static List<BookmarkItem> getEventEntities(Context context)
+            public static List<GatewayEvent> getEventEntities(Context context)
             {
                 return CalendarDatabaseProvider
                         .getDatabase(context)
-                        .getBookmarkItemDao()
-                        .getAllBookmarkItems();
+                        .getGatewayEventDao()
+                        .getAllGatewayEvents();
             }
 
-            public static List<BookmarkItem> getEventEntitiesInRange(Context context, Date start, Date end)
+            public static List<GatewayEvent> getEventEntitiesInRange(Context context, Date start, Date end)
             {
-                return CalendarDatabaseProvider.getDatabase(context).getBookmarkItemDao().getBookmarkItemsInRange(start, end);
+                return CalendarDatabaseProvider.getDatabase(context).getGatewayEventDao().getGatewayEventsInRange(start, end);
             }
 
             /**
              * Only items inside the current range are returned, even when their ids match.
              */
-            public static List<BookmarkItem> getEventEntitiesByIds(Context context, Integer[] ids)
+            public static List<GatewayEvent> getEventEntitiesByIds(Context context, Integer[] typeIds)
             {
                 return (CalendarDatabaseProvider
                         .getDatabase(context)
-                        .getBookmarkItemDao()
-                        .getBookmarkItemsByIds(ids, startDate.toDate(), endDate.toDate()));
+                        .getGatewayEventDao()
+                        .getGatewayEventsByTypeIds(typeIds, startDate.toDate(), endDate.toDate()));
             }
 
-            public static void saveBookmarkItems(Context context, BookmarkItem... retrievedItems)
+            public static void saveGatewayEvents(Context context, GatewayEvent... retrievedItems)
             {
                 CalendarDatabaseProvider
                         .getDatabase(context)
-                        .getBookmarkItemDao()
-                        .insertBookmarkItems(retrievedItems);
+                        .getGatewayEventDao()
+                        .insertGatewayEvents(retrievedItems);
             }
 
             public static void saveDownloadEntries(Context context, DownloadEntry... downloadEntries)

@@ -28,7 +28,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import event.BookmarkItem;
+import event.GatewayEvent;
 import download.DownloadEntry;
 
 import retrofit2.Call;
@@ -132,13 +132,13 @@ public class GatewayDataDownLoadService extends IntentService
         if (!TextUtils.isEmpty(res.body()))
         {
             String raw = res.body();
-            List<BookmarkItem> eventItems = ResponseParser.parseGatewayEvents(res.raw().request().url().toString(), raw);
+            List<GatewayEvent> eventItems = ResponseParser.parseGatewayEvents(res.raw().request().url().toString(), raw);
             DownloadLogger.log("<-res isErrorEncountered: " + errorEncountered + " | entries received: " + eventItems.size());
             if (eventItems.size() > 0)
             {
                 try
                 {
-                    CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.saveBookmarkItems(this, eventItems.toArray(new BookmarkItem[eventItems.size()]));
+                    CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.saveGatewayEvents(this, eventItems.toArray(new GatewayEvent[eventItems.size()]));
                     requestSuccess = true;
                 }
                 catch (Exception e)

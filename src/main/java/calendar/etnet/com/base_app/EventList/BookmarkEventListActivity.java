@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import event.BookmarkItem;
+import event.GatewayEvent;
 import app.clock.BaseEvent;
 import app.clock.EventDetail;
 import app.clock.EventType;
@@ -86,10 +86,10 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                         return o1.compareTo(o2);
                     }
                 });
-                List<BookmarkItem> bookmarks = CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntities(BookmarkEventListActivity.this);
+                List<GatewayEvent> bookmarks = CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntities(BookmarkEventListActivity.this);
                 List<Pair<EventType, BaseEvent>> result = null;
                 if (bookmarks != null) {
-                    for (BookmarkItem bookmark : bookmarks) {
+                    for (GatewayEvent bookmark : bookmarks) {
                         if (!BookmarkRepository.hasBookmark(BookmarkEventListActivity.this, bookmark)) continue;
                         // Keys are cut to the start of the day, so everything on the same date
                         // falls into one group.

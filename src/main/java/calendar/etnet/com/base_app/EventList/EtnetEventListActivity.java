@@ -12,7 +12,7 @@ import app.clock.EventType;
 import app.contentevent.EventRecord;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider;
 import groups.EventGroup;
-import event.BookmarkItem;
+import event.GatewayEvent;
 import app.base.AnimRes;
 import res.StringRes;
 import task.BackgroundTask;
@@ -251,9 +251,9 @@ public class EtnetEventListActivity extends BaseEventListActivity {
                 });
                 if (eventType != null) {
                     Integer[] ids = new Integer[]{eventType.getTypeId()};
-                    List<BookmarkItem> bookmarks = CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntitiesByIds(EtnetEventListActivity.this, ids);
+                    List<GatewayEvent> bookmarks = CalendarDatabaseProvider.GatewayEventDataAccess.getEventEntitiesByIds(EtnetEventListActivity.this, ids);
                     List<Pair<EventType, BaseEvent>> result = null;
-                    for (BookmarkItem bookmark : bookmarks) {
+                    for (GatewayEvent bookmark : bookmarks) {
                         // Keys are cut to the start of the day, as for the records below, so a
                         // bookmark and a record on the same date fall into one group.
                         CalendarDate calendar = new CalendarDate(bookmark.getAdjustedStartTime()).atStartOfDay();

@@ -32,7 +32,7 @@ import logging.LogListener;
 
 import date.CalendarDate;
 
-import event.BookmarkItem;
+import event.GatewayEvent;
 
 import task.TaskExecutor;
 
@@ -135,8 +135,8 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
             } else {
                 content = eventRecord.getDescriptionEn();
             }
-        } else if (event instanceof BookmarkItem) {
-            // A BookmarkItem is read through EventDetail, so it must also be an EventDetail or
+        } else if (event instanceof GatewayEvent) {
+            // A GatewayEvent is read through EventDetail, so it must also be an EventDetail or
             // this cast throws.
             EventDetail eventDetail = (EventDetail) event;
             if(!TextUtils.isEmpty(eventDetail.getFormattedCode()) && TextUtils.isDigitsOnly(eventDetail.getFormattedCode())) {

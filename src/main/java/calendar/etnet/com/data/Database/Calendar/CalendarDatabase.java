@@ -52,7 +52,7 @@ public abstract class CalendarDatabase extends RoomDatabase {
      */
     public abstract EventLookup getEventLookup();
 
-    public abstract GatewayEventDao getBookmarkItemDao();
+    public abstract GatewayEventDao getGatewayEventDao();
 
     public abstract GatewayDao getDownloadEntryDao();
 

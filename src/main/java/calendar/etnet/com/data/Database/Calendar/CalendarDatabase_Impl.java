@@ -644,7 +644,7 @@ public final class CalendarDatabase_Impl extends CalendarDatabase {
   }
 
   @Override
-  public GatewayEventDao getBookmarkItemDao() {
+  public GatewayEventDao getGatewayEventDao() {
     if (gatewayEventDao != null) {
       return gatewayEventDao;
     } else {

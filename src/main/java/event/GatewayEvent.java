@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Entity for the GatewayEvent table: an event of the gateway download, with its place.
  */
-public class BookmarkItem extends EventDetail {
+public class GatewayEvent extends EventDetail {
     @Expose
     @SerializedName("location")
     private String location;
@@ -19,7 +19,7 @@ public class BookmarkItem extends EventDetail {
     @SerializedName("longitude")
     private Double longitude;
 
-    public BookmarkItem() {
+    public GatewayEvent() {
         super();
     }
 
