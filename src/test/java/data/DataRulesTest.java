@@ -107,7 +107,7 @@ public class DataRulesTest extends DataTestBase {
 
         assertFalse(bg(() -> BookmarkRepository.hasBookmark(context, e10)));
         assertFalse(bg(() -> BookmarkRepository.hasBookmark(context, e1OtherType)));
-        assertEquals(1, bg(() -> EventDataAccess.getEventsInCurrentRange(context, 0)).size());
+        assertEquals(1, bg(() -> EventDataAccess.getBookmarkedEventsInCurrentRange(context, 0)).size());
         assertFalse(bg(() -> AlertEventRepository.hasAlertEvent(context, e10)));
         assertTrue(bg(() -> AlertEventRepository.getAlertsForEvent(context, e1OtherType)).isEmpty());
 

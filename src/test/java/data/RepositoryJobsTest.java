@@ -41,7 +41,7 @@ import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.ContentData
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventDataAccess;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.MiscDataAccess;
-import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.NewsDataAccess;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventGroupDataAccess;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.SettingsDataAccess;
 import app.data.calendar.PersonalEventRepository;
 import content.ContentEntry;
@@ -158,7 +158,7 @@ public class RepositoryJobsTest extends DataTestBase {
         ipo.setGroupId(2);
         EventType old = new EventType(8, 2, "", "", "Old", "", 0, 0, 0, "inactive");
         old.setGroupId(2);
-        bg(() -> MiscDataAccess.saveHolidays(context, Arrays.asList(stocks)));
+        bg(() -> MiscDataAccess.saveEventTypeGroups(context, Arrays.asList(stocks)));
         bg(() -> ContentDataAccess.saveEventTypes(context, ipo, old));
 
         assertEquals(2, bg(() -> ContentDataAccess.getEventTypes(context)).size());
@@ -166,7 +166,7 @@ public class RepositoryJobsTest extends DataTestBase {
         assertEquals(1, active.size());
         assertEquals("IPO Listing", bg(() -> ContentDataAccess.getEventType(context, 7)).getDisplayEn());
 
-        List<EventGroup> groups = bg(() -> NewsDataAccess.getNewsItems(context));
+        List<EventGroup> groups = bg(() -> EventGroupDataAccess.getEventGroups(context));
         assertEquals(1, groups.size());
         assertEquals("Stocks", groups.get(0).getCategory().getDisplayEng());
         assertEquals(2, groups.get(0).getEventTypes().size());
@@ -183,13 +183,13 @@ public class RepositoryJobsTest extends DataTestBase {
         CalendarDate from = new CalendarDate("2021-06-01");
         CalendarDate to = new CalendarDate("2021-06-30");
         assertEquals(2, bg(() -> EventDataAccess.getEventsByCodeInRange(context, 0, "09999", from, to)).size());
-        assertEquals(2, bg(() -> EventDataAccess.getEventsByTag(context, 0, "NetEase")).size());
+        assertEquals(2, bg(() -> EventDataAccess.getEventsByDescription(context, 0, "NetEase")).size());
         assertEquals(1, bg(() -> EventDataAccess.getEventsByTypeInRange(context, 0, 8, from.toDate(), to.toDate())).size());
         assertEquals(1, bg(() -> EventDataAccess.getEventsByTypeInCurrentRange(context, 0, 7)).size());
-        assertEquals("IPO1", bg(() -> EventDataAccess.getEventsInCurrentRange(context, 0)).get(0).getEventId());
+        assertEquals("IPO1", bg(() -> EventDataAccess.getBookmarkedEventsInCurrentRange(context, 0)).get(0).getEventId());
 
         // the IPO saver clears the rows that refer to IPO listings from the given day on
-        bg(() -> EventDataAccess.saveIpo(context, new DateTime("2021-06-01")));
+        bg(() -> EventDataAccess.deleteIpoSince(context, new DateTime("2021-06-01")));
         assertNull(bg(() -> EventDataAccess.findEvent(context, "SUB1", 8, 0)));
         assertNotNull(bg(() -> EventDataAccess.findEvent(context, "IPO1", 7, 0)));
     }
@@ -213,7 +213,7 @@ public class RepositoryJobsTest extends DataTestBase {
 
         Date updated = at("2024-05-01T10:00");
         bg(() -> GatewayEventDataAccess.saveDownloadEntries(context, new DownloadEntry(11, "abc123", updated, true)));
-        DownloadEntry entry = bg(() -> GatewayEventDataAccess.getEventDetail(context, 11));
+        DownloadEntry entry = bg(() -> GatewayEventDataAccess.getDownloadEntry(context, 11));
         assertEquals(updated, entry.getLastUpdateTime());
         assertTrue(entry.isDownloaded());
 

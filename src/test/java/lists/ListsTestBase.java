@@ -35,7 +35,7 @@ abstract class ListsTestBase extends ShellTestBase {
             group.setGroupId(id);
             groups.add(group);
         }
-        db(() -> MiscDataAccess.saveHolidays(app, groups));
+        db(() -> MiscDataAccess.saveEventTypeGroups(app, groups));
         db(() -> ContentDataAccess.saveEventTypes(app, types));
     }
 

@@ -35,7 +35,7 @@ import app.clock.EventType;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.ContentDataAccess;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess;
-import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.NewsDataAccess;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventGroupDataAccess;
 import calendar.etnet.com.base_app.DataDownload.GatewayDataDownLoadService;
 import event.GatewayEvent;
 import groups.EventGroup;
@@ -79,7 +79,7 @@ public class GatewayDownloadTest {
         assertEquals(1, holiday.getGroupId());
         assertEquals(2, StandIn.read(() -> ContentDataAccess.getEventType(context, 7)).getGroupId());
         boolean stocks = false;
-        for (EventGroup group : StandIn.read(() -> NewsDataAccess.getNewsItems(context))) {
+        for (EventGroup group : StandIn.read(() -> EventGroupDataAccess.getEventGroups(context))) {
             stocks |= group.getCategory().getGroupId() == 2 && "Stocks".equals(group.getCategory().getDisplayEng());
         }
         assertTrue(stocks);
@@ -91,8 +91,8 @@ public class GatewayDownloadTest {
         assertTrue(day.getDataSourceAddress().endsWith("/calendar/plist/public-holidays"));
         GatewayEvent halfDay = StandIn.read(() -> GatewayEventDataAccess.findEventEntity(context, "G2001", 12));
         assertEquals(hongKong("2027-12-24 12:00:00"), halfDay.getStartTime());
-        assertTrue(StandIn.read(() -> GatewayEventDataAccess.getEventDetail(context, 11)).isDownloaded());
-        assertTrue(StandIn.read(() -> GatewayEventDataAccess.getEventDetail(context, 12)).isDownloaded());
+        assertTrue(StandIn.read(() -> GatewayEventDataAccess.getDownloadEntry(context, 11)).isDownloaded());
+        assertTrue(StandIn.read(() -> GatewayEventDataAccess.getDownloadEntry(context, 12)).isDownloaded());
     }
 
     @Test
@@ -115,13 +115,13 @@ public class GatewayDownloadTest {
     public void anEntryWhoseRequestTheServerFailsIsKeptUndownloadedAndFetchedNextRun() throws Exception {
         server.fail("/calendar/plist/market-closures", true);
         assertTrue(download());
-        assertFalse(StandIn.read(() -> GatewayEventDataAccess.getEventDetail(context, 12)).isDownloaded());
-        assertTrue(StandIn.read(() -> GatewayEventDataAccess.getEventDetail(context, 11)).isDownloaded());
+        assertFalse(StandIn.read(() -> GatewayEventDataAccess.getDownloadEntry(context, 12)).isDownloaded());
+        assertTrue(StandIn.read(() -> GatewayEventDataAccess.getDownloadEntry(context, 11)).isDownloaded());
         assertNull(StandIn.read(() -> GatewayEventDataAccess.findEventEntity(context, "G2001", 12)));
 
         server.fail("/calendar/plist/market-closures", false);
         assertTrue(download());
-        assertTrue(StandIn.read(() -> GatewayEventDataAccess.getEventDetail(context, 12)).isDownloaded());
+        assertTrue(StandIn.read(() -> GatewayEventDataAccess.getDownloadEntry(context, 12)).isDownloaded());
         assertNotNull(StandIn.read(() -> GatewayEventDataAccess.findEventEntity(context, "G2001", 12)));
     }
 

@@ -138,7 +138,7 @@ public class DrawerJobsTest extends ShellTestBase {
         EventTypeGroup forex = new EventTypeGroup();
         forex.setGroupId(5);
         forex.setDisplayTc("外匯");
-        db(() -> MiscDataAccess.saveHolidays(app, Collections.singletonList(forex)));
+        db(() -> MiscDataAccess.saveEventTypeGroups(app, Collections.singletonList(forex)));
         db(() -> ContentDataAccess.saveEventTypes(app, type(20, 16, 5, "議息", 0x808080)));
         storeContent(content("L1", IPO_LISTING, "2027-01-13T00:00", null, "網易", "9999"));
         LocalBroadcastManager hub = LocalBroadcastManager.getInstance(app);

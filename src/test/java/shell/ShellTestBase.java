@@ -152,7 +152,7 @@ public abstract class ShellTestBase {
             group.setDisplayTc((String) g[1]);
             groups.add(group);
         }
-        db(() -> MiscDataAccess.saveHolidays(app, groups));
+        db(() -> MiscDataAccess.saveEventTypeGroups(app, groups));
         db(() -> ContentDataAccess.saveEventTypes(app,
                 type(IPO_SUBSCRIPTION, 4, 2, "新股認購", PURPLE),
                 type(IPO_LISTING, 5, 2, "新股上市", BLUE),

@@ -60,7 +60,7 @@ import app.data.calendar.BookmarkRepository;
 import app.data.calendar.CalendarRepository;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventDataAccess;
-import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.NewsDataAccess;
+import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.EventGroupDataAccess;
 import app.data.calendar.CalendarRepository.CalendarDatabaseProvider.SettingsDataAccess;
 import app.data.calendar.CalendarRepository.PrepopulatedRepository.PrepopulatedDataAccess;
 import app.data.calendar.PersonalEventRepository;
@@ -125,7 +125,7 @@ public class SplashScreenJobsTest {
         launch(launcherIntent());
         assertMonthView(await(() -> shadowOf(app).getNextStartedActivity()));
         Map<Integer, String> seeded = new HashMap<>();
-        for (EventGroup group : bg(() -> NewsDataAccess.getNewsItems(app))) {
+        for (EventGroup group : bg(() -> EventGroupDataAccess.getEventGroups(app))) {
             for (EventType type : group.getEventTypes()) {
                 seeded.put(type.getTypeId(), names(type));
             }
@@ -134,7 +134,7 @@ public class SplashScreenJobsTest {
         assertTrue(StandIn.runService(GatewayDataDownLoadService.class, "GatewayDataDownLoadService_IS_DOWNLOAD_SUCCESS_TAG"));
         Set<String> groupNames = new HashSet<>();
         Set<String> typeNames = new HashSet<>();
-        for (EventGroup group : bg(() -> NewsDataAccess.getNewsItems(app))) {
+        for (EventGroup group : bg(() -> EventGroupDataAccess.getEventGroups(app))) {
             assertTrue(group.getCategory().getDisplayTc(), groupNames.add(group.getCategory().getDisplayTc()));
             for (EventType type : group.getEventTypes()) {
                 assertTrue(type.getDisplayTc(), typeNames.add(type.getDisplayTc()));

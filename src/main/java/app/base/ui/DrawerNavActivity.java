@@ -159,7 +159,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
                 // A non-empty cache skips the storage read; an empty list still falls through to a
                 // fresh load.
                 if (cachedEvents != null && !cachedEvents.isEmpty()) return cachedEvents;
-                return CalendarRepository.CalendarDatabaseProvider.NewsDataAccess.getNewsItems(DrawerNavActivity.this);
+                return CalendarRepository.CalendarDatabaseProvider.EventGroupDataAccess.getEventGroups(DrawerNavActivity.this);
             }
 
             @Override

@@ -431,7 +431,7 @@ public class CalendarRepository
              * Returns null for a type other than 0, 1 or 2, while the sibling methods return an
              * empty list.
              */
-            public static List<? extends EventRecord> getEventsInCurrentRange(Context context, int type)
+            public static List<? extends EventRecord> getBookmarkedEventsInCurrentRange(Context context, int type)
             {
                 if (type == 0)
                 {
@@ -499,37 +499,37 @@ public class CalendarRepository
                 return (foundEvent);
             }
 
-            public static List<? extends EventRecord> getEventsByTag(Context context, int currentCalendarFilter, String tag)
+            public static List<? extends EventRecord> getEventsByDescription(Context context, int currentCalendarFilter, String description)
             {
                 if (currentCalendarFilter == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByDescription(tag, startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByDescription(description, startDate.toDate(), endDate.toDate()));
                 }
                 else if (currentCalendarFilter == 1)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().findByDescription(tag, startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().findByDescription(description, startDate.toDate(), endDate.toDate()));
                 }
                 else if (currentCalendarFilter == 2)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findByDescription(tag, startDate.toDate(), endDate.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findByDescription(description, startDate.toDate(), endDate.toDate()));
                 }
 
                 return (new LinkedList<>());
             }
 
-            public static List<? extends EventRecord> getEventsByTagInRange(Context context, int currentCalendarFilter, String tag, CalendarDate start, CalendarDate end)
+            public static List<? extends EventRecord> getEventsByDescriptionInRange(Context context, int currentCalendarFilter, String description, CalendarDate start, CalendarDate end)
             {
                 if (currentCalendarFilter == 0)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByDescription(tag, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getEnContentDao().findByDescription(description, start.toDate(), end.toDate()));
                 }
                 else if (currentCalendarFilter == 1)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().findByDescription(tag, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getScContentDao().findByDescription(description, start.toDate(), end.toDate()));
                 }
                 else if (currentCalendarFilter == 2)
                 {
-                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findByDescription(tag, start.toDate(), end.toDate()));
+                    return (CalendarDatabaseProvider.getDatabase(context).getTcContentDao().findByDescription(description, start.toDate(), end.toDate()));
                 }
 
                 return (new LinkedList<>());
@@ -574,21 +574,21 @@ public class CalendarRepository
             /**
              * Deletes from all three language tables in separate calls, not in one transaction.
              */
-            public static void saveIpo(Context context, DateTime day)
+            public static void deleteIpoSince(Context context, DateTime day)
             {
                 CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteRefsOfType7Since(day.toDate());
                 CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteRefsOfType7Since(day.toDate());
                 CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteRefsOfType7Since(day.toDate());
             }
 
-            public static void saveFinancialStatistics(Context context, DateTime day)
+            public static void deleteFinancialStatisticsSince(Context context, DateTime day)
             {
                 CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteRefsOfType3Since(day.toDate());
                 CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteRefsOfType3Since(day.toDate());
                 CalendarDatabaseProvider.getDatabase(context).getScContentDao().deleteRefsOfType3Since(day.toDate());
             }
 
-            public static void saveResultDividend(Context context, DateTime day)
+            public static void deleteResultDividendSince(Context context, DateTime day)
             {
                 CalendarDatabaseProvider.getDatabase(context).getEnContentDao().deleteRefsOfType10Since(day.toDate());
                 CalendarDatabaseProvider.getDatabase(context).getTcContentDao().deleteRefsOfType10Since(day.toDate());
@@ -726,18 +726,18 @@ public class CalendarRepository
                         .insertDownloadEntries(downloadEntries);
             }
 
-            public static DownloadEntry getEventDetail(Context context, int eventId)
+            public static DownloadEntry getDownloadEntry(Context context, int typeId)
             {
                 return (CalendarDatabaseProvider
                         .getDatabase(context)
                         .getDownloadEntryDao()
-                        .getDownloadEntry(eventId));
+                        .getDownloadEntry(typeId));
             }
         }
 
-        public static class NewsDataAccess
+        public static class EventGroupDataAccess
         {
-            public static List<EventGroup> getNewsItems(Context context)
+            public static List<EventGroup> getEventGroups(Context context)
             {
                 return (CalendarDatabaseProvider
                         .getDatabase(context)
@@ -749,12 +749,12 @@ public class CalendarRepository
         public static class MiscDataAccess
         {
 
-            public static void saveHolidays(Context context, List<EventTypeGroup> holidays)
+            public static void saveEventTypeGroups(Context context, List<EventTypeGroup> groups)
             {
                 CalendarDatabaseProvider
                         .getDatabase(context)
                         .getEventTypeGroupDao()
-                        .insertAll(holidays.toArray(new EventTypeGroup[holidays.size()]));
+                        .insertAll(groups.toArray(new EventTypeGroup[groups.size()]));
             }
         }
 

@@ -80,7 +80,7 @@ public class GatewayDataDownLoadService extends IntentService
         // An absent or empty holiday list leaves the stored holidays as they are.
         if (holidays != null && holidays.size() > 0)
         {
-            CalendarRepository.CalendarDatabaseProvider.MiscDataAccess.saveHolidays(this, holidays);
+            CalendarRepository.CalendarDatabaseProvider.MiscDataAccess.saveEventTypeGroups(this, holidays);
         }
 
         // download event type information
@@ -104,7 +104,7 @@ public class GatewayDataDownLoadService extends IntentService
         // check and filter if need download and update
         for (DownloadEntry entry : response.getEntries())
         {
-            DownloadEntry existingEntry = CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.getEventDetail(this, entry.getId());
+            DownloadEntry existingEntry = CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.getDownloadEntry(this, entry.getId());
             // Unknown entries are always queued; a known entry is queued if it is not an equal,
             // already downloaded copy, or if it is newer remotely.
             if (existingEntry == null || (!(existingEntry.equals(entry) && existingEntry.isDownloaded()) || entry.getLastUpdateTime().after(existingEntry.getLastUpdateTime())))

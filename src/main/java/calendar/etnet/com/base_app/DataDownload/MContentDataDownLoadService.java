@@ -71,9 +71,9 @@ public class MContentDataDownLoadService extends IntentService
      */
     public enum DataVariant
     {
-        IPO(0, ResponseParser::parseIpo, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::saveIpo),
-        FINANCIAL_STATISTICS(1, ResponseParser::parseFinancialStatistics, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::saveFinancialStatistics),
-        RESULT_DIVIDEND(2, ResponseParser::parseResultDividend, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::saveResultDividend);
+        IPO(0, ResponseParser::parseIpo, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::deleteIpoSince),
+        FINANCIAL_STATISTICS(1, ResponseParser::parseFinancialStatistics, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::deleteFinancialStatisticsSince),
+        RESULT_DIVIDEND(2, ResponseParser::parseResultDividend, CalendarRepository.CalendarDatabaseProvider.EventDataAccess::deleteResultDividendSince);
 
         interface Parser
         {

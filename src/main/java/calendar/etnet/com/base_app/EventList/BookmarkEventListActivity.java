@@ -111,11 +111,11 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                 // The language code selects the record set passed to the query: 1 for "sc", 2 for
                 // "tc", and 0 for anything else.
                 if ("sc".equalsIgnoreCase(langCode)) {
-                    records = CalendarDatabaseProvider.EventDataAccess.getEventsInCurrentRange(BookmarkEventListActivity.this, 1);
+                    records = CalendarDatabaseProvider.EventDataAccess.getBookmarkedEventsInCurrentRange(BookmarkEventListActivity.this, 1);
                 } else if ("tc".equalsIgnoreCase(langCode)) {
-                    records = CalendarDatabaseProvider.EventDataAccess.getEventsInCurrentRange(BookmarkEventListActivity.this, 2);
+                    records = CalendarDatabaseProvider.EventDataAccess.getBookmarkedEventsInCurrentRange(BookmarkEventListActivity.this, 2);
                 } else {
-                    records = CalendarDatabaseProvider.EventDataAccess.getEventsInCurrentRange(BookmarkEventListActivity.this, 0);
+                    records = CalendarDatabaseProvider.EventDataAccess.getBookmarkedEventsInCurrentRange(BookmarkEventListActivity.this, 0);
                 }
                 if (records != null) {
                     for (EventRecord record : records) {

@@ -108,7 +108,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
             @Override
             public void run() {
                 String langCode = getLocaleDelegate().getLanguage();
-                List<EventGroup> groupList = CalendarDatabaseProvider.NewsDataAccess.getNewsItems(EtnetEventListActivity.this);
+                List<EventGroup> groupList = CalendarDatabaseProvider.EventGroupDataAccess.getEventGroups(EtnetEventListActivity.this);
                 // Groups are ordered by their category's sort order, and that order sets the
                 // flattened index.
                 Collections.sort(groupList, new Comparator<EventGroup>() {

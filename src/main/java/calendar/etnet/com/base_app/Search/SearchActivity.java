@@ -391,7 +391,7 @@ public class SearchActivity extends DrawerNavActivity {
                 // The map is filled before it takes the field's place, so a bind never reads it
                 // while it is written; the list is redrawn once it is in place.
                 Map<Integer, EventType> types = new TreeMap<>();
-                List<EventGroup> eventGroups = CalendarRepository.CalendarDatabaseProvider.NewsDataAccess.getNewsItems(SearchActivity.this);
+                List<EventGroup> eventGroups = CalendarRepository.CalendarDatabaseProvider.EventGroupDataAccess.getEventGroups(SearchActivity.this);
                 for (EventGroup g : eventGroups) {
                     for (EventType type : g.getEventTypes()) {
                         types.put(type.getTypeId(), type);

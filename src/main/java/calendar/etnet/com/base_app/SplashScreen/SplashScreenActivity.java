@@ -573,7 +573,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
         List<EventDetail> resultList = new ArrayList<EventDetail>();
         // Name matches are gathered from both the event table and the gateway events, and the
         // results are joined without removing duplicates.
-        resultList.addAll(new LinkedList<EventDetail>(EventDataAccess.getEventsByTagInRange(this, tableCode, keyword.trim(), date, date.plusDays(1).minusMillis(1))));
+        resultList.addAll(new LinkedList<EventDetail>(EventDataAccess.getEventsByDescriptionInRange(this, tableCode, keyword.trim(), date, date.plusDays(1).minusMillis(1))));
         resultList.addAll(new LinkedList<EventDetail>(GatewayEventDataAccess.getEventsByName(this, keyword.trim(), date, date.plusDays(1).minusMillis(1))));
         return resultList;
     }
