@@ -112,11 +112,11 @@ public class CalendarRepository
                     if (prepopulatedDb == null)
                     {
                         File dataDir = new File(context.getApplicationInfo().dataDir + "/databases");
-                        File prepopulatedDb = new File(dataDir, "Prepopulated.db");
+                        File prepopulatedDbFile = new File(dataDir, "Prepopulated.db");
                         // The file is deleted before Room opens it, so each process starts from a
                         // freshly built copy filled by the migration callback; data from an
                         // earlier run is not kept.
-                        prepopulatedDb.delete();
+                        prepopulatedDbFile.delete();
 
                         PrepopulatedRepository.prepopulatedDb =
                                 Room
@@ -246,17 +246,14 @@ public class CalendarRepository
                 return (CalendarDatabaseProvider.getDatabase(context).getEventTypeDao().findEventTypeById(eventType));
             }
 
-            public static TreeMap<Long, EventDay> getContentEventsGrouped(Context context, int _currentFilter, final String... extraFilters)
+            public static TreeMap<Long, EventDay> getContentEventsGrouped(Context context, int currentFilter, final String... extraFilters)
             {
                 // Filter 2 reads the TC table, 1 the SC table, and any other value the EN table.
-                final String currentFilterTableName = _currentFilter == 2 ? "MContentEventTC" : _currentFilter == 1 ? "MContentEventSC" : "MContentEventEN";
-
-                // This timestamp is never read afterwards.
-                final long startTime = System.currentTimeMillis();
+                final String currentFilterTableName = currentFilter == 2 ? "MContentEventTC" : currentFilter == 1 ? "MContentEventSC" : "MContentEventEN";
 
                 final List<String> jsonStrings = new ArrayList<>();
 
-                final Gson gsonPropertyStrategy = new GsonBuilder()
+                final Gson gson = new GsonBuilder()
                         .create();
 
                 Cursor cursor = null;
@@ -270,7 +267,7 @@ public class CalendarRepository
                 // Rows from the chosen content table, gateway events and personal events are
                 // merged and grouped by times and type; a date-only row without an end time is
                 // kept when it starts inside the range, any other row when it overlaps the range.
-                String TimeSpanViewInsert = "Create TEMP Table _tempTable As " +
+                String timeSpanViewInsert = "Create TEMP Table _tempTable As " +
                         " Select distinct start_time, end_time, group_concat( event_id ) as event_ids, event_type_id From " +
                         " ( " +
                         "                " + "Select start_time, end_time, event_type_id, event_id, is_date_only from " + currentFilterTableName +
@@ -290,15 +287,15 @@ public class CalendarRepository
 
                 // The range bounds are written into the SQL as literal millisecond numbers, since
                 // execSQL is given no bind arguments here.
-                TimeSpanViewInsert = TimeSpanViewInsert.replace(":start_time", String.valueOf(startDate.toMillis())).replace(":end_time", String.valueOf(endDate.toMillis()));
+                timeSpanViewInsert = timeSpanViewInsert.replace(":start_time", String.valueOf(startDate.toMillis())).replace(":end_time", String.valueOf(endDate.toMillis()));
 
                 try
                 {
-                    db.execSQL(TimeSpanViewInsert);
+                    db.execSQL(timeSpanViewInsert);
 
                     // Each result row is built as a JSON string in SQL so it can be parsed
                     // straight into an EventDay; a null end time becomes 0.
-                    String timeSpanviewSelect = "Select " +
+                    String timeSpanViewSelect = "Select " +
                             "               '{ " +
                             "                    \"startTime\" : ' || typeGroup.start_time || ', " +
                             "                    \"endTime\" : ' || ( CASE WHEN typeGroup.end_time is null THEN 0 ELSE typeGroup.end_time END ) ||', " +
@@ -315,9 +312,9 @@ public class CalendarRepository
 
                     // Type 19 is always included; other types must be active, have a non-negative
                     // position and not be type 0.
-                    timeSpanviewSelect += " EventType.type_id NOT IN ( 0 )";
+                    timeSpanViewSelect += " EventType.type_id NOT IN ( 0 )";
 
-                    timeSpanviewSelect += " ) " +
+                    timeSpanViewSelect += " ) " +
                             "                group by start_time, end_time " +
                             "            ) as typeGroup left join " +
                             "            ( " +
@@ -327,7 +324,7 @@ public class CalendarRepository
                             "            ) as bookmarkGroup " +
                             "            on bookmarkGroup.start_time = typeGroup.start_time AND ( ( bookmarkGroup.end_time is null AND typeGroup.end_time is null ) OR (bookmarkGroup.end_time = typeGroup.end_time ));";
 
-                    cursor = db.query(timeSpanviewSelect);
+                    cursor = db.query(timeSpanViewSelect);
 
                     // Empty strings and unreadable rows are skipped, and any query failure just
                     // yields fewer or no groups.
@@ -365,7 +362,7 @@ public class CalendarRepository
 
                 for (String jsonString : jsonStrings)
                 {
-                    final EventDay tempEvent = gsonPropertyStrategy.fromJson(jsonString, EventDay.class);
+                    final EventDay tempEvent = gson.fromJson(jsonString, EventDay.class);
 
                     final CalendarDate start = tempEvent.getStartTime().startOfDay();
                     // An event with no end time covers only its start day.
@@ -374,7 +371,7 @@ public class CalendarRepository
                     // The day count is made non-negative, so a span with end before start still
                     // spreads forward from the start; for example a start on the 3rd and end on
                     // the 5th gives 2 and fills three days.
-                    final int totalDaysInSpan = Math.abs(Math.abs(DateUtils.between(start, end).getDays()));
+                    final int totalDaysInSpan = Math.abs(DateUtils.between(start, end).getDays());
 
                     for (int day = 0; day <= totalDaysInSpan; day++)
                     {
