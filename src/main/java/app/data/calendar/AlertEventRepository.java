@@ -76,12 +76,12 @@ public class AlertEventRepository {
     /**
      * Matches event type and id, as the lookup in getAlertsForEvent does.
      */
-    public static boolean hasAlertEvent(Context context, BaseEvent eventItem2) {
+    public static boolean hasAlertEvent(Context context, BaseEvent event) {
         return (CalendarRepository
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getAlertDao()
-                .findByEventAndType(eventItem2.getEventType(), eventItem2.getEventId()).size() > 0);
+                .findByEventAndType(event.getEventType(), event.getEventId()).size() > 0);
     }
 
     /**

@@ -68,12 +68,12 @@ public class BookmarkRepository {
     /**
      * True when at least one bookmark has this event's type and id.
      */
-    public static boolean hasBookmark(Context context, BaseEvent eventItem2) {
+    public static boolean hasBookmark(Context context, BaseEvent event) {
         return (CalendarRepository
                 .CalendarDatabaseProvider
                 .getDatabase(context)
                 .getBookmarkDao()
-                .countByEvent(eventItem2.getEventType(), eventItem2.getEventId()) > 0);
+                .countByEvent(event.getEventType(), event.getEventId()) > 0);
     }
 
 }
