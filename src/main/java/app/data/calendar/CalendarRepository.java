@@ -35,6 +35,7 @@ import com.google.gson.GsonBuilder;
 import groups.EventGroup;
 import prepopulation.PrepopulatedMigration;
 import settings.SettingsEntity;
+import v2.PrepopulatedEventDao;
 import date.CalendarDate;
 import time.DateUtils;
 
@@ -139,7 +140,7 @@ public class CalendarRepository
              */
             public static void insertPrepopulatedData(Context context, List<Alert> alerts, List<Bookmark> bookmarks, List<PersonalEvent> personalEvents)
             {
-                v2.EventDao eventDao = getPrepopulatedDb(context).getEventDao();
+                PrepopulatedEventDao eventDao = getPrepopulatedDb(context).getEventDao();
                 eventDao.insertAlerts(alerts.toArray(new Alert[alerts.size()]));
                 eventDao.insertBookmarks(bookmarks.toArray(new Bookmark[bookmarks.size()]));
                 eventDao.insertPersonalEvents(personalEvents.toArray(new PersonalEvent[personalEvents.size()]));

@@ -2,7 +2,7 @@ package calendar.etnet.com.data.Database.Prepopulated;
 
 import androidx.room.RoomDatabase;
 
-import v2.EventDao;
+import v2.PrepopulatedEventDao;
 
 /**
  * The prepopulated database (same schema as CalendarDatabase, file "Prepopulated.db"), built
@@ -10,5 +10,5 @@ import v2.EventDao;
  */
 public abstract class PrepopulatedDB extends RoomDatabase {
 
-    public abstract EventDao getEventDao();
+    public abstract PrepopulatedEventDao getEventDao();
 }

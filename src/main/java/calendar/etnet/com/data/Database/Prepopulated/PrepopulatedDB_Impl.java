@@ -11,8 +11,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import v2.EventDao;
-import v2.EventDaoImpl;
+import v2.PrepopulatedEventDao;
+import v2.PrepopulatedEventDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PrepopulatedDB_Impl extends PrepopulatedDB {
-  private volatile EventDao _eventDao;
+  private volatile PrepopulatedEventDao _eventDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -424,23 +424,23 @@ public final class PrepopulatedDB_Impl extends PrepopulatedDB {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _result = new HashMap<Class<?>, List<Class<?>>>();
-    // Room uses this map to know which type converters each DAO needs; EventDaoImpl reports its
-    // own list.
-    _result.put(EventDao.class, EventDaoImpl.getDependencies());
+    // Room uses this map to know which type converters each DAO needs; PrepopulatedEventDaoImpl
+    // reports its own list.
+    _result.put(PrepopulatedEventDao.class, PrepopulatedEventDaoImpl.getRequiredConverters());
     return _result;
   }
 
   @Override
-  public EventDao getEventDao() {
+  public PrepopulatedEventDao getEventDao() {
     // Double-checked lazy creation: the volatile field lets the unsynchronized read see a fully
-    // built DAO, and the second null check under the lock makes sure only one EventDaoImpl is ever
-    // created for this database.
+    // built DAO, and the second null check under the lock makes sure only one
+    // PrepopulatedEventDaoImpl is ever created for this database.
     if (_eventDao != null) {
       return _eventDao;
     } else {
       synchronized(this) {
         if(_eventDao == null) {
-          _eventDao = new EventDaoImpl(this);
+          _eventDao = new PrepopulatedEventDaoImpl(this);
         }
         return _eventDao;
       }

@@ -8,7 +8,7 @@ import settings.SettingsEntity;
 /**
  * DAO of the prepopulated database: takes over the user's data and reads its version.
  */
-public interface EventDao {
+public interface PrepopulatedEventDao {
 
     void insertAlerts(Alert... alerts);
 

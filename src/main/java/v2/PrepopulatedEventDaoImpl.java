@@ -18,14 +18,14 @@ import java.util.List;
  * Runs the same statements as the main database's DAOs on the prepopulated database. Alerts keep
  * their id and token, since scheduled alarms refer to both.
  */
-public final class EventDaoImpl implements EventDao {
+public final class PrepopulatedEventDaoImpl implements PrepopulatedEventDao {
     private final RoomDatabase database;
 
-    public EventDaoImpl(RoomDatabase __db) {
+    public PrepopulatedEventDaoImpl(RoomDatabase __db) {
         database = __db;
     }
 
-    public static List<Class<?>> getDependencies() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
