@@ -77,10 +77,6 @@ public final class AppDataManager {
         return prefs().getString(KEY_LANGUAGE, DEFAULT_LANGUAGE);
     }
 
-    public String getLanguageCode() {
-        return getLanguage();
-    }
-
     /** Saves the language and tells every activity's owner about it. */
     public void setLanguage(String language) {
         prefs().edit().putString(KEY_LANGUAGE, language).apply();
@@ -117,24 +113,9 @@ public final class AppDataManager {
         return new ArrayList<>(prefs().getStringSet(KEY_FILTERS, Collections.<String>emptySet()));
     }
 
-    public Collection<String> getContentFilters() {
-        return getSelectedFilters();
-    }
-
-    public boolean isSelected(int typeId) {
-        return !getFilterIds().contains(typeId);
-    }
-
-    public boolean isTypeSelected(int typeId) {
-        return isSelected(typeId);
-    }
-
-    public boolean isEventTypeEnabled(int typeId) {
-        return isSelected(typeId);
-    }
-
+    /** Whether a type is shown, that is, not filtered out. */
     public boolean isCategoryEnabled(int typeId) {
-        return isSelected(typeId);
+        return !getFilterIds().contains(typeId);
     }
 
     /** Saves whether a type is shown; the owners hear of it at the next {@link #refresh()}. */

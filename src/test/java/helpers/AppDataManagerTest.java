@@ -77,7 +77,7 @@ public class AppDataManagerTest {
 
         owner.settings.setCategoryEnabled(5, false);
         assertFalse(owner.settings.isCategoryEnabled(5));
-        assertTrue(owner.settings.isSelected(6));
+        assertTrue(owner.settings.isCategoryEnabled(6));
         assertEquals(1, owner.told.size()); // a toggle waits for the drawer to close
         owner.settings.refresh();
         assertEquals(Collections.singleton(5), owner.told.get(1));

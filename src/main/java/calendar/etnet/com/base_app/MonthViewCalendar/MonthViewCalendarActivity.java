@@ -174,7 +174,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
 
                 {
                     AppDataManager appDataManager = getLocaleDelegate();
-                    TreeMap<Long, EventDay> eventDays = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getContentEventsGrouped(MonthViewCalendarActivity.this, localeIndex, appDataManager.getContentFilters().toArray(new String[0]));
+                    TreeMap<Long, EventDay> eventDays = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getContentEventsGrouped(MonthViewCalendarActivity.this, localeIndex, appDataManager.getSelectedFilters().toArray(new String[0]));
                     List<EventType> contentEventTypeList = CalendarRepository.CalendarDatabaseProvider.ContentDataAccess.getEventTypes(MonthViewCalendarActivity.this);
 
                     TreeMap<Long, EventBucket> eventBuckets = new TreeMap<>();
@@ -195,7 +195,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
                             // type is enabled. The group's events are added once per matching
                             // type, so a group with two enabled matching types adds its events
                             // twice.
-                            if (eventDay.getTypeIds().contains(String.valueOf(eventType.getTypeId())) && appDataManager.isEventTypeEnabled(eventType.getTypeId())) {
+                            if (eventDay.getTypeIds().contains(String.valueOf(eventType.getTypeId())) && appDataManager.isCategoryEnabled(eventType.getTypeId())) {
                                 bucket.addType(eventType);
                                 bucket.addEvents(eventDay.getEvents());
                             }

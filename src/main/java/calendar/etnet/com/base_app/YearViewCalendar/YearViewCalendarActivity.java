@@ -269,7 +269,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 			// the same ids for the activity.
 			this.selectedIds = new ArrayList<>();
 			for (int tabId: tabIds) {
-				if(getLocaleDelegate().isSelected(tabId)){
+				if(getLocaleDelegate().isCategoryEnabled(tabId)){
 					selectedIds.add(tabId);
 					this.selectedIds.add(tabId);
 				}
@@ -322,7 +322,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 		            				// Events are filtered against the current selection on every
 		            				// lookup, so a filter change shows up without reloading the
 		            				// data.
-		            				if(getLocaleDelegate().isSelected(event.getTypeId())){
+		            				if(getLocaleDelegate().isCategoryEnabled(event.getTypeId())){
 		            					result.add(event);
 		            				}
 								}

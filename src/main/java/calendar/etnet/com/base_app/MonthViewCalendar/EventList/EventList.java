@@ -93,7 +93,7 @@ class EventList extends RecyclerView {
                         continue;
                     }
                     
-                    if (manager.isTypeSelected(t.getTypeId()) && t.isActive()) {
+                    if (manager.isCategoryEnabled(t.getTypeId()) && t.isActive()) {
                         types.add(t);
                     }
                 }
