@@ -61,10 +61,6 @@ public class EventDay {
         return typeIds;
     }
 
-    public Set<String> getEventIds() {
-        return getTypeIds();
-    }
-
     /** The spans merged into this bucket. */
     public List<EventDay> getEvents() {
         if (events == null) {

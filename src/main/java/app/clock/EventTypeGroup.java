@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The serialized names differ from the Java names, for example "displayEng" for displayEng.
+ * The serialized names may differ from the Java names, for example "group_id" for groupId.
  * Renaming a field does not change the JSON key, and changing the key breaks parsing of existing
  * payloads.
  */

@@ -450,7 +450,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 						for (EventType eventType : eventTypes) {
 							// Event ids are stored as strings, so the numeric type id is turned
 							// into a string before matching.
-							if(entry.getValue().getEventIds().contains(String.valueOf(eventType.getTypeId()))){
+							if(entry.getValue().getTypeIds().contains(String.valueOf(eventType.getTypeId()))){
 								eventsOnDate.add(eventType);
 							}
 						}
