@@ -34,8 +34,8 @@ public final class GatewayDaoImpl implements GatewayDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, DownloadEntry value) {
                 stmt.bindLong(1, value.isDownloaded() ? 1 : 0);
-                stmt.bindLong(2, value.getId());
-                stmt.bindString(3, value.getCode());
+                stmt.bindLong(2, value.getTypeId());
+                stmt.bindString(3, value.getFileName());
                 stmt.bindLong(4, DateConverter.toTimestamp(value.getLastUpdateTime()));
             }
         };

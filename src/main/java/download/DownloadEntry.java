@@ -16,29 +16,29 @@ import java.util.Objects;
 public class DownloadEntry {
     @Expose
     @SerializedName("typeId")
-    private int id;
+    private int typeId;
     @Expose
     @SerializedName("fileName")
-    private String code;
+    private String fileName;
     @Expose
     @SerializedName("updateDate")
     @JsonAdapter(StringToDateDeserializer.class)
     private Date lastUpdateTime;
     private boolean downloaded;
 
-    public DownloadEntry(int id, String code, Date lastUpdateTime, boolean downloaded) {
-        this.id = id;
-        this.code = code;
+    public DownloadEntry(int typeId, String fileName, Date lastUpdateTime, boolean downloaded) {
+        this.typeId = typeId;
+        this.fileName = fileName;
         this.lastUpdateTime = lastUpdateTime;
         this.downloaded = downloaded;
     }
 
-    public int getId() {
-        return id;
+    public int getTypeId() {
+        return typeId;
     }
 
-    public String getCode() {
-        return code;
+    public String getFileName() {
+        return fileName;
     }
 
     public Date getLastUpdateTime() {
@@ -63,11 +63,11 @@ public class DownloadEntry {
             return false;
         }
         DownloadEntry other = (DownloadEntry) o;
-        return id == other.id && Objects.equals(code, other.code);
+        return typeId == other.typeId && Objects.equals(fileName, other.fileName);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, code);
+        return Objects.hash(typeId, fileName);
     }
 }

@@ -104,7 +104,7 @@ public class GatewayDataDownLoadService extends IntentService
         // check and filter if need download and update
         for (DownloadEntry entry : response.getEntries())
         {
-            DownloadEntry existingEntry = CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.getDownloadEntry(this, entry.getId());
+            DownloadEntry existingEntry = CalendarRepository.CalendarDatabaseProvider.GatewayEventDataAccess.getDownloadEntry(this, entry.getTypeId());
             // Unknown entries are always queued; a known entry is queued if it is not an equal,
             // already downloaded copy, or if it is newer remotely.
             if (existingEntry == null || (!(existingEntry.equals(entry) && existingEntry.isDownloaded()) || entry.getLastUpdateTime().after(existingEntry.getLastUpdateTime())))
@@ -125,9 +125,9 @@ public class GatewayDataDownLoadService extends IntentService
      */
     private boolean updateLocalGatewayData(DownloadEntry entry) throws IOException
     {
-        DownloadLogger.log("-----> GatewayDataDownLoadService # updateLocalGatewayData: " + entry.getCode());
+        DownloadLogger.log("-----> GatewayDataDownLoadService # updateLocalGatewayData: " + entry.getFileName());
         boolean requestSuccess = false;
-        Call<String> request = DownloadApi.fetchEventPlist(entry.getCode());
+        Call<String> request = DownloadApi.fetchEventPlist(entry.getFileName());
         Response<String> res = request.execute();
         if (!TextUtils.isEmpty(res.body()))
         {
