@@ -10,5 +10,5 @@ public interface EventTypeDao {
 
     EventType findEventTypeById(int id);
 
-    List<EventType> findEventTypes(String key);
+    List<EventType> findEventTypes(String status);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ScContentEventDao {
 
-    void insertAll(ScContentEvent... contentEvents);
+    void insertAll(ScContentEvent... events);
 
     ScContentEvent findEvent(String eventId, int eventType, Date start, Date end);
 

@@ -269,14 +269,14 @@ public final class ScContentEventDaoImpl implements ScContentEventDao {
   }
 
   @Override
-  public void insertAll(final ScContentEvent... contentEventItems) {
+  public void insertAll(final ScContentEvent... events) {
     // The database check runs before the transaction opens. setTransactionSuccessful is reached
     // only if every item is inserted, so a failure partway rolls back the whole batch. An empty
     // array commits without any change.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.insert(contentEventItems);
+      insertAdapter.insert(events);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

@@ -25,5 +25,5 @@ public interface TcContentEventDao {
 
   void deleteRefsOfType7Since(Date date);
 
-  void insertAll(TcContentEvent... contentEventItems);
+  void insertAll(TcContentEvent... events);
 }
