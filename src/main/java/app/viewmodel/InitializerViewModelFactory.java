@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InitializerViewModelFactory implements ViewModelProvider.Factory {
     private final ViewModelInitializer<?>[] initializers;
 
-    public InitializerViewModelFactory(ViewModelInitializer<?>... initializer) {
-        Intrinsics.checkNotNullParameter(initializer, "initializers");
-        this.initializers = initializer;
+    public InitializerViewModelFactory(ViewModelInitializer<?>... initializers) {
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
+        this.initializers = initializers;
     }
 
     @Override
@@ -23,7 +23,6 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
     }
 
     public <T extends ViewModel> T create(Class<T> cls, CreationExtras extras) {
-        ViewModel created;
         Intrinsics.checkNotNullParameter(cls, "modelClass");
         Intrinsics.checkNotNullParameter(extras, "extras");
         ViewModel result = null;
@@ -31,15 +30,14 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
         for (ViewModelInitializer<?> viewModelInitializer : this.initializers) {
             // The match is exact class equality, so a subclass or superclass of cls never matches.
             if (Intrinsics.areEqual(viewModelInitializer.getViewModelClass(), cls)) {
-                Object invoke = viewModelInitializer.getInitializer().invoke(extras);
+                Object created = viewModelInitializer.getInitializer().invoke(extras);
                 // A null or non-ViewModel result counts as none. Later matches overwrite earlier
                 // ones, so a failing last match also discards an earlier success.
-                if (invoke instanceof ViewModel) {
-                    created = (ViewModel) invoke;
+                if (created instanceof ViewModel) {
+                    result = (ViewModel) created;
                 } else {
-                    created = null;
+                    result = null;
                 }
-                result = created;
             }
         }
         if (result != null) {

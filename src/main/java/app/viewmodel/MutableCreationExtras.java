@@ -16,9 +16,9 @@ public final class MutableCreationExtras extends CreationExtras {
         return (T) getExtras().get(key);
     }
 
-    public final <T> void set(Key<T> key, T t) {
+    public final <T> void set(Key<T> key, T value) {
         Intrinsics.checkNotNullParameter(key, "key");
         // Setting the same key again replaces the earlier value.
-        getExtras().put(key, t);
+        getExtras().put(key, value);
     }
 }

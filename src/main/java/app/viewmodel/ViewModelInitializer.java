@@ -12,13 +12,13 @@ public final class ViewModelInitializer<T extends ViewModel> {
     private final Function1<CreationExtras, T> initializer;
     private final Class<T> viewModelClass;
 
-    public ViewModelInitializer(Class<T> clazz, Function1<? super CreationExtras, ? extends T> function1) {
+    public ViewModelInitializer(Class<T> clazz, Function1<? super CreationExtras, ? extends T> initializer) {
         Intrinsics.checkNotNullParameter(clazz, "clazz");
-        Intrinsics.checkNotNullParameter(function1, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.viewModelClass = clazz;
         // The cast only narrows the wildcards: the function accepts any CreationExtras and returns
         // a T.
-        this.initializer = (Function1<CreationExtras, T>) (Function1) function1;
+        this.initializer = (Function1<CreationExtras, T>) (Function1) initializer;
     }
 
     public final Class<T> getViewModelClass() {
