@@ -67,22 +67,6 @@ public final class CalendarDate implements Comparable<CalendarDate>, TimedValue 
         return new CalendarDate(dt.withTimeAtStartOfDay());
     }
 
-    public CalendarDate atStartOfDay() {
-        return startOfDay();
-    }
-
-    public CalendarDate toStartOfDay() {
-        return startOfDay();
-    }
-
-    public CalendarDate normalize() {
-        return startOfDay();
-    }
-
-    public CalendarDate clearTime() {
-        return startOfDay();
-    }
-
     public LocalDate toLocalDate() {
         return dt.toLocalDate();
     }

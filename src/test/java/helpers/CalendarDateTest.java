@@ -55,7 +55,7 @@ public class CalendarDateTest {
         CalendarDate evening = new CalendarDate("2024-02-29T21:45:30.500");
         CalendarDate start = evening.startOfDay();
         assertEquals(new CalendarDate("2024-02-29").getMillis(), start.getMillis());
-        assertEquals(start.toDate(), evening.normalize().millis());
+        assertEquals(start.toDate(), evening.startOfDay().millis());
         assertEquals(new CalendarDate("2024-03-01").toDate(), evening.getDateRange().getEnd().toDate());
         // The last instant of the day, as the event editor sets an all-day end.
         assertEquals(start.plusDays(1).getMillis() - 1, start.plusDays(1).minusMillis(1).getMillis());

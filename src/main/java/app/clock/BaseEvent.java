@@ -82,7 +82,7 @@ public abstract class BaseEvent implements Serializable {
 			if (dateOnly) {
 				// A date-only end is treated as inclusive. Midnight of the end day plus one day
 				// minus one millisecond puts it at the last moment of that day.
-				return new CalendarDate(endTime).toStartOfDay().addDays(1).minusMillis(1).toDate();
+				return new CalendarDate(endTime).startOfDay().addDays(1).minusMillis(1).toDate();
 			} else {
 				return endTime;
 			}
@@ -102,7 +102,7 @@ public abstract class BaseEvent implements Serializable {
 	public Date getAdjustedStartTime() {
 		if (dateOnly) {
 			// Date-only events start at the beginning of their start day.
-			return new CalendarDate(startTime).toStartOfDay().toDate();
+			return new CalendarDate(startTime).startOfDay().toDate();
 		} else {
 			return this.startTime;
 		}

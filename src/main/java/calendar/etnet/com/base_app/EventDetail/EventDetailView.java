@@ -67,7 +67,7 @@ class EventDetailView extends FrameLayout {
                 CalendarDate alertDate = date.plus(alert.getAlertTimeOffset());
                 // Counts whole calendar days between the event day and the alert day, ignoring the
                 // time of day. For example, an offset of minus 14 days gives a diff of 14.
-                int diff = Math.abs(DateUtils.daysBetween(date.atStartOfDay(), alertDate.atStartOfDay()).getDays());
+                int diff = Math.abs(DateUtils.daysBetween(date.startOfDay(), alertDate.startOfDay()).getDays());
                 if (event.getDateOnly()) {
                     if (diff > 0) {
                         // A diff of 14 is a multiple of 7, so it reads as 2 weeks before. A diff

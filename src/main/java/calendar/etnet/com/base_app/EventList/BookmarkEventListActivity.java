@@ -93,7 +93,7 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                         if (!BookmarkRepository.hasBookmark(BookmarkEventListActivity.this, bookmark)) continue;
                         // Keys are cut to the start of the day, so everything on the same date
                         // falls into one group.
-                        CalendarDate calendar = new CalendarDate(bookmark.getAdjustedStartTime()).atStartOfDay();
+                        CalendarDate calendar = new CalendarDate(bookmark.getAdjustedStartTime()).startOfDay();
                         if (dataToDisplay.containsKey(calendar)) {
                             result = dataToDisplay.get(calendar);
                         } else {
@@ -119,7 +119,7 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
                 }
                 if (records != null) {
                     for (EventRecord record : records) {
-                        CalendarDate calendar = new CalendarDate(record.getAdjustedStartTime()).atStartOfDay();
+                        CalendarDate calendar = new CalendarDate(record.getAdjustedStartTime()).startOfDay();
                         if (dataToDisplay.containsKey(calendar)) {
                             result = dataToDisplay.get(calendar);
                         } else {

@@ -256,7 +256,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
                     for (GatewayEvent bookmark : bookmarks) {
                         // Keys are cut to the start of the day, as for the records below, so a
                         // bookmark and a record on the same date fall into one group.
-                        CalendarDate calendar = new CalendarDate(bookmark.getAdjustedStartTime()).atStartOfDay();
+                        CalendarDate calendar = new CalendarDate(bookmark.getAdjustedStartTime()).startOfDay();
                         if (dataToDisplay.containsKey(calendar)) {
                             result = dataToDisplay.get(calendar);
                         } else {
@@ -275,7 +275,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
                         records = CalendarDatabaseProvider.EventDataAccess.getEventsByTypeInCurrentRange(EtnetEventListActivity.this, 0, eventType.getTypeId());
                     }
                     for (EventRecord record : records) {
-                        CalendarDate calendar = new CalendarDate(record.getAdjustedStartTime()).atStartOfDay();
+                        CalendarDate calendar = new CalendarDate(record.getAdjustedStartTime()).startOfDay();
                         if (dataToDisplay.containsKey(calendar)) {
                             result = dataToDisplay.get(calendar);
                         } else {

@@ -115,7 +115,7 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
                     // A time label is shown only for timed personal events that start and end on
                     // the same day: one time if start equals end, otherwise a start to end range
                     // on two lines.
-                    if (startDate.normalize().equals(endDate.normalize())) {
+                    if (startDate.startOfDay().equals(endDate.startOfDay())) {
                         if(startDate.equals(endDate)){
                             timeLabel = new CalendarDate(startDate).format("HH:mm");
 

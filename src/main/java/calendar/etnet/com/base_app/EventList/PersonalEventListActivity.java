@@ -139,7 +139,7 @@ public class PersonalEventListActivity extends BaseEventListActivity {
                         List<PersonalEvent> personalEventList = PersonalEventRepository.getPersonalEvents(PersonalEventListActivity.this);
                         for (PersonalEvent p : personalEventList) {
 
-                            CalendarDate startDate = new CalendarDate(p.getAdjustedStartTime()).normalize();
+                            CalendarDate startDate = new CalendarDate(p.getAdjustedStartTime()).startOfDay();
                             CalendarDate endDate = null;
                             // An event without an end time occupies only its start day; otherwise
                             // its stored end gives the last day.
@@ -147,7 +147,7 @@ public class PersonalEventListActivity extends BaseEventListActivity {
 
                                 endDate = startDate;
                             } else {
-                                endDate = new CalendarDate(p.getEndTime()).normalize();
+                                endDate = new CalendarDate(p.getEndTime()).startOfDay();
                             }
                             // Counts both ends inclusive: a start on the 3rd and end on the 5th
                             // gives 2 days between, so 3 entries. The absolute value means an end

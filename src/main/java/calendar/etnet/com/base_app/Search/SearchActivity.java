@@ -101,7 +101,7 @@ public class SearchActivity extends DrawerNavActivity {
                 // TreeMap keeps the dates ordered, and each list keeps the order the repository
                 // returned.
                 for (EventRecord record : records) {
-                    CalendarDate date = new CalendarDate(record.getAdjustedStartTime()).atStartOfDay();
+                    CalendarDate date = new CalendarDate(record.getAdjustedStartTime()).startOfDay();
                     List<BaseEvent> eventList;
                     if (results.containsKey(date)) {
                         eventList = results.get(date);

@@ -535,7 +535,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 			int currentMonth = month;
 			
 			// Day 1 of the chosen month plus one month, less one day, gives the month's last day.
-			int endDayOfMonth = date.setYear(currentYear).setMonth(currentMonth).setDay(1).setHour(1).clearTime().addMonths(1).minusDays(1).getDayOfMonth();
+			int endDayOfMonth = date.setYear(currentYear).setMonth(currentMonth).setDay(1).setHour(1).startOfDay().addMonths(1).minusDays(1).getDayOfMonth();
 			// The day is today's day capped by endDayOfMonth, built as yyyy-MM-dd text with a
 			// one-based month.
 			String todayDate = String.valueOf(currentYear) + "-" + String.valueOf(currentMonth) + "-" + Math.min(endDayOfMonth, CalendarDate.now().getDayOfMonth());
