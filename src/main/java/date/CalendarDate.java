@@ -12,7 +12,6 @@ import java.util.Locale;
 /**
  * The app's date-time value: an immutable Joda {@link DateTime} in the default time zone. Months
  * run 1 to 12 and days of the week 1 (Monday) to 7 (Sunday). Every change returns a new value.
- * Several callers know the same member under another name; those names delegate.
  */
 public final class CalendarDate implements Comparable<CalendarDate>, TimedValue {
     private final DateTime dt;
@@ -34,28 +33,12 @@ public final class CalendarDate implements Comparable<CalendarDate>, TimedValue 
         return new CalendarDate();
     }
 
-    public static CalendarDate today() {
-        return now();
-    }
-
-    public static CalendarDate getInstance() {
-        return now();
-    }
-
     public Date toDate() {
         return dt.toDate();
     }
 
-    public Date millis() {
-        return toDate();
-    }
-
     public long getMillis() {
         return dt.getMillis();
-    }
-
-    public long toMillis() {
-        return getMillis();
     }
 
     @Override
@@ -84,20 +67,8 @@ public final class CalendarDate implements Comparable<CalendarDate>, TimedValue 
         return dt.getMonthOfYear();
     }
 
-    public int getMonthIndex() {
-        return getMonth();
-    }
-
-    public int getMonthValue() {
-        return getMonth();
-    }
-
     public int getDayOfMonth() {
         return dt.getDayOfMonth();
-    }
-
-    public int getDay() {
-        return getDayOfMonth();
     }
 
     public int getDayOfWeek() {
@@ -148,16 +119,8 @@ public final class CalendarDate implements Comparable<CalendarDate>, TimedValue 
         return new CalendarDate(dt.plusDays(days));
     }
 
-    public CalendarDate addDays(int days) {
-        return plusDays(days);
-    }
-
     public CalendarDate plusHours(int hours) {
         return new CalendarDate(dt.plusHours(hours));
-    }
-
-    public CalendarDate addHours(int hours) {
-        return plusHours(hours);
     }
 
     public CalendarDate addMinutes(int minutes) {
@@ -208,18 +171,6 @@ public final class CalendarDate implements Comparable<CalendarDate>, TimedValue 
     /** Formats with a Joda pattern in the given locale. */
     public String format(String pattern, Locale locale) {
         return dt.toString(pattern, locale);
-    }
-
-    public String format2(String pattern) {
-        return format(pattern);
-    }
-
-    public String formatLabel(String pattern, Locale locale) {
-        return format(pattern, locale);
-    }
-
-    public String formatLocalized(String pattern, Locale locale) {
-        return format(pattern, locale);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CalendarDateTest {
         CalendarDate newYear = new CalendarDate("2023-12-31T23:30").addMinutes(45);
         assertEquals(2024, newYear.getYear());
         assertEquals(1, newYear.getMonth());
-        assertEquals(1, newYear.getDay());
+        assertEquals(1, newYear.getDayOfMonth());
         assertEquals(12, newYear.minusDays(1).getMonth());
         assertEquals(2023, newYear.minusHours(1).getYear());
         assertEquals(28, jan31.addMonths(1).getDayOfMonth()); // clipped to the end of February
@@ -55,7 +55,7 @@ public class CalendarDateTest {
         CalendarDate evening = new CalendarDate("2024-02-29T21:45:30.500");
         CalendarDate start = evening.startOfDay();
         assertEquals(new CalendarDate("2024-02-29").getMillis(), start.getMillis());
-        assertEquals(start.toDate(), evening.startOfDay().millis());
+        assertEquals(start.toDate(), evening.startOfDay().toDate());
         assertEquals(new CalendarDate("2024-03-01").toDate(), evening.getDateRange().getEnd().toDate());
         // The last instant of the day, as the event editor sets an all-day end.
         assertEquals(start.plusDays(1).getMillis() - 1, start.plusDays(1).minusMillis(1).getMillis());
@@ -68,7 +68,7 @@ public class CalendarDateTest {
         CalendarDate date = new CalendarDate("2024-03-05T09:07");
         assertEquals("Mar 05 09:07", date.format("MMM dd HH:mm", Locale.ENGLISH));
         assertEquals("3月", date.format("MMM", Locale.TRADITIONAL_CHINESE));
-        assertEquals("09:07", date.format2("HH:mm"));
+        assertEquals("09:07", date.format("HH:mm"));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class CalendarDateTest {
         CalendarDate b = new CalendarDate(new java.util.Date(1700000000000L));
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
-        assertTrue(a.isBefore(a.plusHours(1)) && a.addHours(1).isAfter(a));
+        assertTrue(a.isBefore(a.plusHours(1)) && a.plusHours(1).isAfter(a));
         assertEquals(a, new CalendarDate(a));
     }
 }

@@ -90,21 +90,21 @@ class EventResultParser {
                                                 id,
                                                 title,
                                                 title,
-                                                title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().millis(),
+                                                title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().toDate(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else if (language == TRADITIONAL_CHINESE) {
                                         eventRecord = new TcContentEvent(
                                                 id,
                                                 title,
                                                 title,
-                                                title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().millis(),
+                                                title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().toDate(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else if (language == SIMPLIFIED_CHINESE) {
                                         eventRecord = new ScContentEvent(
                                                 id,
                                                 title,
                                                 title,
-                                                title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().millis(),
+                                                title, new CalendarDate(sdfOutput.parse(eventDate)).startOfDay().toDate(),
                                                 null, Boolean.TRUE, 3, "", "", id);
                                     } else {
                                         // Any other language value yields no record.

@@ -48,12 +48,12 @@ public abstract class BaseEvent implements Serializable {
 	 * it is non-null until overwritten.
 	 */
 	protected BaseEvent() {
-		this.startTime = CalendarDate.getInstance().toDate();
+		this.startTime = CalendarDate.now().toDate();
 	}
 
 	public BaseEvent(String eventId, Integer eventType, Date startTime, Date endTime, Boolean dateOnly) {
 		// This value is immediately replaced by the startTime argument.
-		this.startTime = CalendarDate.getInstance().toDate();
+		this.startTime = CalendarDate.now().toDate();
 		this.eventId = eventId;
 		this.eventType = eventType;
 		this.startTime = startTime;
@@ -82,7 +82,7 @@ public abstract class BaseEvent implements Serializable {
 			if (dateOnly) {
 				// A date-only end is treated as inclusive. Midnight of the end day plus one day
 				// minus one millisecond puts it at the last moment of that day.
-				return new CalendarDate(endTime).startOfDay().addDays(1).minusMillis(1).toDate();
+				return new CalendarDate(endTime).startOfDay().plusDays(1).minusMillis(1).toDate();
 			} else {
 				return endTime;
 			}

@@ -288,7 +288,7 @@ public class CalendarRepository
 
                 // The range bounds are written into the SQL as literal millisecond numbers, since
                 // execSQL is given no bind arguments here.
-                timeSpanViewInsert = timeSpanViewInsert.replace(":start_time", String.valueOf(startDate.toMillis())).replace(":end_time", String.valueOf(endDate.toMillis()));
+                timeSpanViewInsert = timeSpanViewInsert.replace(":start_time", String.valueOf(startDate.getMillis())).replace(":end_time", String.valueOf(endDate.getMillis()));
 
                 try
                 {
@@ -379,12 +379,12 @@ public class CalendarRepository
                         final CalendarDate eventDay = start.plusDays(day).startOfDay();
                         // One group is made per day, keyed by the millisecond start of that day,
                         // and every event that touches the day is merged into it.
-                        if (!eventsByTime.containsKey(eventDay.toMillis()))
+                        if (!eventsByTime.containsKey(eventDay.getMillis()))
                         {
-                            eventsByTime.put(eventDay.toMillis(), new EventDay(eventDay.toMillis(), eventDay.plusDays(1).minusMillis(1).toMillis()));
+                            eventsByTime.put(eventDay.getMillis(), new EventDay(eventDay.getMillis(), eventDay.plusDays(1).minusMillis(1).getMillis()));
                         }
 
-                        eventsByTime.get(eventDay.toMillis()).merge(tempEvent);
+                        eventsByTime.get(eventDay.getMillis()).merge(tempEvent);
                     }
                 }
 

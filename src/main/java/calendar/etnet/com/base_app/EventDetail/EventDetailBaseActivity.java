@@ -411,15 +411,15 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                     // Turning off all-day moves the start to the current hour of day, keeping its
                     // date, and sets the end exactly one day after that start.
                     event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setHour(new CalendarDate(System.currentTimeMillis()).getHour()).toDate());
-                    event.setEndTime(new CalendarDate(event.getAdjustedStartTime()).addDays(1).toDate());
+                    event.setEndTime(new CalendarDate(event.getAdjustedStartTime()).plusDays(1).toDate());
                     // The end label shows the new end, one day after the start.
                     if (new CalendarDate(event.getAdjustedEndTime()).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) {
-                        endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedEndTime()).formatLabel(getResources().getString(R.string.today), finalLocale));
+                        endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedEndTime()).format(getResources().getString(R.string.today), finalLocale));
                     } else {
-                        endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedEndTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
+                        endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedEndTime()).format(getResources().getString(R.string.date_format), finalLocale));
                     }
-                    startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format2("HH:mm"));
-                    endTimeEdit.setText(new CalendarDate(event.getAdjustedEndTime()).format2("HH:mm"));
+                    startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format("HH:mm"));
+                    endTimeEdit.setText(new CalendarDate(event.getAdjustedEndTime()).format("HH:mm"));
                     TaskExecutor.getExecutor().execute(new Runnable() {
                         public void run() {
                             reloadAlerts();
@@ -431,25 +431,25 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         displaySwitch.setChecked(event.getDateOnly());
         startDateLayout = allDayContainer.findViewById(R.id.start_date_layout);
         if (new CalendarDate(event.getAdjustedStartTime()).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) {
-            startDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.today), finalLocale));
+            startDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).format(getResources().getString(R.string.today), finalLocale));
         } else {
-            startDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
+            startDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).format(getResources().getString(R.string.date_format), finalLocale));
         }
         // The filter replaces any input with the event's current start date label
         startDateLayout.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 if (new CalendarDate(event.getAdjustedStartTime()).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) {
-                    return new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.today), finalLocale);
+                    return new CalendarDate(event.getAdjustedStartTime()).format(getResources().getString(R.string.today), finalLocale);
                 } else {
-                    return new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale);
+                    return new CalendarDate(event.getAdjustedStartTime()).format(getResources().getString(R.string.date_format), finalLocale);
                 }
             }
         }});
         startDateLayout.setFocusable(false);
         startDateLayout.setOnClickListener(v -> showStartDatePicker(event, finalLocale, v));
         startTimeEdit = allDayContainer.findViewById(R.id.start_time_edit);
-        startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format2("HH:mm"));
+        startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format("HH:mm"));
         startTimeEdit.setFilters(new InputFilter[]{
                 (c, s, e, sp, d, de) -> startTimeFilter(event, c, s, e, sp, d, de)
         });
@@ -463,15 +463,15 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                     public void onTimeSet(TimePicker timePicker, int hours, int minutes) {
                         // Only the hour and minute change; the start date stays the same.
                         event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setHour(hours).setMinute(minutes).toDate());
-                        startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format2("HH:mm"));
+                        startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format("HH:mm"));
                         if (event.getAdjustedEndTime() != null) {
                             // When the new start passes the end, the end takes the new start hour
                             // and minute and moves one day later on its own date, so the end stays
                             // after the start.
                             if (event.getAdjustedEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
-                                event.setEndTime(new CalendarDate(event.getAdjustedEndTime()).setHour(hours).setMinute(minutes).addDays(1).toDate());
-                                endTimeEdit.setText(new CalendarDate(event.getAdjustedEndTime()).format2("HH:mm"));
-                                endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedEndTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
+                                event.setEndTime(new CalendarDate(event.getAdjustedEndTime()).setHour(hours).setMinute(minutes).plusDays(1).toDate());
+                                endTimeEdit.setText(new CalendarDate(event.getAdjustedEndTime()).format("HH:mm"));
+                                endDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedEndTime()).format(getResources().getString(R.string.date_format), finalLocale));
                             }
                         }
                     }
@@ -483,9 +483,9 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         CalendarDate endDate = new CalendarDate(event.getEndTime() == null ? System.currentTimeMillis() : event.getEndTime().getTime());
         endDateLayout = allDayContainer.findViewById(R.id.end_date_layout);
         if (new CalendarDate(endDate).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) {
-            endDateLayout.setTextAutoSized(endDate.formatLabel(getResources().getString(R.string.today), finalLocale));
+            endDateLayout.setTextAutoSized(endDate.format(getResources().getString(R.string.today), finalLocale));
         } else {
-            endDateLayout.setTextAutoSized(endDate.formatLabel(getResources().getString(R.string.date_format), finalLocale));
+            endDateLayout.setTextAutoSized(endDate.format(getResources().getString(R.string.date_format), finalLocale));
         }
 
         endDateLayout.setFilters(new InputFilter[]{
@@ -494,7 +494,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         endDateLayout.setFocusable(false);
         endDateLayout.setOnClickListener(v -> showEndDatePicker(event, finalLocale, v));
         endTimeEdit = allDayContainer.findViewById(R.id.end_time_edit);
-        endTimeEdit.setText(endDate.format2("HH:mm"));
+        endTimeEdit.setText(endDate.format("HH:mm"));
         endTimeEdit.setFilters(new InputFilter[]{
                 (c, s, e, sp, d, de) -> endTimeFilter(event, c, s, e, sp, d, de)
         });
@@ -521,14 +521,14 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 event.setEndTime(new CalendarDate(event.getAdjustedEndTime()).setHour(hours).setMinute(minutes).toDate());
                 // This label uses endDate from when the view was built, not the new end value just
                 // set.
-                endTimeEdit.setText(endDate.format2("HH:mm"));
+                endTimeEdit.setText(endDate.format("HH:mm"));
                 // When the new end comes before the start, the start moves to one hour before the
                 // picked time on its own date. Example: picking 08:00 as the end on the start's
                 // date gives a start of 07:00.
                 if (event.getAdjustedEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
                     event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setHour(hours).setMinute(minutes).minusHours(1).toDate());
-                    startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format2("HH:mm"));
-                    startDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
+                    startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format("HH:mm"));
+                    startDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).format(getResources().getString(R.string.date_format), finalLocale));
                 }
             }
         }, date.getHour(), date.getMinute(), DateFormat.is24HourFormat(EventDetailBaseActivity.this));
@@ -544,7 +544,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 // here and the -1 when the dialog opens.
                 CalendarDate tempNewDate = new CalendarDate(event.getAdjustedStartTime()).setYear(year).setMonth(month + 1).setDay(dayOfMonth);
                 event.setStartTime(tempNewDate.toDate());
-                startDateLayout.setTextAutoSized(tempNewDate.formatLabel(getResources().getString(R.string.date_format), finalLocale));
+                startDateLayout.setTextAutoSized(tempNewDate.format(getResources().getString(R.string.date_format), finalLocale));
                 if (event.getEndTime() != null) {
                     // When the start moves past the end, the end first takes the same date. If it
                     // is still earlier, because its time of day is earlier, it takes the start
@@ -553,14 +553,14 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                         event.setEndTime(new CalendarDate(event.getEndTime()).setYear(year).setMonth(month + 1).setDay(dayOfMonth).toDate());
                         if (event.getEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
                             CalendarDate timeSelected = new CalendarDate(event.getAdjustedStartTime());
-                            event.setEndTime(new CalendarDate(event.getEndTime()).setHour(timeSelected.getHour()).setMinute(timeSelected.getMinute()).addDays(1).toDate());
-                            endTimeEdit.setText(new CalendarDate(event.getEndTime()).format2("HH:mm"));
+                            event.setEndTime(new CalendarDate(event.getEndTime()).setHour(timeSelected.getHour()).setMinute(timeSelected.getMinute()).plusDays(1).toDate());
+                            endTimeEdit.setText(new CalendarDate(event.getEndTime()).format("HH:mm"));
                         }
-                        endDateLayout.setTextAutoSized(new CalendarDate(event.getEndTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
+                        endDateLayout.setTextAutoSized(new CalendarDate(event.getEndTime()).format(getResources().getString(R.string.date_format), finalLocale));
                     }
                 }
             }
-        }, date.getYear(), date.getMonth() - 1, date.getDay());
+        }, date.getYear(), date.getMonth() - 1, date.getDayOfMonth());
         // Both pickers are limited to the date range the repository covers.
         dialog.getDatePicker().setMaxDate(CalendarRepository.getEndDate().getTime());
         dialog.getDatePicker().setMinDate(CalendarRepository.getStartDate().getTime());
@@ -568,20 +568,20 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     }
 
     private static CharSequence startTimeFilter(BaseEvent event, CharSequence c, int s, int e, Spanned sp, int d, int de) {
-        return new CalendarDate(event.getAdjustedStartTime()).format2("HH:mm");
+        return new CalendarDate(event.getAdjustedStartTime()).format("HH:mm");
     }
 
     private CharSequence endDateFilter(BaseEvent event, Locale finalLocale, CharSequence c, int s, int e, Spanned sp, int d, int de) {
-        return event.getEndTime() != null ? new CalendarDate(event.getEndTime()).formatLabel(((new CalendarDate(event.getEndTime()).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) ? getResources().getString(R.string.today) : getResources().getString(R.string.date_format)), finalLocale) : "";
+        return event.getEndTime() != null ? new CalendarDate(event.getEndTime()).format(((new CalendarDate(event.getEndTime()).getYear() == new CalendarDate(System.currentTimeMillis()).getYear()) ? getResources().getString(R.string.today) : getResources().getString(R.string.date_format)), finalLocale) : "";
     }
 
     private static CharSequence endTimeFilter(BaseEvent event, CharSequence c, int s, int e, Spanned sp, int d, int de) {
-        return event.getAdjustedEndTime() != null ? new CalendarDate(event.getAdjustedEndTime()).format2("HH:mm") : "";
+        return event.getAdjustedEndTime() != null ? new CalendarDate(event.getAdjustedEndTime()).format("HH:mm") : "";
     }
 
     private void showEndDatePicker(final BaseEvent event, final Locale finalLocale, View v) {
         CalendarDate date = new CalendarDate(event.getEndTime() == null ? System.currentTimeMillis() : event.getEndTime().getTime());
-        DatePickerDialog dialog = new DatePickerDialog(EventDetailBaseActivity.this, (datePicker, year, month, dayOfMonth) -> onEndDateSelected(event, finalLocale, datePicker, year, month, dayOfMonth), date.getYear(), date.getMonth() - 1, date.getDay());
+        DatePickerDialog dialog = new DatePickerDialog(EventDetailBaseActivity.this, (datePicker, year, month, dayOfMonth) -> onEndDateSelected(event, finalLocale, datePicker, year, month, dayOfMonth), date.getYear(), date.getMonth() - 1, date.getDayOfMonth());
         dialog.getDatePicker().setMaxDate(CalendarRepository.getEndDate().getTime());
         dialog.getDatePicker().setMinDate(CalendarRepository.getStartDate().getTime());
         dialog.show();
@@ -591,7 +591,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         // The date changes but the end's time of day stays. An event with no end would need
         // getAdjustedEndTime to take null here.
         event.setEndTime(new CalendarDate(event.getEndTime()).setYear(year).setMonth(month + 1).setDay(dayOfMonth).toDate());
-        endDateLayout.setTextAutoSized(new CalendarDate(event.getEndTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
+        endDateLayout.setTextAutoSized(new CalendarDate(event.getEndTime()).format(getResources().getString(R.string.date_format), finalLocale));
 
         // When the end falls before the start, the start takes the end's date. If it is still
         // later, it is moved to one hour before the end's time.
@@ -600,9 +600,9 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
             if (event.getEndTime().compareTo(event.getAdjustedStartTime()) < 0) {
                 CalendarDate timeSelected = new CalendarDate(event.getEndTime());
                 event.setStartTime(new CalendarDate(event.getAdjustedStartTime()).setHour(timeSelected.getHour()).setMinute(timeSelected.getMinute()).minusHours(1).toDate());
-                startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format2("HH:mm"));
+                startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format("HH:mm"));
             }
-            startDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).formatLabel(getResources().getString(R.string.date_format), finalLocale));
+            startDateLayout.setTextAutoSized(new CalendarDate(event.getAdjustedStartTime()).format(getResources().getString(R.string.date_format), finalLocale));
         }
     }
 

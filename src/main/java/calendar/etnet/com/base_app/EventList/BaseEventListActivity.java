@@ -203,7 +203,7 @@ abstract class BaseEventListActivity extends DrawerNavActivity {
                     }else{
                         CalendarDate lastDate = list.get(position-1).getKey();
                         CalendarDate currDate = list.get(position).getKey();
-                        showHeader = !(lastDate.getYear() == currDate.getYear() && lastDate.getMonthValue() == currDate.getMonthValue());
+                        showHeader = !(lastDate.getYear() == currDate.getYear() && lastDate.getMonth() == currDate.getMonth());
 
                     }
                     holder.bind(getLocaleDelegate().getLanguage(), entry.getKey(), entry.getValue(), showHeader, showTimeLabels(), new OnEventClickListener() {

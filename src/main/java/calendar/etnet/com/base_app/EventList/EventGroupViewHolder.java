@@ -84,7 +84,7 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
                     monthText = root.getContext().getString(StringRes.month_year_header_format);
                     l = !"en".equals(language) ? Locale.CHINA : Locale.ENGLISH;
                 }
-                String headerString = date.formatLocalized(monthText, l);
+                String headerString = date.format(monthText, l);
                 headerView.setText(headerString);
         } else
             headerView.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ abstract class EventGroupViewHolder extends RecyclerView.ViewHolder {
 
         Locale l = !"en".equals(language) ? Locale.CHINA : Locale.ENGLISH;
         // getDayOfWeek is 1-based (1 = Monday), so Monday reads week_day_names[0].
-        String monthLabel = date.formatLocalized("MMM", l)+ " (" +  weekDayNames[date.getDayOfWeek()-1]+")";
+        String monthLabel = date.format("MMM", l)+ " (" +  weekDayNames[date.getDayOfWeek()-1]+")";
         ((TextView) root.findViewById(IdRes.month_label)).setText(monthLabel);
 
         LinearLayout lineItemLayout = root.findViewById(IdRes.event_items);

@@ -48,18 +48,18 @@ class IntervalPopupMenu extends FrameLayout {
       // milliseconds, so the offset is whole hours from the adjusted start.
       this.intervalItems.put(IdRes.alertSameDayMorning, (new CalendarDate(event.getAdjustedStartTime())).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
       // Each preset lies the named amount before the start, e.g. the day before at 17:00.
-      this.intervalItems.put(IdRes.alertDayBeforeEvening, (new CalendarDate(event.getAdjustedStartTime())).addDays(-1).setHour(17).setMinute(0).setSecond(0).setMillisecond(0));
-      this.intervalItems.put(IdRes.alertDayBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).addDays(-1).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
-      this.intervalItems.put(IdRes.alertTwoDaysBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).addDays(-2).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
+      this.intervalItems.put(IdRes.alertDayBeforeEvening, (new CalendarDate(event.getAdjustedStartTime())).plusDays(-1).setHour(17).setMinute(0).setSecond(0).setMillisecond(0));
+      this.intervalItems.put(IdRes.alertDayBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).plusDays(-1).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
+      this.intervalItems.put(IdRes.alertTwoDaysBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).plusDays(-2).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
       this.intervalItems.put(IdRes.alertWeekBeforeMorning, (new CalendarDate(event.getAdjustedStartTime())).addWeeks(-1).setHour(9).setMinute(0).setSecond(0).setMillisecond(0));
       // Timed presets keep the start's own time of day and shift only by the named amount; e.g. a
       // 10:00 start gives 09:50 for the ten-minute item.
       this.intervalItems.put(IdRes.alertOnTime, new CalendarDate(event.getAdjustedStartTime()));
       this.intervalItems.put(IdRes.alertTenMinutes, (new CalendarDate(event.getAdjustedStartTime())).addMinutes(-10));
       this.intervalItems.put(IdRes.alertThirtyMinutes, (new CalendarDate(event.getAdjustedStartTime())).addMinutes(-30));
-      this.intervalItems.put(IdRes.alertOneHour, (new CalendarDate(event.getAdjustedStartTime())).addHours(-1));
-      this.intervalItems.put(IdRes.alertOneDay, (new CalendarDate(event.getAdjustedStartTime())).addDays(-1));
-      this.intervalItems.put(IdRes.alertTwoDays, (new CalendarDate(event.getAdjustedStartTime())).addDays(-2));
+      this.intervalItems.put(IdRes.alertOneHour, (new CalendarDate(event.getAdjustedStartTime())).plusHours(-1));
+      this.intervalItems.put(IdRes.alertOneDay, (new CalendarDate(event.getAdjustedStartTime())).plusDays(-1));
+      this.intervalItems.put(IdRes.alertTwoDays, (new CalendarDate(event.getAdjustedStartTime())).plusDays(-2));
       this.buildItems(context);
    }
 

@@ -64,7 +64,7 @@ public class CalendarViewTopMenu extends Toolbar {
       TextView todayText = this.findViewById(IdRes.todayText);
       if (todayText != null) {
          // Shows today's day number; it is refreshed again when the window regains focus.
-         todayText.setText(String.valueOf(CalendarDate.today().getDayOfMonth()));
+         todayText.setText(String.valueOf(CalendarDate.now().getDayOfMonth()));
       }
 
       this.searchIcon = this.findViewById(IdRes.searchButton);
@@ -158,7 +158,7 @@ public class CalendarViewTopMenu extends Toolbar {
       if (hasFocus) {
          TextView todayText = this.findViewById(IdRes.todayText);
          if (todayText != null) {
-            todayText.setText(String.valueOf(CalendarDate.today().getDayOfMonth()));
+            todayText.setText(String.valueOf(CalendarDate.now().getDayOfMonth()));
          }
       }
 
