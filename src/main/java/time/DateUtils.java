@@ -15,15 +15,7 @@ public final class DateUtils {
         return new DayCount(Days.daysBetween(new DateTime(start.getMillis()), new DateTime(end.getMillis())).getDays());
     }
 
-    public static DayCount between(CalendarDate start, CalendarDate end) {
-        return daysBetween(start, end);
-    }
-
-    public static DayCount getDaysBetween(CalendarDate start, CalendarDate end) {
-        return daysBetween(start, end);
-    }
-
-    /** A number of days; callers read it as getDays() or getCount(). */
+    /** A number of days, read with getDays(). */
     public static final class DayCount {
         private final int days;
 
@@ -32,10 +24,6 @@ public final class DateUtils {
         }
 
         public int getDays() {
-            return days;
-        }
-
-        public int getCount() {
             return days;
         }
     }

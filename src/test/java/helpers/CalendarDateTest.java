@@ -60,7 +60,7 @@ public class CalendarDateTest {
         // The last instant of the day, as the event editor sets an all-day end.
         assertEquals(start.plusDays(1).getMillis() - 1, start.plusDays(1).minusMillis(1).getMillis());
         assertEquals(2, DateUtils.daysBetween(start, new CalendarDate("2024-03-02T01:00").startOfDay()).getDays());
-        assertEquals(-2, DateUtils.getDaysBetween(new CalendarDate("2024-03-02"), start).getCount());
+        assertEquals(-2, DateUtils.daysBetween(new CalendarDate("2024-03-02"), start).getDays());
     }
 
     @Test

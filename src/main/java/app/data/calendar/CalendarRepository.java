@@ -372,7 +372,7 @@ public class CalendarRepository
                     // The day count is made non-negative, so a span with end before start still
                     // spreads forward from the start; for example a start on the 3rd and end on
                     // the 5th gives 2 and fills three days.
-                    final int totalDaysInSpan = Math.abs(DateUtils.between(start, end).getDays());
+                    final int totalDaysInSpan = Math.abs(DateUtils.daysBetween(start, end).getDays());
 
                     for (int day = 0; day <= totalDaysInSpan; day++)
                     {
