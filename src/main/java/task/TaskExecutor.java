@@ -19,19 +19,7 @@ public final class TaskExecutor {
     }
 
     /** The background pool. */
-    public static Executor getInstance() {
-        return BACKGROUND;
-    }
-
-    public static Executor getExecutor() {
-        return BACKGROUND;
-    }
-
     public static Executor getBackgroundExecutor() {
-        return BACKGROUND;
-    }
-
-    public static Executor background() {
         return BACKGROUND;
     }
 
@@ -41,9 +29,5 @@ public final class TaskExecutor {
             main = new Handler(Looper.getMainLooper())::post;
         }
         return main;
-    }
-
-    public static Executor mainThread() {
-        return getMainExecutor();
     }
 }

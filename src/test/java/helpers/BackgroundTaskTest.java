@@ -25,7 +25,7 @@ public class BackgroundTaskTest {
         final String[] delivered = new String[1];
         final CountDownLatch worked = new CountDownLatch(1);
 
-        TaskExecutor.getInstance().execute(new BackgroundTask<String>() {
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<String>() {
             @Override
             protected String doInBackground() {
                 threads[0] = Thread.currentThread();

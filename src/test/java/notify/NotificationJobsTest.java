@@ -123,7 +123,7 @@ public class NotificationJobsTest {
 
     /** Delivers what sends on the main thread, then waits for the background work it starts. */
     private static void deliver(Runnable send) throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getExecutor();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getBackgroundExecutor();
         long done = pool.getCompletedTaskCount();
         send.run();
         shadowOf(Looper.getMainLooper()).idle();

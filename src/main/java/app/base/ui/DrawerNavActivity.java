@@ -153,7 +153,7 @@ public abstract class DrawerNavActivity extends LocaleActivity implements Naviga
     };
 
     private void loadEvents() {
-        TaskExecutor.getInstance().execute(new BackgroundTask<List<EventGroup>>() {
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<List<EventGroup>>() {
             @Override
             protected List<EventGroup> doInBackground() {
                 // A non-empty cache skips the storage read; an empty list still falls through to a

@@ -66,7 +66,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
      * passed through unchanged.
      */
     public static void launch(final Activity activity, final BaseEvent event) {
-        TaskExecutor.getInstance().execute(new BackgroundTask<BaseEvent>() {
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<BaseEvent>() {
             @Override
             protected BaseEvent doInBackground() {
                 if (event instanceof PersonalEvent) {
@@ -263,7 +263,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
     protected void onDeleteEvent(BaseEvent event) {
         trackEvent("Event", "Button_Delete");
 
-        TaskExecutor.getInstance().execute(new BackgroundTask<Boolean>() {
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<Boolean>() {
 
             @Override
             protected Boolean doInBackground() {
@@ -363,7 +363,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
 
             setEditable(true);
         } else {
-            TaskExecutor.getInstance().execute(new BackgroundTask<Boolean>() {
+            TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<Boolean>() {
 
                 @Override
                 protected Boolean doInBackground() {
@@ -444,7 +444,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             }
 
             // Notification scheduling runs on the executor, after the alert has its stored id.
-            TaskExecutor.getInstance().execute(new Runnable() {
+            TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     ScheduledNotificationBroadcastReceiver.registerAlarm(
@@ -498,7 +498,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
             ((PersonalEvent) baseEvent).setRemark(remark);
             ((PersonalEvent) baseEvent).setLocation(location);
             final BaseEvent event = baseEvent;
-            TaskExecutor.getInstance().execute(new BackgroundTask<Boolean>() {
+            TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<Boolean>() {
 
                 @Override
                 protected Boolean doInBackground() {
@@ -691,7 +691,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
 
             }
         };
-        TaskExecutor.getInstance().execute(backgroundTask);
+        TaskExecutor.getBackgroundExecutor().execute(backgroundTask);
     }
 
     @Override
@@ -713,7 +713,7 @@ public class EventDetailActivity extends EventDetailBaseActivity {
                     setBookmarked(bookmarked);
                 }
             };
-            TaskExecutor.getInstance().execute(backgroundTask);
+            TaskExecutor.getBackgroundExecutor().execute(backgroundTask);
         }
         return contentRoot;
     }

@@ -212,7 +212,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                         // The editable check runs on the executor thread when the task starts, not
                         // at tap time; removeAlert then posts the updated list back through
                         // alertsData.
-                        TaskExecutor.getExecutor().execute(new Runnable() {
+                        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
                             public void run() {
                                 if (isEditable() || !(event instanceof PersonalEvent)) {
                                     removeAlert(alert);
@@ -304,7 +304,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         }, 500);
         locationEdit = contentView.findViewById(R.id.location_edit);
 
-        TaskExecutor.getExecutor().execute(new BackgroundTask<EventType>() {
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<EventType>() {
             @Override
             protected EventType doInBackground() {
                 // The event type is looked up off the main thread only the first time; later
@@ -392,7 +392,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                     // Turning on all-day keeps the end time, or uses the start time when no end
                     // exists.
                     event.setEndTime(event.getEndTime() != null ? new CalendarDate(event.getEndTime()).toDate() : new CalendarDate(event.getAdjustedStartTime()).toDate());
-                    TaskExecutor.getExecutor().execute(new Runnable() {
+                    TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             for (Alert alert : timedAlerts) {
@@ -420,7 +420,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                     }
                     startTimeEdit.setText(new CalendarDate(event.getAdjustedStartTime()).format("HH:mm"));
                     endTimeEdit.setText(new CalendarDate(event.getAdjustedEndTime()).format("HH:mm"));
-                    TaskExecutor.getExecutor().execute(new Runnable() {
+                    TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
                         public void run() {
                             reloadAlerts();
                         }
@@ -609,7 +609,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             public void run() {
                 // Only result code 1 from the alert option screen with extras is handled. The work
                 // runs on the executor; addAlert asks for the permission on the main thread.
@@ -658,7 +658,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
                 doneItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
-                        TaskExecutor.getExecutor().execute(new Runnable() {
+                        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Read before the clears so saveEvent gets the shown list; since
@@ -765,7 +765,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         bindObservers();
         // Observers are bound first so this initial edit state reaches them.
         editableState.setValue(isEditableByDefault());
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 List<Alert> alerts = timedAlerts;
@@ -887,7 +887,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
         bookmarkedState.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
-                TaskExecutor.getExecutor().execute(new Runnable() {
+                TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         // Events of type 19 keep their alerts whatever the loaded state
@@ -1055,7 +1055,7 @@ abstract class EventDetailBaseActivity extends DrawerNavActivity {
     private void postPermissionResult(Boolean isGranted) {
         // The permission result is passed on from the executor thread, so the retried addAlert
         // runs off the main thread just like alerts coming from onActivityResult.
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             public void run() {
                 notifyPermissionResult(isGranted);
             }

@@ -60,7 +60,7 @@ class EventDetailView extends FrameLayout {
     public void bind(final BaseEvent event, final Alert alert, final boolean showAction) {
         this.alert = alert;
 
-        TaskExecutor.getInstance().execute(new BackgroundTask<String>() {
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<String>() {
             @Override
             protected String doInBackground() {
                 CalendarDate date = new CalendarDate(event.getAdjustedStartTime());

@@ -70,7 +70,7 @@ public class BookmarkEventListActivity extends BaseEventListActivity {
     private void loadBookmarks() {
         // Merges saved bookmarks with the stored events in the current range into one map, keyed
         // by day, for the list.
-        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>>>() {
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>>>() {
             @Override
             protected LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>> doInBackground() {
                 Map<Integer, EventType> eventTypes = new LinkedHashMap<>();

@@ -104,7 +104,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
     }
     
     private void loadGroups() {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 String langCode = getLocaleDelegate().getLanguage();
@@ -199,7 +199,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         final Serializable result = OptionMenuActivity.getResult(requestCode, resultCode, data);
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 LinkedList<LinkedHashMap<String, EventType>> values = groups.getValue();
@@ -235,7 +235,7 @@ public class EtnetEventListActivity extends BaseEventListActivity {
     }
 
     protected void loadSelectedTypeEvents() {
-        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>>>() {
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>>>() {
             @Override
             protected LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>> doInBackground() {
                 // The selection is read again when the task runs, so the events loaded match the

@@ -54,7 +54,7 @@ public class PersonalEventListActivity extends BaseEventListActivity {
      * triggers loadGroupedEvents through the observer.
      */
     private void loadPersonalEventType() {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 List<EventType> eventTypes = ContentDataAccess.getActiveEventTypes(PersonalEventListActivity.this);
@@ -121,7 +121,7 @@ public class PersonalEventListActivity extends BaseEventListActivity {
      * completion; with no event type set, the result is an empty map.
      */
     protected void loadGroupedEvents() {
-        TaskExecutor.getInstance().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>>>() {
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>>>() {
             @Override
             protected LinkedHashMap<CalendarDate, List<Pair<EventType, BaseEvent>>> doInBackground() {
                 // TreeMap keeps the days in ascending date order; copying it into a LinkedHashMap

@@ -174,7 +174,7 @@ public class InformationActivity extends DrawerNavActivity {
 
         // The repository is read off the main thread; the result comes back through postValue,
         // which delivers it on the main thread to the observer.
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 List<EventType> types = new LinkedList<>();

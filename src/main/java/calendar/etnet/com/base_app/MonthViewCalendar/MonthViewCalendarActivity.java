@@ -163,7 +163,7 @@ public class MonthViewCalendarActivity extends DrawerNavActivity {
         String currentLanguage = getLocaleDelegate().getLanguage();
         final int localeIndex = "tc".equalsIgnoreCase(currentLanguage) ? 2 :
                 "sc".equalsIgnoreCase(currentLanguage) ? 1 : 0;
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The view model is set in handleIntent. If a load is queued before that, it is

@@ -246,7 +246,7 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
     private static void sendAlertAsync(Context context, EventAlertExtras extras, BroadcastReceiver receiver) {
         if(extras.alertId > 0) {
             final PendingResult pending = receiver.goAsync();
-            TaskExecutor.getExecutor().execute(new Runnable() {
+            TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -371,7 +371,7 @@ public class ScheduledNotificationBroadcastReceiver extends BroadcastReceiver {
         logDebug("#onReceive");
         // alarms do not survive a reboot: set them again, off the main thread as they are read
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            TaskExecutor.getExecutor().execute(new Runnable() {
+            TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     reRegisterAllAlerts(context);

@@ -216,7 +216,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
      * and closes the screen on completion.
      */
     protected void finishWithResult(final Serializable selected){
-        TaskExecutor.getExecutor().execute(new BackgroundTask<Boolean>(){
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<Boolean>(){
 
             @Override
             protected Boolean doInBackground() {
@@ -302,7 +302,7 @@ public class OptionMenuActivity extends DrawerNavActivity {
         }
         selectedItemId.set(intent.getIntExtra("OPTION_MENU_ACTIVITY_PRESELECTED_POSITION", 0));
         final Serializable data = intent.getSerializableExtra("OPTION_MENU_ACTIVITY_DATA");
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 LinkedList<OptionMenuItem> items = new LinkedList<>();

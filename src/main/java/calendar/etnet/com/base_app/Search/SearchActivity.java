@@ -83,7 +83,7 @@ public class SearchActivity extends DrawerNavActivity {
         }
         String lang = getLocaleDelegate().getLanguage();
         //do search in other thread
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 TreeMap<CalendarDate, List<BaseEvent>> results = new TreeMap<>();
@@ -385,7 +385,7 @@ public class SearchActivity extends DrawerNavActivity {
         resultList.setLayoutManager(new LinearLayoutManager(this));
         resultList.setAdapter(adapter);
         // fetching event color
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The map is filled before it takes the field's place, so a bind never reads it

@@ -163,7 +163,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
     private void openMainScreen() {
         // Database preparation runs off the main thread. The month view is opened afterwards
         // whatever the result, so a failed copy or migration still lets the app start.
-        TaskExecutor.background().execute(new BackgroundTask<Boolean>() {
+        TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<Boolean>() {
 
             @Override
             protected Boolean doInBackground() {
@@ -222,7 +222,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
             // body is not a JSON object or has no primitive errorCode.
             versionResult.postValue(errorCode);
         } catch (Exception e) {
-            TaskExecutor.mainThread().execute(new Runnable() {
+            TaskExecutor.getMainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     AlertDialog dialog = new AlertDialog.Builder(SplashScreenActivity.this)
@@ -231,7 +231,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // RECALL CHECK APP VERSION
-                                    TaskExecutor.background().execute(new Runnable() {
+                                    TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
                                         @Override
                                         public void run() {
                                             checkAppVersion();
@@ -636,7 +636,7 @@ public class SplashScreenActivity extends AppCompatActivity implements LocaleOwn
         super.onStart();
         // The version check runs on every start and does network work, so it is kept off the main
         // thread.
-        TaskExecutor.background().execute(new Runnable() {
+        TaskExecutor.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 checkAppVersion();

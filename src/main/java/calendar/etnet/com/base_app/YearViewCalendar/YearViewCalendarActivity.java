@@ -426,7 +426,7 @@ public class YearViewCalendarActivity extends DrawerNavActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		TaskExecutor.getInstance().execute(new BackgroundTask<TreeMap<Long, List<EventType>>>() {
+		TaskExecutor.getBackgroundExecutor().execute(new BackgroundTask<TreeMap<Long, List<EventType>>>() {
 			@Override
 			protected TreeMap<Long, List<EventType>> doInBackground() {
 				String lang = getLocaleDelegate().getLanguage();
