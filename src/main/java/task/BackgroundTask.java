@@ -8,12 +8,8 @@ public abstract class BackgroundTask<T> implements Runnable {
 
     protected abstract T doInBackground();
 
-    /** Called on the main thread with the result; by default hands it to {@link #onResult}. */
+    /** Called on the main thread with the result; by default does nothing. */
     protected void onPostExecute(T result) {
-        onResult(result);
-    }
-
-    protected void onResult(T result) {
     }
 
     @Override
