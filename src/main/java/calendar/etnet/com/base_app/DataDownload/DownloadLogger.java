@@ -25,7 +25,7 @@ class DownloadLogger
 
         for (LogListener<String> listener : listeners)
         {
-            listener.onLog(log);
+            listener.accept(log);
         }
     }
 }
